@@ -1,0 +1,132 @@
+package com.fenvatia.scale.logic.appImage.oss.uploader;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.a.a;
+import com.alibaba.sdk.android.oss.a.b;
+import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.model.ag;
+import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.model.m;
+import com.alibaba.sdk.android.oss.model.n;
+import com.fenvatia.scale.logic.appImage.oss.ImageBean;
+import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
+import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
+
+import java.net.URLEncoder;
+
+/**
+ * Uploads log files, not images, to the fenvatia-images bucket under "log/android".
+ */
+public class FileUploader extends BaseUploader {
+    protected static final String TAG = "FileUploader";
+
+    public static String bucket = "fenvatia-images";
+
+    public static String logPrefix = "log/android";
+
+    public FileUploader(Context context, b_2 ossClient) {
+        super(context, ossClient);
+    }
+
+    public FileUploader(Context context, b_2 ossClient, ImageBean config) {
+        super(context, ossClient, config);
+    }
+
+    /**
+     * Positive ids give "log/android/<id>/<millis>-2.log", e.g. "log/android/12/1000-2.log". Other
+     * ids give "<millis>-<id>-2.log" at the bucket root, e.g. "1000--5-2.log" for id -5.
+     */
+    public String buildObjectKey(int userId) {
+        if (userId > 0) {
+            String sysTime = String.valueOf(System.currentTimeMillis());
+            String object = logPrefix + "/" + userId + "/" + sysTime + "-2.log";
+            return "" + object;
+        } else {
+            return String.valueOf(System.currentTimeMillis()) + "-" +
+                    userId + "-2.log";
+        }
+    }
+
+    public void upload(int userId, byte[] data, final UploadCallback callback) {
+        if (data == null) {
+            return;
+        }
+
+        final String objectKey = buildObjectKey(userId);
+
+        ag request = new ag(bucket, objectKey, data);
+        request.a(new b<ag>() {
+            @Override
+            public void a(ag request, long currentSize, long totalSize) {
+                Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
+                if (callback != null) {
+                    callback.onProgress(objectKey, (int) currentSize, (int) totalSize);
+                }
+            }
+        });
+        ossClient.a(request, new a<ag, ah>() {
+            @Override
+            public void a(ag request, ah result) {
+                Log.d(TAG, "onSuccess");
+                Log.d(TAG, "ETag = " + result.a());
+                Log.d(TAG, "RequestId = " + result.o());
+                Log.d(TAG, "server object = " + result.b());
+                String imgUrl = objectKey;
+                try {
+                    // The slashes in the key are encoded as %2F, as in AvatarUploader.
+                    imgUrl = URLEncoder.encode(imgUrl, "UTF-8");
+                }catch (Exception e){
+
+                }
+
+                // This uses the Qingdao endpoint for the same bucket name as AvatarUploader;
+                // cdnURL is always null.
+                imgUrl = "http://"+bucket+"."+ OssEndpoints.OSS_QINGDAO_ENDPOINT+"/"+imgUrl;
+
+                if (callback != null) {
+                    callback.onSuccess(objectKey, imgUrl, null);
+                }
+            }
+
+            @Override
+            public void a(ag request, ClientException clientException, ServiceException serviceException) {
+                Log.d(TAG, "onFailure");
+                if (clientException != null) {
+                    Log.d(TAG, "clientException message: " + clientException.getMessage());
+                }
+                if (serviceException != null) {
+                    Log.d(TAG, "ErrorCode:" + serviceException.getErrorCode() + " RequestId:"
+                            + serviceException.getRequestId() + " HostId:" + serviceException.getHostId()
+                            + " RawMessage:" + serviceException.getRawMessage());
+                }
+                if (callback != null) {
+                    callback.onFailure(objectKey);
+                }
+            }
+        });
+    }
+
+    /**
+     * The key is rebuilt from the current time, so it names an object for this millisecond rather
+     * than one from an earlier upload. Both outcomes are only logged.
+     */
+    public void deleteFile(int userId){
+        final String objectKey = buildObjectKey(userId);
+
+        m delete = new m(bucket, objectKey);
+        ossClient.a(delete, new a<m, n>() {
+            @Override
+            public void a(m request, n result) {
+                Log.d(TAG, "deleteFile onSuccess");
+            }
+            @Override
+            public void a(m request, ClientException clientException, ServiceException serviceException) {
+                Log.d(TAG, "deleteFile onFailure");
+            }
+        });
+    }
+}
