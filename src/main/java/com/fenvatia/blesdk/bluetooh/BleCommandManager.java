@@ -305,10 +305,10 @@ public class BleCommandManager extends AbstractBleManager {
         int type = getType();
         // The range is 100 inclusive to 200 exclusive.
         if (type >= CMD_SYNC_GLOBAL && type < 200) {
-            timber.log.a.b("tttt:set set set read wifi characteristic:" + type);
+            timber.log.Timber.d("tttt:set set set read wifi characteristic:" + type);
                 return getCharacteristics().getWifiCharacteristic();
         } else {
-            timber.log.a.b("tttt:set set set read nomal characteristic:" + type);
+            timber.log.Timber.d("tttt:set set set read nomal characteristic:" + type);
             return getCharacteristics().getNormalCharacteristic();
         }
     }

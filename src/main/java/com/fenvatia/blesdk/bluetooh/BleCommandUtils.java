@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Builds and parses frames for the device. Every frame starts with 0x0D and ends with a checksum:
@@ -45,7 +45,7 @@ public class BleCommandUtils {
 	
 	public static byte[] buildUserInfoPacket(byte action,BleUserSettings userSettings){
 		
-		a.a(" bluetooh user ID = " + userSettings.getDeviceId()+ " BleUserBase = " + userSettings.toString(), new Object[0]);
+		Timber.d(" bluetooh user ID = " + userSettings.getDeviceId()+ " BleUserBase = " + userSettings.toString(), new Object[0]);
 		
 		final int len = 18;
 		// Threshold is sent in hundredths and truncated, and only the low two bytes go out. For
@@ -73,7 +73,7 @@ public class BleCommandUtils {
 		tmp[17] = (byte) (tmp[1] ^ tmp[2] ^ tmp[3] ^ tmp[4] ^ tmp[5] ^ tmp[6] ^ tmp[7] ^ tmp[8]
 				^ tmp[9] ^ tmp[10] ^ tmp[11] ^ tmp[12] ^ tmp[13] ^ tmp[14] ^ tmp[15] ^ tmp[16]);
 		
-		a.b("setuserunit userid:" + userSettings.getDeviceId() + " unit:" + (int) userSettings.getStepValue());
+		Timber.d("setuserunit userid:" + userSettings.getDeviceId() + " unit:" + (int) userSettings.getStepValue());
 		
 		return tmp;
 		
@@ -130,7 +130,7 @@ public class BleCommandUtils {
 					^ data[8]
 		);
 		
-		a.b(" syncSportModelData  type= "+type+" countorTime:"+countorTime+toHexString(data));
+		Timber.d(" syncSportModelData  type= "+type+" countorTime:"+countorTime+toHexString(data));
 		
 		return data;
 	}
@@ -156,7 +156,7 @@ public class BleCommandUtils {
 					^ data[4]			
 		);
 		
-		a.b(" sportNoTargetData type= "+type +" :"+toHexString(data));
+		Timber.d(" sportNoTargetData type= "+type +" :"+toHexString(data));
 		
 		return data;
 	}
@@ -239,7 +239,7 @@ public class BleCommandUtils {
 					^ data[5]
 		);
 		
-		a.b(" getHistoryData type= "+type +" :"+toHexString(data));
+		Timber.d(" getHistoryData type= "+type +" :"+toHexString(data));
 		
 		return data;
 	}
@@ -266,7 +266,7 @@ public class BleCommandUtils {
 		tmp[7] = byteTmp[3];
 		tmp[8] = (byte) (tmp[1]^tmp[2]^tmp[3]^tmp[4]^tmp[5]^tmp[6]^tmp[7]);
 		
-		a.b(" tmp = " + toHexString(tmp));
+		Timber.d(" tmp = " + toHexString(tmp));
 		
 		return tmp;
 	}
@@ -282,7 +282,7 @@ public class BleCommandUtils {
 		tmp[3] = (byte)0x8A;
 		tmp[4] = (byte) (tmp[1]^tmp[2]^tmp[3]);
 		
-		a.b(" tmp = " + toHexString(tmp));
+		Timber.d(" tmp = " + toHexString(tmp));
 		
 		return tmp;
 	}
@@ -302,7 +302,7 @@ public class BleCommandUtils {
 		int dstOffset = cal.get(Calendar.DST_OFFSET)/1000; 
 		int total = zoneoffset + dstOffset;
 		int secTime = (int) (new Date().getTime()/1000);
-		a.b("zoneoffset = "+zoneoffset + " dstOffset = "+dstOffset +" zones at = "+total/3600);
+		Timber.d("zoneoffset = "+zoneoffset + " dstOffset = "+dstOffset +" zones at = "+total/3600);
 		
 		byte[] tmp = new byte[13];
 		byte[] byteTime = intToBytes(secTime,4);
@@ -310,7 +310,7 @@ public class BleCommandUtils {
 		// 300.7 becomes 300, which is 0x012C, so 0x2C is sent.
 		byte[] threshold1 = intToBytes((int)threshold,4);
 		byte[] zone = intToBytes(Math.abs(total),4);
-		a.b("zone Byte2 = "+toHexString(zone));
+		Timber.d("zone Byte2 = "+toHexString(zone));
 
 		tmp[0] = 0x0D;
 		tmp[1] = (byte)0x0D;
@@ -336,7 +336,7 @@ public class BleCommandUtils {
 											^tmp[7]^tmp[8]^tmp[9]
 											^tmp[10]^tmp[11]);
 		
-		a.b(" tmp = " + toHexString(tmp));
+		Timber.d(" tmp = " + toHexString(tmp));
 		
 		
 		return tmp;
@@ -382,11 +382,11 @@ public class BleCommandUtils {
 			if("0E".equals(resultId) 
 					|| "0F".equals(resultId) 
 					|| resultIn.startsWith("0D") && "31".equals(resultPosition)){
-				a.b("tttt:positionToInt:data wifiresultwifiresult123123123123:"+resultId + " str:"+resultIn);
+				Timber.d("tttt:positionToInt:data wifiresultwifiresult123123123123:"+resultId + " str:"+resultIn);
 				return 1031;
 			}else {
 				if(resultIn.startsWith("0D") && "30".equals(resultPosition)){
-					a.b("tttt:positionToInt:data 303030303003030 :"+resultId + " str:"+resultIn);
+					Timber.d("tttt:positionToInt:data 303030303003030 :"+resultId + " str:"+resultIn);
 					return 1030;
 				}
 			}
@@ -415,7 +415,7 @@ public class BleCommandUtils {
 			}else {
 				type = 999;
 			}
-			a.b("positionToInt:data version:"+v);				
+			Timber.d("positionToInt:data version:"+v);				
 			return type;
 		} else if("17".equals(resultPosition)){
 			return 1016;
@@ -503,7 +503,7 @@ public class BleCommandUtils {
 				^tmp[7]^tmp[8]
 				^tmp[9]^tmp[10]
 				^tmp[11]^tmp[12]); 
-		a.b("setuserunit userid:" + mUserBase.getDeviceId() + " unit:" + mUserBase.getMode());
+		Timber.d("setuserunit userid:" + mUserBase.getDeviceId() + " unit:" + mUserBase.getMode());
 		return tmp;
 	}
 
@@ -723,7 +723,7 @@ public class BleCommandUtils {
 		if (str != null && !str.equals("")) {
 			byte[] data = encodeStringToBytes(str);
 			byte[] sendData = new byte[5 + data.length];
-			a.b("tttt:length:" + sendData.length);
+			Timber.d("tttt:length:" + sendData.length);
 			sendData[0] = 0x0D;
 			sendData[1] = intToByte(sendData.length);
 			sendData[2] = (byte) 0x22;
@@ -731,7 +731,7 @@ public class BleCommandUtils {
 
 			for (int i = 0; i < data.length; i++) {
 				sendData[i + 4] = data[i];
-				a.b("tttt:length i:"  + (i + 4) +  " data:" + data[i] );
+				Timber.d("tttt:length i:"  + (i + 4) +  " data:" + data[i] );
 			}
 			
 			final int len = sendData.length;
@@ -842,7 +842,7 @@ public class BleCommandUtils {
     
     public static byte[] buildWifiClockDebugCommand(boolean isFirstNetworking, int index, int syncSPort, int currentSecond, int netMode) {
 
-    	a.e("setWifiClockToDevices1 " + isFirstNetworking +" "+ index + " " +syncSPort );
+    	Timber.e("setWifiClockToDevices1 " + isFirstNetworking +" "+ index + " " +syncSPort );
     	
         final byte[] tmp = new byte[9];
         tmp[0] = 0x0d;
@@ -863,7 +863,7 @@ public class BleCommandUtils {
         
         tmp[8] = (byte) (tmp[1] ^ tmp[2] ^ tmp[3] ^ tmp[4] ^ tmp[5] ^ tmp[6] ^ tmp[7]);
 
-        a.e("setWifiClockToDevices1 " + tmp.toString());
+        Timber.e("setWifiClockToDevices1 " + tmp.toString());
       
         return tmp;
     }

@@ -38,13 +38,13 @@ class BleDataSender(var mContext: Context?) : AbstractBleManager() {
             Thread.sleep(30)
             if (isEnable){
                 bleClient.openNotification(deviceMac, readBGCharacteristic)
-                Timber.b("robin:open notification....." + readBGCharacteristic.uuid)
+                Timber.d("robin:open notification....." + readBGCharacteristic.uuid)
 
             }else if (BleFactory.getInstance().isConnecting) {
                 // The flag is cleared before closing, so the notification is closed at most once
                 // each time isConnecting is set.
                 BleFactory.getInstance().isConnecting = false
-                Timber.b("robin:close notification....." + BleCommandUtils.toHexString(data) + " uuid:" + readBGCharacteristic.uuid)
+                Timber.d("robin:close notification....." + BleCommandUtils.toHexString(data) + " uuid:" + readBGCharacteristic.uuid)
                 bleClient.closeNotification(deviceMac, readBGCharacteristic)
             }
 

@@ -235,12 +235,12 @@ public final class BleDataSyncManager implements BleResponseListener {
             public void run() {
                 if (syncMode == MODE_AUTH) {
                     if (authTask != null) {
-                        timber.log.a.b("ttt:start sync auth auth authbledata .......");
+                        timber.log.Timber.d("ttt:start sync auth auth authbledata .......");
                         authTask.execute();
                     }
                 } else if (syncMode == MODE_USER_INFO) {
                     if (userInfoTask != null) {
-                        timber.log.a.b("ttt:start sync userinfo first first first bledata .......");
+                        timber.log.Timber.d("ttt:start sync userinfo first first first bledata .......");
                         userInfoTask.execute();
                     }
                 }
@@ -332,7 +332,7 @@ public final class BleDataSyncManager implements BleResponseListener {
                 syncing = true;
                 discoveredTime = System.currentTimeMillis();
                 deviceType = getDeviceType(bleResponse.getScanResult());
-                timber.log.a.b("is BLEDISCOVERED BLEDISCOVERED BLEDISCOVERED BLEDISCOVERED");
+                timber.log.Timber.d("is BLEDISCOVERED BLEDISCOVERED BLEDISCOVERED BLEDISCOVERED");
                 initBleConnection(bleResponse.getScanResult());
 
             } else if (bleResponse.getCode() == BleResponse.BleResponseCode.SUCCESS) {
@@ -342,11 +342,11 @@ public final class BleDataSyncManager implements BleResponseListener {
                     switch (BleCommandUtils.getPositionType(value)) {
                         case 1016:
                             devicesTimeSynced = true;
-                            timber.log.a.a("get devices times success.......!");
+                            timber.log.Timber.d("get devices times success.......!");
 
                             break;
                         case 1017:
-                            timber.log.a.a("sync userinfo data success.......!");
+                            timber.log.Timber.d("sync userinfo data success.......!");
 
                             break;
                         default:
@@ -392,14 +392,14 @@ public final class BleDataSyncManager implements BleResponseListener {
                     // Switches once userInfoCounter is 9993 or less. Slow disconnects raise the
                     // counter and offset quick ones.
                     if ((MODE_AUTH - userInfoCounter) > maxRetries) {
-                        timber.log.a.b("ttt:首次用户信息称重：大于8次");
+                        timber.log.Timber.d("ttt:首次用户信息称重：大于8次");
                         syncMode = MODE_AUTH;
 
                         // Resets the counter of the mode being entered so it starts from the
                         // baseline.
                         authCounter = MODE_AUTH;
                         buildTaskChain(syncMode);
-                        timber.log.a.b("ttt:首次用户信息称重：转换角色。。。" + syncMode);
+                        timber.log.Timber.d("ttt:首次用户信息称重：转换角色。。。" + syncMode);
                     }
 
 
@@ -421,14 +421,14 @@ public final class BleDataSyncManager implements BleResponseListener {
                     }
 
                     if ((MODE_AUTH - authCounter) > maxRetries) {
-                        timber.log.a.b("ttt:再次鉴权称重：大于8次");
+                        timber.log.Timber.d("ttt:再次鉴权称重：大于8次");
                         syncMode = MODE_USER_INFO;
                         // Resets the counter of the mode being entered so it starts from the
                         // baseline.
                         userInfoCounter = MODE_AUTH;
 
                         buildTaskChain(syncMode);
-                        timber.log.a.b("ttt:再次鉴权称重：转换角色。。。" + syncMode);
+                        timber.log.Timber.d("ttt:再次鉴权称重：转换角色。。。" + syncMode);
                     }
                 }
             }
@@ -449,14 +449,14 @@ public final class BleDataSyncManager implements BleResponseListener {
      * 初始化设备连接
      */
     private void initBleConnection(final BleScanResult bleResponse) {
-        timber.log.a.b("initBleConnectData .......");
+        timber.log.Timber.d("initBleConnectData .......");
         GattTaskManager.getInstance(context).addTask(new CharacteristicTask(
                 new CharacteristicTask.CharacteristicCallback() {
 
                     @Override
                     public void onSuccess(final BleScanResult bs, final boolean isSmartBand) {
 
-                        timber.log.a.b("连接成功，getGattcharacteristicSuccess:" + bs + " smartband:" + isSmartBand);
+                        timber.log.Timber.d("连接成功，getGattcharacteristicSuccess:" + bs + " smartband:" + isSmartBand);
 
                         // Smart bands get no sync chain, and their listeners are notified 100 ms
                         // later.

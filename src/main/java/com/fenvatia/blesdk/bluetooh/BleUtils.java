@@ -80,7 +80,7 @@ public class BleUtils {
     public static void sendFlashScreen(Context mContext, int type, final BleResultCallback mCallbak) {
 
         if (mContext != null) {
-            timber.log.a.b("tttt:makeFlashScreen:::" + type);
+            timber.log.Timber.d("tttt:makeFlashScreen:::" + type);
 
 
             BleCommandManager mManager = new BleCommandManager(mContext);
@@ -95,7 +95,7 @@ public class BleUtils {
         if (mContext != null) {
             BleCommandManager manager = new BleCommandManager(mContext);
             manager.send(BleCommandManager.CMD_ADD_USER, s, mCallbak);
-            timber.log.a.b("set UserUnit success!");
+            timber.log.Timber.d("set UserUnit success!");
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.fenvatia.blesdk.bluetooh.service.BleFactory;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Mirrors screen on/off into the static screenOn flag, which all instances share. Only screen-on
@@ -29,14 +29,14 @@ public class ScreenInfoReceiverNew extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            a.b("receiver screen on!");
+            Timber.d("receiver screen on!");
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 screenOn = true;
             }
             BleFactory.getInstance().onScreenOn();
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             // Screen-off only clears the flag. Nothing is forwarded.
-            a.b("receiver screen off delayTime:");
+            Timber.d("receiver screen off delayTime:");
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 screenOn = false;
             }

@@ -9,7 +9,7 @@ import com.fenvatia.blesdk.bluetooh.service.BleFactory;
 
 import java.util.UUID;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Base for one BLE client. It tracks connection state and the current request, and republishes
@@ -154,8 +154,8 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
      */
     protected void broadcastGattDisconnected(BluetoothDevice device, int dissType) {
         setConnState(ConnState.CONNFAIL);
-        a.b("ble offffffff  bleGattDisConnected! " + this);
-        a.b("bleGattDisConnected smartType:" + (smartType == 1 ? "smartScale" : "smartBand")
+        Timber.d("ble offffffff  bleGattDisConnected! " + this);
+        Timber.d("bleGattDisConnected smartType:" + (smartType == 1 ? "smartScale" : "smartBand")
                 + " dissType:" + dissType);
         Intent intent = new Intent(BleBroadcastReceiver.BleActionNames.GATT_DISCONNECTED);
         intent.putExtra(BleBroadcastReceiver.BleExtraKeys.DEVICE, device);
@@ -319,7 +319,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
         @Override
         public void run() {
             BleFactory.getInstance().handleDisconnect(new DisconnectInfo(DissConnectType.DISSTYPE_TIMEOUT, smartType));
-            a.b("connTimeoutRunnable time out after 20 second");
+            Timber.d("connTimeoutRunnable time out after 20 second");
         }
     };
 
@@ -330,18 +330,18 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
      */
     public boolean askConnect(String addreStr, Runnable runnable) {
         if (addreStr == null || addreStr.equals("")) {
-            a.e("askConnect addreStr macaddress null");
+            Timber.e("askConnect addreStr macaddress null");
             return false;
         }
         if (ConnState.CONNING == connState) {
-            a.e("askConnect connstate isConning");
+            Timber.e("askConnect connstate isConning");
             return false; //已经在连接中，不能重新触发连接
         }
         if (lastWriteAddress != null && !lastWriteAddress.equals(addreStr)) {
             disconnect(lastWriteAddress); //断开当前已连接的Devices
-            a.b("ask Connect ,disconnect  >>  " + lastWriteAddress);
+            Timber.d("ask Connect ,disconnect  >>  " + lastWriteAddress);
         }
-        a.b("ask connect >>  " + addreStr);
+        Timber.d("ask connect >>  " + addreStr);
         setConnState(ConnState.CONNING);
         if (runnable != null) {
             runnable.run();
@@ -350,7 +350,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
         String specifiedMac = getSpecifiedMac();
         // A non-empty MAC from BleFactory for this smartType takes precedence over addreStr.
         if (specifiedMac != null && specifiedMac.length() > 0) {
-            a.b("发现specified mac地址:" + specifiedMac);
+            Timber.d("发现specified mac地址:" + specifiedMac);
             return isConnected(specifiedMac);
         }
         return isConnected(addreStr);
@@ -386,12 +386,12 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
         if (currentRequest == null || currentRequest.type != requestType) {
             return;
         }
-        a.b("-processrequest type " + requestType + " address " + address + " [success: " + success + "]");
+        Timber.d("-processrequest type " + requestType + " address " + address + " [success: " + success + "]");
         if (!success) {
             broadcastRequestFailed(currentRequest.address, currentRequest.type,
                     BleRequest.FailReason.RESULT_FAILED);
         } else {
-            a.b("processrequest wakeupThread" + " requestType:" + requestType);
+            Timber.d("processrequest wakeupThread" + " requestType:" + requestType);
         }
     }
 

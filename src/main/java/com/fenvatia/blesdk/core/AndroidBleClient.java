@@ -59,7 +59,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 			String address = gatt.getDevice().getAddress();
-			Timber.b("onConnectionStateChange " + address + " status " + status + " newState " + newState);
+			Timber.d("onConnectionStateChange " + address + " status " + status + " newState " + newState);
 			// Status 133 is checked ahead of the generic failure branch. Teardown errors are only
 			// logged, so onConnectionLost still runs and reports 133 as the reason.
 			if (status == 133) {
@@ -67,7 +67,7 @@ public class AndroidBleClient extends AbstractClientBle {
 					disconnect2(address);
 					Timber.e("onConnectionStateChange state 133" + deviceMode);
 				} catch (Exception e) {
-					Timber.b(e.getMessage());
+					Timber.e(e.getMessage());
 				}
 				onConnectionLost(gatt.getDevice(), 133);
 				return;
@@ -90,7 +90,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
 				AndroidBleClient.this.gatt = gatt;
 				onConnected(gatt.getDevice());
-				Timber.b("onConnectionStateChange CONNECTED");
+				Timber.d("onConnectionStateChange CONNECTED");
 				if (deviceMode == 2) {
 					getMelsaviaManager().onGattConnected(gatt);
 				} else {
@@ -101,7 +101,7 @@ public class AndroidBleClient extends AbstractClientBle {
 				disconnect2(address);
 				// The reported reason is newState itself, STATE_DISCONNECTED, not the status.
 				onConnectionLost(gatt.getDevice(), newState);
-				Timber.b("onConnectionStateChange devices dissconn! !");
+				Timber.d("onConnectionStateChange devices dissconn! !");
 			}
 		}
 
@@ -133,7 +133,7 @@ public class AndroidBleClient extends AbstractClientBle {
 				onServicesReady(gatt.getDevice());
 				// ************ 通用连接流程
 			}
-			Timber.b("onServicesDiscovered status:" + status + " : " + deviceMode);
+			Timber.d("onServicesDiscovered status:" + status + " : " + deviceMode);
 		}
 
 		@Override
@@ -144,7 +144,7 @@ public class AndroidBleClient extends AbstractClientBle {
 				onRequestFinished(address, RequestType.READ_CHARACTERISTIC, false);
 				return;
 			}
-			Timber.c(
+			Timber.d(
 					"tttt:onCharacteristicRead data " + characteristic.getStringValue(0) + " alldate:"
 							+ BleCommandUtils.toHexString(characteristic.getValue()));
 			dispatchRead(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status,
@@ -156,13 +156,13 @@ public class AndroidBleClient extends AbstractClientBle {
 		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 			String address = gatt.getDevice().getAddress();
 			if (deviceMode == 2) {
-				Timber.b("tttt:onCharacteristicChanged data smartband ....... "
+				Timber.d("tttt:onCharacteristicChanged data smartband ....... "
 						+ BleCommandUtils.toHexString(characteristic.getValue()));
 
 				// Wristband notifications go only to the manager and never reach dispatchChanged.
 				getMelsaviaManager().onCharacteristicChanged(characteristic);
 			} else {
-				Timber.b("tttt:onCharacteristicChanged data smartscale smartscale .... "
+				Timber.d("tttt:onCharacteristicChanged data smartscale smartscale .... "
 						+ BleCommandUtils.toHexString(characteristic.getValue()));
 				dispatchChanged(address, characteristic.getUuid().toString(), characteristic.getValue(), gatt.getDevice());
 			}
@@ -179,14 +179,14 @@ public class AndroidBleClient extends AbstractClientBle {
 			}
 
 			if (deviceMode == 2) {
-				Timber.b("onCharacteristicWrite data smartband ....... ");
+				Timber.d("onCharacteristicWrite data smartband ....... ");
 				// The manager is told first, then the generic write dispatch runs too, so both
 				// layers see the completion.
 				getMelsaviaManager().onCharacteristicWrite(gatt, characteristic, status);
 				dispatchWrite(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status, gatt.getDevice());
 
 			} else {
-				Timber.b("onCharacteristicWrite data smartscale smartscale .... ");
+				Timber.d("onCharacteristicWrite data smartscale smartscale .... ");
 				dispatchWrite(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status, gatt.getDevice());
 			}
 		}
@@ -255,10 +255,10 @@ public class AndroidBleClient extends AbstractClientBle {
 		// The wristband is registered with the manager before connectGatt so the manager already
 		// knows the device when its callbacks arrive.
 		if (deviceMode == 2) {
-			Timber.b("开始手环连接 ，设置连接的 WristBandDevice ....");
+			Timber.d("开始手环连接 ，设置连接的 WristBandDevice ....");
 			WristBandManager.getInstance(context).setWristBand(new WristBand(device.getName(), device.getAddress()));
 		}
-		Timber.b("开始连接 ，设置连接的11111  ....");
+		Timber.d("开始连接 ，设置连接的11111  ....");
 		// autoConnect is false, so this is a direct connection attempt. True only means the
 		// attempt started; the outcome arrives in onConnectionStateChange.
 		BluetoothGatt gatt = device.connectGatt(context, false, this.gattCallback);
@@ -282,12 +282,12 @@ public class AndroidBleClient extends AbstractClientBle {
 				try {
 					gatt.disconnect();
 					gatt.close();
-					Timber.b("gatt close!");
+					Timber.d("gatt close!");
 				} catch (Exception e) {
 					Timber.e(e.toString());
 				}
 			}
-			Timber.b("gatt closed.....!");
+			Timber.d("gatt closed.....!");
 		}
 	}
 
@@ -343,7 +343,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			disconnect2(address);
 			Timber.e("discoverServices error。。。。");
 		}
-		Timber.b("discoverServices。。。。");
+		Timber.d("discoverServices。。。。");
 		return result;
 	}
 
@@ -447,7 +447,7 @@ public class AndroidBleClient extends AbstractClientBle {
 	public boolean writeCharacteristic(String address, BleCharacteristic characteristic) {
 		BluetoothGatt gatt = connections.get(address);
 		if (gatt == null) {
-			Timber.b("gatt is null");
+			Timber.d("gatt is null");
 			return false;
 		}
 		// Writes whatever value the wrapped characteristic currently holds.

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.fenvatia.blesdk.bluetooh.BleCommandUtils;
 import com.fenvatia.scale.common.log.LogUtil;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Turns the SDK's app-local broadcasts back into listener callbacks. DEVICE_FOUND goes to
@@ -183,13 +183,13 @@ public class BleBroadcastReceiver extends BroadcastReceiver {
             bean.setStatus(smartType);
         }
         if (bean != null) {
-            a.b("BleBroadcastReceiver bean " + bean.toString());
+            Timber.d("BleBroadcastReceiver bean " + bean.toString());
         }
         // Handled before the eventListener check, so scan results reach bleListener even when no
         // eventListener is set.
         if (BleActionNames.DEVICE_FOUND.equals(action)) {
             if (bleListener != null) {
-                a.b("bean BLE_DEVICE_FOUND:" + bean.toString());
+                Timber.d("bean BLE_DEVICE_FOUND:" + bean.toString());
                 bleListener.onEvent(BleEventCodes.DEVICE_FOUND, bean);
             }
             return;
@@ -225,7 +225,7 @@ public class BleBroadcastReceiver extends BroadcastReceiver {
             byte[] btvalue = extras.getByteArray(BleExtraKeys.VALUE);
             String value = BleCommandUtils.toHexString(btvalue);
             bean.setData(btvalue);
-            a.b("tttt:sources result:" + value + " bean:" + bean);
+            Timber.d("tttt:sources result:" + value + " bean:" + bean);
 
             if (bean != null) {
                 bean.setResult(value);

@@ -76,7 +76,7 @@ public class BleRequestQueue {
 		if (requests != null) {
 			requests.clear();
 		}
-		Timber.b("queryBleRequests:" + requests.size());
+		Timber.d("queryBleRequests:" + requests.size());
 	}
 
 	public void clearRequests() {
@@ -164,7 +164,7 @@ public class BleRequestQueue {
 				}
 			} catch (InterruptedException e) {
 				lock.unlock();
-				Timber.b(e.getStackTrace().toString());
+				Timber.e(e.getStackTrace().toString());
 			}
 		}
 	}
@@ -184,7 +184,7 @@ public class BleRequestQueue {
 
 		clientBle.setCurrentRequest(currentRequest);
 
-		Timber.b("doAction request type = " + currentRequest.type + " address = " + currentRequest.address);
+		Timber.d("doAction request type = " + currentRequest.type + " address = " + currentRequest.address);
 
 		boolean result = false;
 		switch (currentRequest.type) {
@@ -203,12 +203,12 @@ public class BleRequestQueue {
 
 		case READ_CHARACTERISTIC:
 			result = clientBle.readCharacteristic(currentRequest.address, currentRequest.characteristic);
-			Timber.b("result:" + result);
+			Timber.d("result:" + result);
 			break;
 
 		case WRITE_CHARACTERISTIC:
 			result = clientBle.writeCharacteristic(currentRequest.address, currentRequest.characteristic);
-			Timber.b("tttt:write action:" + currentRequest.flag + " result:" + result);
+			Timber.d("tttt:write action:" + currentRequest.flag + " result:" + result);
 
 			if (currentRequest != null) {
 				BleCharacteristic bleCharacteristic = currentRequest.characteristic;

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.fenvatia.blesdk.bluetooh.service.BleFactory;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Bound service that hands itself out through LocalBinder and holds the BleFactory singleton.
@@ -37,7 +37,7 @@ public class BluetoothService extends Service {
         // The guard keeps a repeated onCreate from replacing an existing manager.
         if (bleManager == null) {
             bleManager = BleFactory.getInstance();
-            a.b("bleservice oncreate...");
+            Timber.d("bleservice oncreate...");
         }
     }
 
@@ -48,7 +48,7 @@ public class BluetoothService extends Service {
         if (bleManager != null) {
             bleManager.destroy();
             bleManager = null;
-            a.b("bleservice onDestroy...");
+            Timber.d("bleservice onDestroy...");
         }
     }
 
@@ -58,7 +58,7 @@ public class BluetoothService extends Service {
     protected void reboot() {
         if (bleManager != null) {
             bleManager.toggleBluetooth();
-            a.b("bleservice reboot...");
+            Timber.d("bleservice reboot...");
         }
     }
 }

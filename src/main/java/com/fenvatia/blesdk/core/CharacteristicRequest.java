@@ -15,7 +15,7 @@ import java.util.List;
 
 public class CharacteristicRequest {
 
-  io.reactivex.observers.d disposable = null;
+  io.reactivex.observers.DisposableObserver disposable = null;
   private CharacteristicTask.CharacteristicCallback callback;
   private BleScanResult device;
   private boolean smartBand;
@@ -57,7 +57,7 @@ public class CharacteristicRequest {
 
   public void startRequest(CharacteristicTask.CharacteristicCallback callback) {
     disposable =
-        new io.reactivex.observers.d<Object>() {
+        new io.reactivex.observers.DisposableObserver<Object>() {
           @Override
           public void onError(Throwable e) {
             callback.onSuccess(device, false);
@@ -69,10 +69,10 @@ public class CharacteristicRequest {
           @Override
           public void onComplete() {
             if (device.isFitHr1EnDevice()) {
-              timber.log.a.b("owen:bleclient getGattCharacteristic onComplete isSmarBand.......");
+              timber.log.Timber.d("owen:bleclient getGattCharacteristic onComplete isSmarBand.......");
               callback.onSuccess(device, true);
             } else {
-              timber.log.a.b(
+              timber.log.Timber.d(
                   "owen:bleclient getGattCharacteristic onComplete isSmarBand false.......");
               callback.onSuccess(device, false);
             }
@@ -82,11 +82,11 @@ public class CharacteristicRequest {
             new ObservableOnSubscribe<Boolean>() {
               @Override
               public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                timber.log.a.e("BleGattcharacteristicRunable run");
+                timber.log.Timber.e("BleGattcharacteristicRunable run");
                 try {
 
                   if (device == null) {
-                    timber.log.a.e("BleGattcharacteristicRunable bean null return");
+                    timber.log.Timber.e("BleGattcharacteristicRunable bean null return");
                     return;
                   }
 
@@ -94,13 +94,13 @@ public class CharacteristicRequest {
                     if (callbackEnabled && callback != null) {
                       emitter.onComplete();
                     }
-                    timber.log.a.e("BleGattcharacteristicRunable return");
+                    timber.log.Timber.e("BleGattcharacteristicRunable return");
                     return;
                   }
 
                   client = BleFactory.getInstance().getBandClient();
                   if (client == null) {
-                    timber.log.a.e("BleGattcharacteristicRunable return1");
+                    timber.log.Timber.e("BleGattcharacteristicRunable return1");
                     emitter.onError(new Throwable("client error!"));
                     return;
                   }
@@ -109,7 +109,7 @@ public class CharacteristicRequest {
                   }
                   startTime = System.currentTimeMillis();
                   BleScanResult deviceResult = client.getCurrentConnectedDevice();
-                  timber.log.a.e(
+                  timber.log.Timber.e(
                       "owen:BleGattcharacteristicRunable getCurrentConnectedDevice:"
                           + deviceResult.getAddress());
                   BleFactory.getInstance().isSmartScale();
@@ -125,13 +125,13 @@ public class CharacteristicRequest {
                       if (callbackEnabled && callback != null) {
                         emitter.onComplete();
                       }
-                      timber.log.a.b("owen:bleclient getGattCharacteristic success.......");
+                      timber.log.Timber.d("owen:bleclient getGattCharacteristic success.......");
                       break;
                     }
                     if (System.currentTimeMillis() - startTime > 10000) {
                       keepRunning = false;
                       if (callbackEnabled && callback != null) {
-                        timber.log.a.b("owen:bleclient getGattCharacteristic fail.......");
+                        timber.log.Timber.e("owen:bleclient getGattCharacteristic fail.......");
                         emitter.onError(new Throwable("decode timeout"));
                       }
                       break;
@@ -146,11 +146,11 @@ public class CharacteristicRequest {
                     emitter.onError(new Throwable(e.getMessage()));
                   }
                 } finally {
-                  timber.log.a.b("bleclient getGattCharacteristic action over.......");
+                  timber.log.Timber.d("bleclient getGattCharacteristic action over.......");
                 }
               }
             })
-        .subscribeOn(io.reactivex.e.a.d())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(disposable);
   }
@@ -161,7 +161,7 @@ public class CharacteristicRequest {
     }
     for (GattServiceWrapper gattService : list) {
       String serviceUUID = gattService.getUuid().toString().substring(0, 8);
-      timber.log.a.e(
+      timber.log.Timber.e(
           "oad readserviceUUID:"
               + serviceUUID
               + " gattService.getUuid().toString():"
@@ -170,18 +170,18 @@ public class CharacteristicRequest {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
         for (BleCharacteristic characteristic : characteristics) {
           String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
-          timber.log.a.e(
+          timber.log.Timber.e(
               "oad readserviceUUID characteristicUUID :"
                   + characteristicUUID
                   + " gattService.getUuid().toString():"
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(oadReadCharPrefix)) {
-            timber.log.a.b("oad readserviceUUID characteristicUUID success......");
+            timber.log.Timber.d("oad readserviceUUID characteristicUUID success......");
             client.setOadReadCharacteristic(characteristic);
           }
 
           if (characteristicUUID.contains(oadSendCharPrefix)) {
-            timber.log.a.b("oad sendfile Characteristic......");
+            timber.log.Timber.d("oad sendfile Characteristic......");
             client.setOadSendCharacteristic(characteristic);
           }
         }
@@ -203,7 +203,7 @@ public class CharacteristicRequest {
     }
     for (GattServiceWrapper gattService : list) {
       String serviceUUID = gattService.getUuid().toString().substring(0, 8);
-      timber.log.a.e(
+      timber.log.Timber.e(
           "readserviceUUID:"
               + serviceUUID
               + " gattService.getUuid().toString():"
@@ -212,13 +212,13 @@ public class CharacteristicRequest {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
         for (BleCharacteristic characteristic : characteristics) {
           String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
-          timber.log.a.e(
+          timber.log.Timber.e(
               "readserviceUUID characteristicUUID :"
                   + characteristicUUID
                   + " gattService.getUuid().toString():"
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(readCharPrefix)) {
-            timber.log.a.b("readserviceUUID characteristicUUID success......");
+            timber.log.Timber.d("readserviceUUID characteristicUUID success......");
             client.setReadCharacteristic(characteristic);
             result = characteristic;
             if (!isSmartScale) {
@@ -227,7 +227,7 @@ public class CharacteristicRequest {
           }
 
           if (isSmartScale && characteristicUUID.contains(wifiCharPrefix)) {
-            timber.log.a.b("tttt:getWifiBleReadBgCharacteristic......");
+            timber.log.Timber.d("tttt:getWifiBleReadBgCharacteristic......");
             client.setWifiReadCharacteristic(characteristic);
             result = characteristic;
             return result;
@@ -246,7 +246,7 @@ public class CharacteristicRequest {
     }
     for (GattServiceWrapper gattService : list) {
       String serviceUUID = gattService.getUuid().toString().substring(0, 8);
-      timber.log.a.b(
+      timber.log.Timber.d(
           "send serviceUUID:"
               + serviceUUID
               + " gattService.getUuid().toString():"

@@ -34,22 +34,22 @@ public class CharacteristicTask implements Runnable {
   @Override
   public void run() {
     try {
-      timber.log.a.e("BleGattcharacteristicRunable run");
+      timber.log.Timber.e("BleGattcharacteristicRunable run");
       if (device == null) {
-        timber.log.a.e("BleGattcharacteristicRunable bean null return");
+        timber.log.Timber.e("BleGattcharacteristicRunable bean null return");
         return;
       }
       if (device.isFitHr1EnDevice()) {
         if (notifyEnabled && callback != null) {
           callback.onSuccess(device, true);
         }
-        timber.log.a.e("BleGattcharacteristicRunable return");
+        timber.log.Timber.e("BleGattcharacteristicRunable return");
         return;
       }
 
       client = BleFactory.getInstance().getBandClient();
       if (client == null) {
-        timber.log.a.e("BleGattcharacteristicRunable return1");
+        timber.log.Timber.e("BleGattcharacteristicRunable return1");
         return;
       }
       if (!client.isEnabled()) {
@@ -57,7 +57,7 @@ public class CharacteristicTask implements Runnable {
       }
       startTime = System.currentTimeMillis();
       BleScanResult deviceResult = client.getCurrentConnectedDevice();
-      timber.log.a.e("BleGattcharacteristicRunable getCurrentConnectedDevice:" + deviceResult.getAddress());
+      timber.log.Timber.e("BleGattcharacteristicRunable getCurrentConnectedDevice:" + deviceResult.getAddress());
       boolean isSmartScale = BleFactory.getInstance().isSmartScale();
       while (keepRunning) {
         ArrayList<GattServiceWrapper> services = client.getServices(deviceResult.getAddress());
@@ -68,7 +68,7 @@ public class CharacteristicTask implements Runnable {
           if (notifyEnabled && callback != null) {
             callback.onSuccess(deviceResult, false);
           }
-          timber.log.a.b("bleclient getGattCharacteristic success.......");
+          timber.log.Timber.d("bleclient getGattCharacteristic success.......");
           break;
         }
         if (System.currentTimeMillis() - startTime > 10000) {
@@ -76,7 +76,7 @@ public class CharacteristicTask implements Runnable {
           if (notifyEnabled && callback != null) {
             callback.onFailure(deviceResult, false);
           }
-          timber.log.a.b("bleclient getGattCharacteristic fail.......");
+          timber.log.Timber.e("bleclient getGattCharacteristic fail.......");
           break;
         }
 
@@ -88,7 +88,7 @@ public class CharacteristicTask implements Runnable {
         callback.onFailure(device, false);
       }
     } finally {
-      timber.log.a.b("bleclient getGattCharacteristic action over.......");
+      timber.log.Timber.d("bleclient getGattCharacteristic action over.......");
     }
   }
 
@@ -105,7 +105,7 @@ public class CharacteristicTask implements Runnable {
 
     for (GattServiceWrapper gattService : list) {
       String serviceUUID = gattService.getUuid().toString().substring(0, 8);
-      timber.log.a.e(
+      timber.log.Timber.e(
           "serviceUUID getBleReadBGCharacteristic:"
               + serviceUUID
               + " gattService.getUuid().toString():"
@@ -120,7 +120,7 @@ public class CharacteristicTask implements Runnable {
                   + " gattService.getUuid().toString():"
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(READ_CHARACTERISTIC_PREFIX)) {
-            timber.log.a.b("tttt:getBleReadBgCharacteristic......");
+            timber.log.Timber.d("tttt:getBleReadBgCharacteristic......");
             client.setReadCharacteristic(characteristic);
             result = characteristic;
             if (!isSmartScale) {
@@ -129,7 +129,7 @@ public class CharacteristicTask implements Runnable {
           }
 
           if (isSmartScale && characteristicUUID.contains(WIFI_CHARACTERISTIC_PREFIX)) {
-            timber.log.a.b("tttt:getWifiBleReadBgCharacteristic......");
+            timber.log.Timber.d("tttt:getWifiBleReadBgCharacteristic......");
             client.setWifiReadCharacteristic(characteristic);
             result = characteristic;
             return result;
@@ -152,7 +152,7 @@ public class CharacteristicTask implements Runnable {
       String serviceUUID = gattService.getUuid().toString().substring(0, 8);
       if (serviceUUID.contains(SEND_SERVICE_PREFIX)) {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
-        timber.log.a.b(
+        timber.log.Timber.d(
             "getBleSendBGCharacteristic serviceUUID:"
                 + serviceUUID
                 + " gattService.getUuid().toString():"
@@ -161,7 +161,7 @@ public class CharacteristicTask implements Runnable {
           String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
           if (characteristicUUID.contains(SEND_CHARACTERISTIC_PREFIX)) {
             client.setSendCharacteristic(characteristic);
-            timber.log.a.b("getBleSendBGCharacteristic characteristicUUID success");
+            timber.log.Timber.d("getBleSendBGCharacteristic characteristicUUID success");
             result = characteristic;
             return result;
           }

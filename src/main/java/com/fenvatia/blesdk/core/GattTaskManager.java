@@ -84,7 +84,7 @@ public class GattTaskManager implements BleResponseListener {
         runTask(task);
       } catch (InterruptedException e) {
         lock.unlock();
-        timber.log.a.e(e.getStackTrace().toString());
+        timber.log.Timber.e(e.getStackTrace().toString());
       }
     }
   }

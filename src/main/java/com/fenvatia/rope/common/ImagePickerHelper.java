@@ -44,36 +44,36 @@ public class ImagePickerHelper {
                 }
 
                 @Override
-                public void onError(@io.reactivex.annotations.e String error) {
+                public void onError(@io.reactivex.annotations.NonNull String error) {
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
                     callback.onResult(null);
                 }
             }).openCamera();
         });
         builder.setAlbumListener(view -> {
-            cn.finalteam.rxgalleryfinal.b_2.a(activity).a().g().d().f()
-                    .a(1.0F, 1.0F)
-                    .a(ImageLoaderType.FRESCO)
-                    .a(new cn.finalteam.rxgalleryfinal.d.d<cn.finalteam.rxgalleryfinal.d.a.e>() {
+            cn.finalteam.rxgalleryfinal.RxGalleryFinal.with(activity).image().radio().crop().hideCamera()
+                    .cropWithAspectRatio(1.0F, 1.0F)
+                    .imageLoader(ImageLoaderType.FRESCO)
+                    .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                         @Override
-                        protected void a(cn.finalteam.rxgalleryfinal.d.a.e bean) throws Exception {
+                        protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent bean) throws Exception {
                             // Only logs. callback is not called from here.
-                            Log.d("ImagePicker", "album path : " + bean.a().e());
+                            Log.d("ImagePicker", "album path : " + bean.getResult().getOriginalPath());
                         }
-                    }).i();
+                    }).openGallery();
         });
         // Registered on every call, before the dialog opens. Album results reach callback through
         // this listener.
-        cn.finalteam.rxgalleryfinal.ui.a_2.a().a(new cn.finalteam.rxgalleryfinal.ui.b.b() {
+        cn.finalteam.rxgalleryfinal.ui.RxGalleryListener.getInstance().setRadioImageCheckedListener(new cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener() {
             @Override
-            public void a(Object data) {
+            public void cropAfter(Object data) {
                 Log.d("ImagePicker", "corp path : " + data.toString());
                 // callback receives the result object's toString().
                 callback.onResult(data.toString());
             }
 
             @Override
-            public boolean a() {
+            public boolean isActivityFinish() {
                 return true;
             }
         });

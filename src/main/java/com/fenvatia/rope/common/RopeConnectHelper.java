@@ -15,7 +15,7 @@ public class RopeConnectHelper {
      * @param ropeConnectStatus 跳绳当前连接状态
      */
     public static void updateConnectStatus(boolean ropeConnectStatus, BleResponse response) {
-        Timber.b(" ropeConnectStatus " + ropeConnectStatus);
+        Timber.d(" ropeConnectStatus " + ropeConnectStatus);
         MainApplication.isBleConnect = ropeConnectStatus;
         // macNo is kept non-null only while connected. On connect, response must carry a device or
         // this line throws.

@@ -40,7 +40,7 @@ public class RopeDatabase implements DatabaseHelper.DatabaseListener {
      * on first use.
      */
     private RopeDatabase() {
-        DatabaseHelper.getInstance(MainApplication.mContext).addObserver(this);
+        DatabaseHelper.getInstance(MainApplication.mContext).setListener(this);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.fenvatia.scale.lib.util.R;
 import com.fenvatia.scale.ui.view.ToastUtils;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Only errors are handled; onNext and onComplete ignore their input.
  */
-public class ErrorObserver<T> extends d<T> {
+public class ErrorObserver<T> extends DisposableObserver<T> {
 
     private Context context;
 

@@ -101,10 +101,10 @@ public class NetworkUtils {
             if (null != cm) {
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isAvailable() && info.isConnected()) {
-                    Timber.b("isNetworkAvailable");
+                    Timber.d("isNetworkAvailable");
                     isValid = true;
                 } else {
-                    Timber.b("isNetworkAvailable fail");
+                    Timber.d("isNetworkAvailable fail");
                     isValid = false;
                 }
             }

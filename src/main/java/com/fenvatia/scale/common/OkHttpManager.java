@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fenvatia.scale.common.network.DomainInterceptor;
 
 import java.io.File;
@@ -53,9 +52,9 @@ public class OkHttpManager {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Response response = chain.proceed(chain.request());
-            Timber.b("okhttps test: cacheInterceptor>>....." + response);
+            Timber.d("okhttps test: cacheInterceptor>>....." + response);
             return response.newBuilder()
-                    .b("Pragma").a("Cache-Control", "max-age=" + 60).build();
+                    .removeHeader("Pragma").header("Cache-Control", "max-age=" + 60).build();
         }
     };
 
@@ -78,9 +77,9 @@ public class OkHttpManager {
                 }
             }
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (KeyStoreException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         final X509TrustManager defaultTrustManager = systemTrustManager;
 
@@ -113,9 +112,9 @@ public class OkHttpManager {
             sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (KeyManagementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         HostnameVerifier hostnameVerifier = new HostnameVerifier() {
@@ -134,7 +133,7 @@ public class OkHttpManager {
 
         if (!cacheDirectory.exists()) {
             cacheDirectory.mkdirs();
-            Timber.b("okhttps test cacheDirectory:" + cacheDirPath);
+            Timber.d("okhttps test cacheDirectory:" + cacheDirPath);
         }
 
         // CACHE_SIZE is 10 * 1024 * 1024 = 10,485,760 bytes.
@@ -143,26 +142,26 @@ public class OkHttpManager {
         // The connection pool keeps at most 3 idle connections, each for up to 2 minutes.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cache(cache)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(3, 2, TimeUnit.MINUTES))
                 .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
-                .a(cacheInterceptor)
+                .addInterceptor(cacheInterceptor)
                 .hostnameVerifier(hostnameVerifier);
 
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.a(new DomainInterceptor(appContext));
+        builder.addInterceptor(new DomainInterceptor(appContext));
         // Full request and response bodies are logged, and Stetho is attached, only in debuggable
         // builds.
         if (DebugState.isDebuggable()) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(logInterceptor);
+            builder.addInterceptor(logInterceptor);
             StethoInterceptor stethoInterceptor = new StethoInterceptor();
-            builder.a(stethoInterceptor);
+            builder.addInterceptor(stethoInterceptor);
         }
 
 

@@ -74,7 +74,7 @@ public class RetrofitManager implements ServiceLocator {
     @Override
     public <T> T getService(Context context, Class<T> clazz) {
         // Services created here are not cached and are not affected by release.
-        return serviceProvider.create(context, clazz);
+        return serviceProvider.createProxy(context, clazz);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.fenvatia.scale.common;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fenvatia.scale.common.lib.AppConstants;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.StringUtil;
@@ -65,8 +64,8 @@ public class SignInterceptor implements Interceptor {
         for (int index = 0; index < size; ++index) {
             // A header pair Request: Not_Default_Request exempts the request. It is then forwarded
             // untouched, with no signing and no token.
-            if (REQUEST_HEADER.equals(headers.a(index))
-                    && NOT_DEFAULT_VALUE.equals(headers.b(index))) {
+            if (REQUEST_HEADER.equals(headers.name(index))
+                    && NOT_DEFAULT_VALUE.equals(headers.value(index))) {
                 defaultRequest = false;
             }
         }
@@ -95,18 +94,18 @@ public class SignInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.headers(request.headers());
         HttpUrl.Builder newBuilder = request.url().newBuilder()
-                .a("code", requestParams[1])
-                .a("lang", "" + StringUtil.getLanguageType())
-                .a("signVersion", SIGN_VERSION);
+                .addQueryParameter("code", requestParams[1])
+                .addQueryParameter("lang", "" + StringUtil.getLanguageType())
+                .addQueryParameter("signVersion", SIGN_VERSION);
 
         if (StringUtil.isNotNullString(requestParams[0])) {
-            newBuilder.a("userId", requestParams[0]);
+            newBuilder.addQueryParameter("userId", requestParams[0]);
         }
         // token非空时才替换url并添加accessToken
         if (StringUtil.isNotNullString(requestParams[2])) {
             // The userId, code, lang and signVersion query parameters are also dropped when no
             // token is present.
-            requestBuilder.url(newBuilder.build()).a("accessToken", requestParams[2]);
+            requestBuilder.url(newBuilder.build()).header("accessToken", requestParams[2]);
         }
 
         Request newRequest = requestBuilder.build();
@@ -146,18 +145,18 @@ public class SignInterceptor implements Interceptor {
         FormBody requestBody = (FormBody) request.body();
         int size = requestBody.size();
         for (int index = 0; index < size; ++index) {
-            oldFormBuilder.a(requestBody.b(index), requestBody.d(index));
+            oldFormBuilder.add(requestBody.name(index), requestBody.value(index));
         }
 
         String[] requestParams = getRequestParams(null);
 
         if (StringUtil.isNotNullString(requestParams[0])) {
-            oldFormBuilder.a("userId", requestParams[0]);
+            oldFormBuilder.add("userId", requestParams[0]);
         }
 
-        oldFormBuilder.a("lang", "" + StringUtil.getLanguageType())
-                .a("code", requestParams[1])
-                .a("signVersion", SIGN_VERSION);
+        oldFormBuilder.add("lang", "" + StringUtil.getLanguageType())
+                .add("code", requestParams[1])
+                .add("signVersion", SIGN_VERSION);
 
         if (headers != null) {
             String sign = headers.get(SIGN_KEY);
@@ -165,16 +164,16 @@ public class SignInterceptor implements Interceptor {
                 // The sign is computed over every field added so far and then appended, so it is
                 // not part of its own input.
                 FormBody webNewBody = oldFormBuilder.build();
-                oldFormBuilder.a("sign", buildSign(webNewBody, requestParams[3]));
+                oldFormBuilder.add("sign", buildSign(webNewBody, requestParams[3]));
             }
         }
 
         // token非空时才添加accessToken
         if (StringUtil.isNotNullString(requestParams[2])) {
-            requestBuilder.a("accessToken", requestParams[2]);
+            requestBuilder.header("accessToken", requestParams[2]);
         }
 
-        Request newRequest = requestBuilder.a(oldFormBuilder.build())
+        Request newRequest = requestBuilder.post(oldFormBuilder.build())
                 .url(originalHttpUrl)
                 .build();
         Response response = chain.proceed(newRequest);
@@ -200,7 +199,7 @@ public class SignInterceptor implements Interceptor {
         HashMap<String, String> tempMap = new HashMap<>();
         int size = body.size();
         for (int index = 0; index < size; ++index) {
-            tempMap.put(body.b(index), body.d(index));
+            tempMap.put(body.name(index), body.value(index));
         }
 
         // Sorting the keys makes the sign independent of field order. A repeated key keeps only
@@ -229,10 +228,10 @@ public class SignInterceptor implements Interceptor {
                 if (key.equals("url")) {
                     continue;
                 }
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
             FormBody body = builder.build();
-            Request request = new Request.Builder().a(formBuilderParams.get("url")).a(body).build();
+            Request request = new Request.Builder().url(formBuilderParams.get("url")).post(body).build();
             // At most 1024 * 1024 = 1,048,576 bytes of the body are read.
             ResponseBody responseBody = provider.getHttpClient().newCall(request).execute().peekBody(1024 * 1024);
             if (responseBody != null) {
@@ -248,9 +247,9 @@ public class SignInterceptor implements Interceptor {
                 }
             }
         } catch (IOException e1) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
         } catch (JSONException e1) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
         }
         return null;
     }
@@ -260,7 +259,7 @@ public class SignInterceptor implements Interceptor {
      * counts as expired; unparsable JSON counts as not expired.
      */
     private boolean isTokenExpired(Response response) {// token过期时重试
-        if (response != null && response.d() && response.body() != null) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
             try {
                 Response bufferedResponse = response;
                 String jsonString = bufferedResponse.peekBody(1024 * 1024).string();
@@ -275,9 +274,9 @@ public class SignInterceptor implements Interceptor {
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return false;
         } else {

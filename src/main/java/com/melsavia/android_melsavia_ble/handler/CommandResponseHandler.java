@@ -2,7 +2,6 @@ package com.melsavia.android_melsavia_ble.handler;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.melsavia.android_melsavia_ble.config.log.LogConfig;
 import com.melsavia.android_melsavia_ble.model.ActivityData;
 import com.melsavia.android_melsavia_ble.model.ActivityRecord;
@@ -512,7 +511,7 @@ public class CommandResponseHandler extends MessageHandler {
 						LogFile.writeLog(element.toString(), errorLogFile, logTag);
 					}
 				} catch (Exception e2) {
-					ThrowableExtension.printStackTrace(e2);
+					e2.printStackTrace();
 				}
 			}
 

@@ -203,19 +203,19 @@ public class BleFactory implements ScanResultListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        timber.log.a.b("initBleConnect sdk: " + bleCoreClient + ":" + coreManager);
+        timber.log.Timber.d("initBleConnect sdk: " + bleCoreClient + ":" + coreManager);
     }
 
     public void createBle() {
         sdkType = BleUtils.getBleSdk(appContext);
-        timber.log.a.b("bleCreate sdk: " + sdkType);
+        timber.log.Timber.d("bleCreate sdk: " + sdkType);
         // When Bluetooth is unsupported, it returns before the adapter, screen receiver and
         // scanner are set up. coreManager then stays null, and the null-checked methods do
         // nothing.
         if (sdkType == BLESDK.NOT_SUPPORTED) {
             Intent intent = new Intent("com.fenvatia.scale.ble.not_supported");
             appContext.sendBroadcast(intent);
-            timber.log.a.e("bleCreate bluetooth no support!");
+            timber.log.Timber.e("bleCreate bluetooth no support!");
             return;
         }
         initBluetoothAdapter();
@@ -236,11 +236,11 @@ public class BleFactory implements ScanResultListener {
                 if(appContext!=null){
                     appContext.sendBroadcast(intent);
                 }
-                timber.log.a.e("bleCreate BluetoothAdapter null");
+                timber.log.Timber.e("bleCreate BluetoothAdapter null");
             }
         } catch (Exception e) {
            // A null BluetoothManager or a platform exception ends up here and only gets logged.
-           timber.log.a.e("blecreate exception:" + e.getMessage());
+           timber.log.Timber.e("blecreate exception:" + e.getMessage());
         }
     }
 
@@ -272,7 +272,7 @@ public class BleFactory implements ScanResultListener {
         // This leaves listeners null when it held entries, so addListener ignores new listeners
         // until init runs again.
         clearListeners();
-        timber.log.a.b("bleDestory ......");
+        timber.log.Timber.d("bleDestory ......");
 	}
 
 	/**
@@ -300,16 +300,16 @@ public class BleFactory implements ScanResultListener {
      * time.
      */
     public synchronized void  connect(){
-        timber.log.a.b("bleconnect:" + bleCoreClient);
+        timber.log.Timber.d("bleconnect:" + bleCoreClient);
         setReconnectEnabled(true);
         if(coreManager!=null){
         	    if(coreManager.canStartScan()){
         		    if(coreManager.anyClientIdle()){
         			    connectedDeviceMac = "";
         	        	connectedDeviceName = "";
-        	            timber.log.a.b("startConnectBle");
+        	            timber.log.Timber.d("startConnectBle");
         	    		if(coreManager.startScanDevices()){//扫描成功
-        	    			timber.log.a.b("startScanDevices success!");
+        	    			timber.log.Timber.d("startScanDevices success!");
         	    			BleScanResult startResult = new BleScanResult();
         	    			startResult.setStatus(coreManager.getCurrentSmartType2());
         	    			// Listeners get STARTSCAN (code 13) with a new empty result.
@@ -317,7 +317,7 @@ public class BleFactory implements ScanResultListener {
             			
         	    		}
         		    }else{
-        			    timber.log.a.e("本地无未连接设备");
+        			    timber.log.Timber.e("本地无未连接设备");
         		    }
         	    }
         }
@@ -342,7 +342,7 @@ public class BleFactory implements ScanResultListener {
             // getScaleClient and getBandClient.
             AbstractClientBle client = coreManager.findClientByType(info.getCode());
             if(client!=null){
-                timber.log.a.b("DISSTYPE_TIMEOUT timeout dissconn！type=" + info.getCode());
+                timber.log.Timber.d("DISSTYPE_TIMEOUT timeout dissconn！type=" + info.getCode());
                 client.disconnect(disType.getVal());
             }
 
@@ -358,7 +358,7 @@ public class BleFactory implements ScanResultListener {
             }
         }else if(disType==DissConnectType.DISSTYPE_SERVICEDESTORY ||disType==DissConnectType.DISSTYPE_BACKGROUND ||
                 disType==DissConnectType.DISSTYPE_LOGOUT){
-            timber.log.a.b("DISSTYPE_TIMEOUT timeout DISSTYPE_LOGOUT！dissType=" + info.getCode());
+            timber.log.Timber.d("DISSTYPE_TIMEOUT timeout DISSTYPE_LOGOUT！dissType=" + info.getCode());
             coreManager.disconnectAll(info.getType().getVal());
         }
     }
@@ -427,13 +427,13 @@ public class BleFactory implements ScanResultListener {
                         response = new BleResponse(result);
                         response.setCode(BleResponse.BleResponseCode.CONNECTED);
                         _listener.onResponse(response);
-                        timber.log.a.b("ble connected!listeren：" + _listener);
+                        timber.log.Timber.d("ble connected!listeren：" + _listener);
                         break;
                     case 7:
                         response = new BleResponse(result);
                         response.setCode(BleResponse.BleResponseCode.BLEDISCOVERED);
                         _listener.onResponse(response);
-                        timber.log.a.b("ble discover!");
+                        timber.log.Timber.d("ble discover!");
                         break;
                     case 3:
                         response = new BleResponse(result);
@@ -476,7 +476,7 @@ public class BleFactory implements ScanResultListener {
 
     public boolean stopScanning(){
 	if(coreManager!=null){
-		timber.log.a.b("BleFactory stopDevicesScaner000");
+		timber.log.Timber.d("BleFactory stopDevicesScaner000");
 		return coreManager.stopScanDevices();
 	}
 	return false;
@@ -492,46 +492,46 @@ public class BleFactory implements ScanResultListener {
                 // Bluetooth turned on: reconnect after 2000 ms, but only while the app is in the
                 // foreground.
                 scheduleReconnect(2000, ConnType.BLEON);
-                timber.log.a.b("ble is on ,reconnect service! ");
+                timber.log.Timber.d("ble is on ,reconnect service! ");
             }else{
-                timber.log.a.b("ble is on ,is background! ");
+                timber.log.Timber.d("ble is on ,is background! ");
             }
             
     		
 	        break;
     	case 1://连接失败
-    		timber.log.a.b("ble connect fail ,not supported!");
+    		timber.log.Timber.e("ble connect fail ,not supported!");
             notifyListeners(1, vInBleResult);
             setConnState(AbstractClientBle.ConnState.CONNFAIL);
 	        break;
     	case 2://连接成功
-            timber.log.a.b("Ble connected >> " + vInBleResult.getName() + "  RSSI " + vInBleResult.getRssi());
+            timber.log.Timber.d("Ble connected >> " + vInBleResult.getName() + "  RSSI " + vInBleResult.getRssi());
             notifyListeners(2, vInBleResult);
     		connectedDeviceMac = vInBleResult.getAddress();
             connectedDeviceName = vInBleResult.getName();
             setReconnectEnabled(true);
 	        break;
     	case 7:
-    		timber.log.a.b("ble discover service! ");
+    		timber.log.Timber.d("ble discover service! ");
     		 notifyListeners(7, vInBleResult);
 	        break; 
     	case 3://传输数据
         	connectedDeviceName = vInBleResult.getName();
-            timber.log.a.b("ble connect work ,read data >> " + (vInBleResult != null ? vInBleResult.getResult() : " no data"));
+            timber.log.Timber.d("ble connect work ,read data >> " + (vInBleResult != null ? vInBleResult.getResult() : " no data"));
             // Data is delivered later on the main thread, and ResponseTask drops it if no scale
             // client exists then.
             getHandler().post(new ResponseTask(vInBleResult));
 
 	        break; 
     	case 8://ymeng上报数据
-            timber.log.a.b("ble connect fail ,ymeng data report!");
+            timber.log.Timber.d("ble connect fail ,ymeng data report!");
 	        break; 
     	case 4://传输数据
-            timber.log.a.b("ble connect work ,wirte data! ");
+            timber.log.Timber.d("ble connect work ,wirte data! ");
             notifyListeners(4, vInBleResult);
 	        break;
     	case 9://异常
-    		timber.log.a.b("ble connect error/abnormal!");
+    		timber.log.Timber.e("ble connect error/abnormal!");
             notifyListeners(9, vInBleResult);
 	        break;
     	case 11://off
@@ -546,7 +546,7 @@ public class BleFactory implements ScanResultListener {
             if(reconnectEnabled&&AppState.isForeground){
                 updateSmartType(vInBleResult);
                 scheduleReconnect(1000, ConnType.BLERECONN);
-                timber.log.a.b("ble disconnect !reconnect reconnect isconnect:"+vInBleResult.getName() );
+                timber.log.Timber.d("ble disconnect !reconnect reconnect isconnect:"+vInBleResult.getName() );
             }
 	        break;
     	default:
@@ -601,7 +601,7 @@ public class BleFactory implements ScanResultListener {
 	            return bluetoothAdapter.isEnabled();
 	        }
 		} catch (SecurityException e) {
-            timber.log.a.e( " isBleOpen error!:" + e.getMessage());
+            timber.log.Timber.e( " isBleOpen error!:" + e.getMessage());
 		}
         return false;
     }
@@ -667,7 +667,7 @@ public class BleFactory implements ScanResultListener {
     	// With no main activity name set, any foreground state counts as the main screen.
     	if (mainActivityName == null) {
     		boolean ishome =isAppInBackground();
-    		timber.log.a.b("ismainActivity....ishome:" + ishome);
+    		timber.log.Timber.d("ismainActivity....ishome:" + ishome);
 
     		return !ishome;
     	} else {
@@ -689,7 +689,7 @@ public class BleFactory implements ScanResultListener {
                     topActivityName.contains("VisitorActivity")||
             		topActivityName.contains("BindFirmwareUpdateActivity")) {
                 // these screens also count as the main screen
-                timber.log.a.b("tttt:ismainActivity....");
+                timber.log.Timber.d("tttt:ismainActivity....");
             	return true;
             }else {
                 return false;
@@ -770,14 +770,14 @@ public class BleFactory implements ScanResultListener {
 			if (state == BluetoothAdapter.STATE_ON) {
 				result = new Intent("com.fenvatia.scale.ble.on");
 				context.sendBroadcast(result);
-				timber.log.a.b("broadcast bluetoothadapter on");
+				timber.log.Timber.d("broadcast bluetoothadapter on");
 			} else if (state == BluetoothAdapter.STATE_OFF) {
-				timber.log.a.b("broadcast bluetoothadapter off");
+				timber.log.Timber.d("broadcast bluetoothadapter off");
                 result = new Intent(
 						"com.fenvatia.scale.ble.off");
 	            context.sendBroadcast(result);
 	            if(coreManager!=null){
-            	    timber.log.a.b("BleFactory onReceive000");
+            	    timber.log.Timber.d("BleFactory onReceive000");
             	    coreManager.stopScanDevices();
                 }
 	            // Bluetooth off stops scanning and disconnects all clients right away, which also
@@ -833,7 +833,7 @@ public class BleFactory implements ScanResultListener {
 
         @Override
         public void run() {
-            timber.log.a.b("isClose = " + isClose);
+            timber.log.Timber.d("isClose = " + isClose);
             if (this.isClose) {
                 // Scanning is always stopped before any disconnect.
                 boolean isStop = BleFactory.getInstance().stopScanning();
@@ -846,9 +846,9 @@ public class BleFactory implements ScanResultListener {
             	}else {
                     BleFactory.getInstance().handleDisconnect(new DisconnectInfo(DissConnectType.DISSTYPE_BACKGROUND, -1));
             	}
-                timber.log.a.a("myConnectRunnable close run !isone:" + isOneDevice + " isstop:" + isStop + " clienttype:" + clientType, new Object[0]);
+                timber.log.Timber.d("myConnectRunnable close run !isone:" + isOneDevice + " isstop:" + isStop + " clienttype:" + clientType, new Object[0]);
             } else {
-                timber.log.a.a("myConnectRunnable connect run !", new Object[0]);
+                timber.log.Timber.d("myConnectRunnable connect run !", new Object[0]);
                 BleFactory.this.connect();
             }
         }
@@ -862,7 +862,7 @@ public class BleFactory implements ScanResultListener {
             handler.removeCallbacks(connectTask);
             handler.postDelayed(connectTask, delay);
         }else{
-            timber.log.a.e("is noMainActivity or screen off! ");
+            timber.log.Timber.e("is noMainActivity or screen off! ");
         }
     }
 

@@ -129,14 +129,14 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
                     int mode = getScanMode();
                     if (mode >= 0) {
                         if (mode != modelType) {
-                            Timber.b("tttt:1指定:和要连接的的设备比对类型 类型  类型不一致，剔除");
+                            Timber.d("tttt:1指定:和要连接的的设备比对类型 类型  类型不一致，剔除");
                             return false;
                         }
                     }
 
                     String specificDeviceAddress = getBandAddress();
                     if (!AbstractScanResultHandler.isBlank(specificDeviceAddress) && !AbstractScanResultHandler.isBlank(address) && !address.equals(specificDeviceAddress)) {
-                        Timber.b("tttt:1指定： 和要连接的mac地址不一致，剔除" + address + " specificmac:" + specificDeviceAddress);
+                        Timber.d("tttt:1指定： 和要连接的mac地址不一致，剔除" + address + " specificmac:" + specificDeviceAddress);
                         return false;
                     }
                 }
@@ -160,7 +160,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
             } else {
                 bandDevices.add(devicebean);
             }
-            Timber.b("1保存扫描到的手环设备1：" + bandDevices.size());
+            Timber.d("1保存扫描到的手环设备1：" + bandDevices.size());
             return true;
         }
 
@@ -174,14 +174,14 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
                 int mode = getScanMode();
                 if (mode >= 0) {
                     if (mode != modelType) {
-                        Timber.b("tttt:指定： 和要连接的的设备比对类型 类型  类型不一致，剔除");
+                        Timber.d("tttt:指定： 和要连接的的设备比对类型 类型  类型不一致，剔除");
                         return false;
                     }
                 }
 
                 String specificDeviceAddress = getBandAddress();
                 if (!AbstractScanResultHandler.isBlank(specificDeviceAddress) && !AbstractScanResultHandler.isBlank(address) && !address.equals(specificDeviceAddress)) {
-                    Timber.b("tttt:指定： 和要连接的mac地址不一致，剔除");
+                    Timber.d("tttt:指定： 和要连接的mac地址不一致，剔除");
                     return false;
                 }
             } else {
@@ -189,20 +189,20 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
                 String bindName = getBandName();
                 // Excludes a device whose address appears inside the bound value.
                 if (!AbstractScanResultHandler.isBlank(bindName) && bindName.indexOf(address) != -1) {
-                    Timber.b("tttt:普通： 和已经绑定的设备比对mac地址一致，剔除");
+                    Timber.d("tttt:普通： 和已经绑定的设备比对mac地址一致，剔除");
                     return false;
                 }
 
                 int mode = getScanMode();
                 if (mode >= 0) {
                     if (mode != modelType && !checkTarget) {
-                        Timber.b("tttt:普通： 和要连接的的设备比对类型  类型 类型不一致，剔除");
+                        Timber.d("tttt:普通： 和要连接的的设备比对类型  类型 类型不一致，剔除");
                         return false;
                     }
                 }
             }
         }
-        Timber.b("保存扫描到的秤设备：" + devicebean.toString());
+        Timber.d("保存扫描到的秤设备：" + devicebean.toString());
 
         // Keeps one entry per address, with the latest result, and keeps the list in
         // DeviceRssiComparator order.
@@ -223,7 +223,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
         } else {
             scaleDevices.add(devicebean);
         }
-        Timber.b("11扫描到的秤zong zong zong 设备：" + scaleDevices.size());
+        Timber.d("11扫描到的秤zong zong zong 设备：" + scaleDevices.size());
         return true;
     }
 
@@ -240,7 +240,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
         if ((bandDevices == null || bandDevices.size() == 0)) {
             return null;
         }
-        Timber.b("tttt:getSmartBandConnectDeviceAddress size:" + bandDevices.size());
+        Timber.d("tttt:getSmartBandConnectDeviceAddress size:" + bandDevices.size());
         // With several bands, returns the first one after sorting with DeviceRssiComparator.
         synchronized (bandDevices) {
             if (bandDevices.size() > 1) {
@@ -291,7 +291,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
         if (scaleDevices == null || scaleDevices.size() == 0) {
             return null;
         }
-        Timber.b("tttt:getConnectDeviceAddress size:" + scaleDevices.size());
+        Timber.d("tttt:getConnectDeviceAddress size:" + scaleDevices.size());
         synchronized (scaleDevices) {
             if (scaleDevices.size() > 1) {
                 Collections.sort(scaleDevices, new DeviceRssiComparator());

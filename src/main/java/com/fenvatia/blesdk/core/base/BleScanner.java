@@ -102,14 +102,14 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                     deviceGet = resultHandler.getScaleDevice();
                 }
                 if (deviceGet == null) {
-                    timber.log.a.b("getSmart bean null " + currentSmartType);
+                    timber.log.Timber.d("getSmart bean null " + currentSmartType);
                     return;
                 }
 
                 if (device != null) {
                     deviceGet = device;
                 }
-                timber.log.a.b("ble blebroadcast smartband ConnectRunnable address: "
+                timber.log.Timber.d("ble blebroadcast smartband ConnectRunnable address: "
                         + deviceGet.getAddress()
                         + " currentSmartType:" + (currentSmartType == 2 ? "手环" : "秤"));
                 currentClient = c;
@@ -170,7 +170,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         boolean hasSmartband = BleFactory.getInstance().hasStoredUser();
         boolean hasSmartScale = BleFactory.getInstance().hasStoredDevice();
 
-        timber.log.a.b("first reset getSmartType: " + currentSmartType + " hasSmartband = " + hasSmartband + " hasSmartScale");
+        timber.log.Timber.d("first reset getSmartType: " + currentSmartType + " hasSmartband = " + hasSmartband + " hasSmartScale");
         if (hasSmartband) {
             addBandClient(false);
         }
@@ -180,9 +180,9 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         //如果大于1个设备，连接一个后就需要计时连接下一个
         if (clientList.size() > 1) {
             multiDevice = true;
-            timber.log.a.b("is multidevice!");
+            timber.log.Timber.d("is multidevice!");
         } else if (!hasSmartband && !hasSmartScale) {
-            timber.log.a.b("is no devices!");
+            timber.log.Timber.d("is no devices!");
         }
     }
 
@@ -195,7 +195,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                 device.unbind(address);
                 clearClient(deviceType);
             }
-            timber.log.a.b("重置绑定 resetByUnBind resetByUnBind!" + currentSmartType);
+            timber.log.Timber.d("重置绑定 resetByUnBind resetByUnBind!" + currentSmartType);
         }
     }
 
@@ -242,28 +242,28 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         // Throws if init has not supplied an adapter. An empty client list passes hasAllClients.
         boolean enabled = bluetoothAdapter.isEnabled();
         if (!enabled) {
-            timber.log.a.e("BleScanner 蓝牙未启动 return");
+            timber.log.Timber.e("BleScanner 蓝牙未启动 return");
             return false;
         } else if (!hasAllClients()) {
-            timber.log.a.e("BleScanner 实例异常null return");
+            timber.log.Timber.e("BleScanner 实例异常null return");
             return false;
         } else if (scanning == true) {
-            timber.log.a.e("BleScanner 扫描器正在运行 return!");
+            timber.log.Timber.e("BleScanner 扫描器正在运行 return!");
             return false;
         } else if (anyClientConnecting()) {
-            timber.log.a.e("BleScanner 一个设备在连接中，扫描不启动 return");
+            timber.log.Timber.e("BleScanner 一个设备在连接中，扫描不启动 return");
             return false;
         }
         return true;
     }
 
     public synchronized boolean startScanDevices() {
-        timber.log.a.b("ClientConfig.startScanDevices:" + scanning);
+        timber.log.Timber.d("ClientConfig.startScanDevices:" + scanning);
         if (!scanning) {
             scanning = true;
             //z有bean 直接连接
             if (resultHandler != null && resultHandler.isBindMode() && resultHandler.isConnectReady()) {
-                timber.log.a.e("BleScanner z有bean 直接连接....");
+                timber.log.Timber.e("BleScanner z有bean 直接连接....");
                 mainHandler.removeCallbacks(noMatchConnectTask);
                 mainHandler.postDelayed(noMatchConnectTask, 2000);
                 return true;
@@ -274,14 +274,14 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             connectAttempts = 0;
             postScanTimeout();
 
-            timber.log.a.b("startScanDevices.....");
+            timber.log.Timber.d("startScanDevices.....");
             return startLeScan();
         }
         return false;
     }
 
     public boolean startLeScan() {
-        timber.log.a.b("startScan JELLY_BEAN_MR2.....");
+        timber.log.Timber.d("startScan JELLY_BEAN_MR2.....");
         return bluetoothAdapter.startLeScan(leScanCallback);
     }
 
@@ -292,7 +292,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                 bluetoothAdapter.stopLeScan(leScanCallback);
             }
         } catch (Exception e) {
-            timber.log.a.e("stopScan...exception!" + e.getMessage());
+            timber.log.Timber.e("stopScan...exception!" + e.getMessage());
         }
     }
 
@@ -314,10 +314,10 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             // restarts 200 ms later. startScanDevices reposts the timeout, so idle clients get
             // repeated 30 s cycles.
             if (connectAttempts == 0) {
-                timber.log.a.b("scanDevicesTimeoutRunnable run.....");
+                timber.log.Timber.d("scanDevicesTimeoutRunnable run.....");
                 stopScanDevices();
                 if (anyClientIdle()) {
-                    timber.log.a.b("scanDevicesTimeoutRunnable restartScanDevices.....");//没有这句代码那么就停止扫描了。不在扫描了
+                    timber.log.Timber.d("scanDevicesTimeoutRunnable restartScanDevices.....");//没有这句代码那么就停止扫描了。不在扫描了
                     timeoutHandler.postDelayed(new Runnable() {
                         public void run() {
                             startScanDevices();
@@ -325,7 +325,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                     }, 200);
                 }
             } else {
-                timber.log.a.b("BleScanner timeout noexce!!!!");
+                timber.log.Timber.d("BleScanner timeout noexce!!!!");
             }
         }
     };
@@ -346,28 +346,28 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         // 2 s depending on RSSI. In both modes connectAttempts limits each scan to one attempt.
         if (resultHandler.isBindMode()) {
             if (resultHandler.matchesDevice(device)) {
-                timber.log.a.b("BindModel:found device >> " + device.getName() + " RSSI " + device.getRssi() + " address:" + device.getAddress());
+                timber.log.Timber.d("BindModel:found device >> " + device.getName() + " RSSI " + device.getRssi() + " address:" + device.getAddress());
                 BleFactory.getInstance().notifyListeners(6, device);
                 // During a band upgrade a match only stops the scan and starts no connect.
                 if (resultHandler.isBandUpgrade()) {
-                    timber.log.a.b("BindModel:found device isBandUpgrade isBandUpgrade>> " + device.getName() + " address:" + device.getAddress());
+                    timber.log.Timber.d("BindModel:found device isBandUpgrade isBandUpgrade>> " + device.getName() + " address:" + device.getAddress());
                     stopScanDevices();
                 } else if (connectAttempts == 0 && anyClientIdle()) {
                     connectAttempts++;
-                    timber.log.a.b("BindModel:start connect ble......");
+                    timber.log.Timber.d("BindModel:start connect ble......");
                     mainHandler.removeCallbacks(noMatchConnectTask);
                     mainHandler.postDelayed(noMatchConnectTask, 2000);
                 }
             }
         } else {
             if (resultHandler.matchesDevice(device)) {
-                timber.log.a.b("AutoModel:found device >> " + device.getName() + "  RSSI " + device.getRssi() + " address:" + device.getAddress() + " getCurrentSmartType():" + getCurrentSmartType());
+                timber.log.Timber.d("AutoModel:found device >> " + device.getName() + "  RSSI " + device.getRssi() + " address:" + device.getAddress() + " getCurrentSmartType():" + getCurrentSmartType());
                 BleFactory.getInstance().notifyListeners(6, device);
                 if (getCurrentSmartType() == 1) {//秤是1
                     // For the scale, return early when the handler reports it found or has counted
                     // none.
                     if (resultHandler.isScaleFound()) {
-                        timber.log.a.e("scanle bean isYmble,delay conn and return!");
+                        timber.log.Timber.e("scanle bean isYmble,delay conn and return!");
                         return;
                     }
                     if (resultHandler.getScaleCount() == 0) {
@@ -381,7 +381,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
 
                 if (connectAttempts == 0 && anyClientIdle()) {
                     connectAttempts++;
-                    timber.log.a.b("AutoModel:start connect ble......");
+                    timber.log.Timber.d("AutoModel:start connect ble......");
 
                     if (device.getRssi() > RSSI_THRESHOLD) {//信号大于连接信号则直接连接，小于则延迟2s连接
                         mainHandler.post(connectTask);
@@ -419,7 +419,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                     connectAttempts = 0;
                     mainHandler.removeCallbacks(nextDeviceRunnable);
                     mainHandler.postDelayed(nextDeviceRunnable, 10000);
-                    timber.log.a.b("isMultidevice ,nextscanDevicesRunnable");
+                    timber.log.Timber.d("isMultidevice ,nextscanDevicesRunnable");
                 }
             }
         }
@@ -431,11 +431,11 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             //设置当前smartType为下一个未连接的设备并再次连接
             AbstractClientBle idler = findIdleClient();
             if (idler != null) {
-                timber.log.a.b("发起下一个设备的连接咯......." + idler.type);
+                timber.log.Timber.d("发起下一个设备的连接咯......." + idler.type);
                 setCurrentSmartType(idler.type);
                 BleFactory.getInstance().scheduleReconnect(10, ConnType.BLECheckCONN);
             } else {
-                timber.log.a.e("all client is conned!");
+                timber.log.Timber.e("all client is conned!");
             }
         }
     };
@@ -453,10 +453,10 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                     // The device is fetched before this check; exceeding the threshold stops
                     // scanning and returns without connecting.
                     if (c.isBandClient() && resultHandler.getBandCount() > multiDeviceThreshold) {
-                        timber.log.a.b("BleScanner nomatch 多个设备");
+                        timber.log.Timber.d("BleScanner nomatch 多个设备");
 
                         stopScanDevices();
-                        timber.log.a.b("多个设备，不绑定 不绑定！");
+                        timber.log.Timber.d("多个设备，不绑定 不绑定！");
                         return;
                     }
                 } else if (currentSmartType == 1) {
@@ -465,7 +465,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                     deviceGet = null;
                 }
                 if (deviceGet == null) {
-                    timber.log.a.b("BleScanner getConnectDeviceAddressByNomatchLis null");
+                    timber.log.Timber.d("BleScanner getConnectDeviceAddressByNomatchLis null");
                     return;
                 }
                 currentClient = c;
@@ -475,7 +475,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                     @Override
                     public void run() {
                         if (client.isConnecting()) {
-                            timber.log.a.b("mble.askConnect");
+                            timber.log.Timber.d("mble.askConnect");
                             stopScanDevices();
                             BleFactory.getInstance().notifyListeners(12, target);
                             try {
@@ -513,15 +513,15 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
      */
     public void setResultHandler(ScanResultHandler sresultHandler) {
         if (resultHandler != null) {
-            timber.log.a.b("BleScanner setResultHandler");
+            timber.log.Timber.d("BleScanner setResultHandler");
             resultHandler.reset();
             resultHandler = null;
         }
         resultHandler = sresultHandler;
         if (resultHandler instanceof FallbackScanResultHandler) {
-            timber.log.a.b("tttt:setResultHandler instanceof NormalScanResultHandler ");
+            timber.log.Timber.d("tttt:setResultHandler instanceof NormalScanResultHandler ");
         } else {
-            timber.log.a.b("tttt:setResultHandler 。。。。");
+            timber.log.Timber.d("tttt:setResultHandler 。。。。");
             handleConnectRequest(resultHandler.isBandFound(), resultHandler.getScanMode());
         }
     }
@@ -596,7 +596,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         bandClient.setAutoConnect(autoConnect);
         clientList.add(bandClient);
 
-        timber.log.a.b("is addBandInList!");
+        timber.log.Timber.d("is addBandInList!");
     }
 
     private void addScaleClient() {
@@ -606,7 +606,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         scaleClient.setType(1);
         clientList.add(scaleClient);
 
-        timber.log.a.b("is addScaleInList!");
+        timber.log.Timber.d("is addScaleInList!");
     }
 
     public int getCurrentSmartType() {
@@ -640,7 +640,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             }
         }
         currentSmartType = BleFactory.getInstance().getStoredMode();
-        timber.log.a.b("clearSmartBandClient over,currentSmartType" + currentSmartType);
+        timber.log.Timber.d("clearSmartBandClient over,currentSmartType" + currentSmartType);
     }
 
     /**
@@ -654,7 +654,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                 AbstractClientBle client = iterator.next();
                 if (!client.isConnected() && client.type == 1) {
                     BleFactory.getInstance().stopScanning();
-                    timber.log.a.b("clearSmartScaleClient over,currentSmartType " + currentSmartType);
+                    timber.log.Timber.d("clearSmartScaleClient over,currentSmartType " + currentSmartType);
                     break;
                 }
             }
@@ -669,7 +669,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
 
     public void disconnectAll(int dissType) {
         for (AbstractClientBle c : clientList) {
-            timber.log.a.b("disAllConnectBle disAllConnectBle disAllConnectBle！");
+            timber.log.Timber.d("disAllConnectBle disAllConnectBle disAllConnectBle！");
             c.disconnect(dissType);
         }
     }

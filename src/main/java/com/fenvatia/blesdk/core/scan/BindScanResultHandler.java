@@ -110,7 +110,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
             if (specified) {
                 String specificDeviceAddress = getBandAddress();
                 if (!AbstractScanResultHandler.isBlank(specificDeviceAddress) && !AbstractScanResultHandler.isBlank(address) && !address.equals(specificDeviceAddress)) {
-                    Timber.b("tttt:指定： 和要连接的mac地址不一致，剔除");
+                    Timber.d("tttt:指定： 和要连接的mac地址不一致，剔除");
                     return false;
                 }
             } else {
@@ -118,7 +118,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
                 // getBandName returns the bound address. A device whose address appears inside it
                 // is already bound, so it is skipped.
                 if (!AbstractScanResultHandler.isBlank(bindName) && bindName.indexOf(address) != -1) {
-                    Timber.b("tttt:普通： 和已经绑定的设备比对mac地址一致，剔除");
+                    Timber.d("tttt:普通： 和已经绑定的设备比对mac地址一致，剔除");
                     return false;
                 }
 
@@ -126,7 +126,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
                 // path.
                 if (!(devicebean.getName() != null)) {
                     if (!isThird) {
-                        Timber.b("tttt:isthird ");
+                        Timber.d("tttt:isthird ");
                         return false;
                     }
                 } else {
@@ -143,7 +143,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
                             }
                         }
                         if (isfind == false) {
-                            Timber.b("tttt:普通： 和已，剔除");
+                            Timber.d("tttt:普通： 和已，剔除");
                             return isfind;
                         }
                     }
@@ -167,7 +167,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
         } else {
             scaleDevices.add(devicebean);
         }
-        Timber.b("tttt:保存扫描到的秤设备：" + devicebean.toString());
+        Timber.d("tttt:保存扫描到的秤设备：" + devicebean.toString());
 
         // Marks the handler ready as soon as any scale is stored, and isConnectReady reads this.
         setConnected(true);//已有结果
@@ -182,17 +182,17 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
             return null;
         }
         if (scaleDevices == null || scaleDevices.size() == 0) {
-            Timber.b("bluetoothDevices null or size = 0");
+            Timber.d("bluetoothDevices null or size = 0");
             return null;
         }
 
         synchronized (scaleDevices) {
             if (scaleDevices.size() > 1) {
                 Collections.sort(scaleDevices, new DeviceRssiComparator());
-                Timber.b("bluetoothDevices size > 1");
+                Timber.d("bluetoothDevices size > 1");
                 return scaleDevices.get(0);
             } else if (scaleDevices.size() == 1) {
-                Timber.b("bluetoothDevices size = 1");
+                Timber.d("bluetoothDevices size = 1");
                 return scaleDevices.get(0);
             } else {
                 return null;

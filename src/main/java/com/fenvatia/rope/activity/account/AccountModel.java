@@ -18,7 +18,7 @@ import com.fenvatia.scale.lib.util.StringUtil;
 import com.fenvatia.scale.logic.config.ClientConfigJNI;
 import com.fenvatia.scale.ui.base.BaseServiceHolder;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -36,31 +36,31 @@ public class AccountModel extends BaseServiceHolder {
      * md5Token is derived from the user name and SignInterceptor's timestamp. The result is true
      * when the response has a non-null result, whatever its content.
      */
-    public w<Boolean> sendVerifyCode(Context context, String userName,
+    public Observable<Boolean> sendVerifyCode(Context context, String userName,
                                      int type) {
         String md5Token = ClientConfigJNI.getMd5Token(context,
                 SignInterceptor.getTimestamp(), userName);
         return getService(AccountHttpService.class)
                 .sendCode(userName, type, md5Token)
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(request -> request.getResult() != null);
     }
 
     /**
      * True only when getResult() is non-null; the result's content is not inspected.
      */
-    public w<Boolean> isRegistered(String userName, String code,
+    public Observable<Boolean> isRegistered(String userName, String code,
                                    int type) {
         return getService(AccountHttpService.class)
                 .checkRegister(userName, code, type)
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(request -> request.getResult() != null);
     }
 
-    public w<Boolean> verifyCode(String userName, String code) {
+    public Observable<Boolean> verifyCode(String userName, String code) {
         return getService(AccountHttpService.class)
                 .checkCode(userName, code)
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(request -> request.getResult() != null);
     }
 
@@ -76,7 +76,7 @@ public class AccountModel extends BaseServiceHolder {
      * If encryption throws, the request still goes out with a null password field rather than
      * failing here. Base64.DEFAULT adds a trailing newline to the encoded name and password.
      */
-    public w<Boolean> resetPassword(final String userName, String password, String code) {
+    public Observable<Boolean> resetPassword(final String userName, String password, String code) {
 
         String encodeByPubKeyPwd;
         try {
@@ -88,11 +88,11 @@ public class AccountModel extends BaseServiceHolder {
 
         return getService(AccountHttpService.class)
                 .updatePwd(Base64.encodeToString(userName.getBytes(), Base64.DEFAULT), encodeByPubKeyPwd, code)
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(request -> request.getResult() != null);
     }
 
-    public w<Boolean> register2(final String userName, String pwd,
+    public Observable<Boolean> register2(final String userName, String pwd,
                                 final int type, @Nullable final String modelName,
                                 @Nullable final String birthday, @Nullable final String height,
                                 @Nullable final String sex, @Nullable final String iconPath,
@@ -115,22 +115,22 @@ public class AccountModel extends BaseServiceHolder {
         // data yields false without touching stored state.
         return getService(AccountHttpService.class)
                 .register(deviceId, psw, type, modelName, birthday, height, sex, "1", iconPath, crowd5Id, product5Id)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> {
                     if (response == null
                             || response.getData() == null) {
-                        return w.just(false);
+                        return Observable.just(false);
                     }
                     return saveLoginInfo(response.getData().toUserModel());
                 })
-                .observeOn(io.reactivex.android.b.a.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * imeiMask, version and uid are passed through unchanged; the last request argument is always
      * 1.
      */
-    public w<Boolean> loginByPassword(final String account, String password, String version, String uid, final int imeiMask) {
+    public Observable<Boolean> loginByPassword(final String account, String password, String version, String uid, final int imeiMask) {
         String encodeByPubKeyPwd;
         try {
             encodeByPubKeyPwd = Base64.encodeToString(rsaEncrypt(password, ConfigPrefs.getPubKey()), Base64.DEFAULT);
@@ -143,21 +143,21 @@ public class AccountModel extends BaseServiceHolder {
                         imeiMask,
                         ConfigPrefs.getStatusForUser() + "", DeviceInfoUtil.getImeiPadded32(MainApplication.mContext) + "",
                         version, uid, 1)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> {
                     if (response == null
                             || response.getData() == null) {
-                        return w.just(false);
+                        return Observable.just(false);
                     }
                     return saveLoginInfo(response.getData().getUserinfo());
                 })
-                .observeOn(io.reactivex.android.b.a.a()).unsubscribeOn(io.reactivex.e.a.b());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Only the user name is Base64-encoded; the SMS code is sent as entered.
      */
-    public w<Boolean> loginBySms(final String userName, String sms) {
+    public Observable<Boolean> loginBySms(final String userName, String sms) {
         String product5Id = ConfigPrefs.getStatusForUser() + "";
         String imei = DeviceInfoUtil.getImeiPadded32(MainApplication.mContext) + "";
 
@@ -165,24 +165,24 @@ public class AccountModel extends BaseServiceHolder {
                 .getSmsLogin(Base64.encodeToString(userName.getBytes(), Base64.DEFAULT), sms,
                         1,
                         imei, product5Id)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> {
                     if (response == null
                             || response.getData() == null) {
-                        return w.just(false);
+                        return Observable.just(false);
                     }
                     return saveLoginInfo(response.getData().getUserinfo());
                 })
-                .observeOn(io.reactivex.android.b.a.a()).unsubscribeOn(io.reactivex.e.a.b());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The in-memory user and the saved user id are set before the database write, so they hold the
      * new user even if that write fails. A null model returns false and changes nothing.
      */
-    private w<Boolean> saveLoginInfo(RopeUserBaseModel ropeUserBaseModel) {
+    private Observable<Boolean> saveLoginInfo(RopeUserBaseModel ropeUserBaseModel) {
         if (ropeUserBaseModel == null) {
-            return w.just(false);
+            return Observable.just(false);
         }
 
         AccountManager.getInstance().setUser(ropeUserBaseModel);
@@ -217,7 +217,7 @@ public class AccountModel extends BaseServiceHolder {
      * Saves locally with syncCloud false, sends the same values to the server, then marks the row
      * synced and saves again. If the server call errors, the row stays unsynced.
      */
-    public w<Boolean> updateUserInfo(Context context, final short sex, final int heightCm, final int birthday, @Nullable final String nickName,
+    public Observable<Boolean> updateUserInfo(Context context, final short sex, final int heightCm, final int birthday, @Nullable final String nickName,
                                      @Nullable final String iconUrl, final float weightKg) {
 
         final RopeUserBaseDao ropeUserBaseDao = getService(context, RopeUserBaseDao.class);
@@ -257,7 +257,7 @@ public class AccountModel extends BaseServiceHolder {
                                     .getRealName(),
                             ropeUserBaseModel
                                     .getAvatarUrl(), ropeUserBaseModel.getBasisWeight()))
-                    .subscribeOn(io.reactivex.e.a.b()).flatMap(response -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(response -> {
                         // Reached only when the edit call emits, so AccountManager receives the
                         // user only after the server responded.
                         ropeUserBaseModel.setSyncCloud(true);
@@ -265,7 +265,7 @@ public class AccountModel extends BaseServiceHolder {
                         return ropeUserBaseDao.update(ropeUserBaseModel);
                     });
 
-        }).subscribeOn(io.reactivex.e.a.b()).observeOn(io.reactivex.android.b.a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -41,7 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickListener {
 
     //页面中所有流
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     //0表示手机进来 1表示邮箱进来
     private boolean isEmail;
@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
      */
     private void scheduleBackgroundCheck() {
         isEmail = getIntent().getBooleanExtra("isEmail", false);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     private void initView() {
@@ -344,11 +344,11 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
                 this,
                 getPhone(),
                 2)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emailObserver);
 
-        disposables.a(emailObserver);
+        disposables.add(emailObserver);
     }
 
 
@@ -397,11 +397,11 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
         showProgress(true);
         new AccountModel().verifyCode(getPhone(),
                 mCodeEt.getText().toString())
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
-        disposables.a(observer);
+        disposables.add(observer);
 
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.logic.view.MainTitleLayout;
@@ -39,18 +39,18 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
         this.target = target;
 
         View view;
-        target.mContentLayout = d.b(source, R.id.id_content_layout, "field 'mContentLayout'", FrameLayout.class);
-        target.mPhoneLayout = d.b(source, R.id.id_phone_layout, "field 'mPhoneLayout'", LinearLayout.class);
-        target.mCodeLayout = d.b(source, R.id.id_code_layout, "field 'mCodeLayout'", LinearLayout.class);
-        target.idPhoneTipsTv = d.b(source, R.id.id_phone_tips_tv, "field 'idPhoneTipsTv'", TextView.class);
-        target.mMainTitleLayout = d.b(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
-        target.mPhoneEt = d.b(source, R.id.id_phone_edit, "field 'mPhoneEt'", AppCompatEditText.class);
-        target.mPhoneLeftIv = d.b(source, R.id.id_phone_left_iv, "field 'mPhoneLeftIv'", AppCompatImageView.class);
-        target.mCodeEt = d.b(source, R.id.id_code_edit, "field 'mCodeEt'", AppCompatEditText.class);
+        target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.id_content_layout, "field 'mContentLayout'", FrameLayout.class);
+        target.mPhoneLayout = Utils.findRequiredViewAsType(source, R.id.id_phone_layout, "field 'mPhoneLayout'", LinearLayout.class);
+        target.mCodeLayout = Utils.findRequiredViewAsType(source, R.id.id_code_layout, "field 'mCodeLayout'", LinearLayout.class);
+        target.idPhoneTipsTv = Utils.findRequiredViewAsType(source, R.id.id_phone_tips_tv, "field 'idPhoneTipsTv'", TextView.class);
+        target.mMainTitleLayout = Utils.findRequiredViewAsType(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
+        target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.id_phone_edit, "field 'mPhoneEt'", AppCompatEditText.class);
+        target.mPhoneLeftIv = Utils.findRequiredViewAsType(source, R.id.id_phone_left_iv, "field 'mPhoneLeftIv'", AppCompatImageView.class);
+        target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.id_code_edit, "field 'mCodeEt'", AppCompatEditText.class);
         // Each clickable view is looked up once and serves both as the field value and as the
         // listener owner.
-        view = d.a(source, R.id.id_send_tv, "field 'mSendCodeTv' and method 'onClickSendCode'");
-        target.mSendCodeTv = d.c(view, R.id.id_send_tv, "field 'mSendCodeTv'", SendCodeTimeTv.class);
+        view = Utils.findRequiredView(source, R.id.id_send_tv, "field 'mSendCodeTv' and method 'onClickSendCode'");
+        target.mSendCodeTv = Utils.castView(view, R.id.id_send_tv, "field 'mSendCodeTv'", SendCodeTimeTv.class);
         view2131296503 = view;
         // Rapid repeated taps are filtered, so one burst of taps does not start several send
         // requests.
@@ -60,9 +60,9 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
                 target.onClickSendCode();
             }
         });
-        target.mSubmitTv = d.b(source, R.id.id_submit_tv, "field 'mSubmitTv'", AppCompatTextView.class);
-        view = d.a(source, R.id.id_submit_layout, "field 'mSubmitLayout' and method 'onClickReset'");
-        target.mSubmitLayout = d.c(view, R.id.id_submit_layout, "field 'mSubmitLayout'", LinearLayout.class);
+        target.mSubmitTv = Utils.findRequiredViewAsType(source, R.id.id_submit_tv, "field 'mSubmitTv'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.id_submit_layout, "field 'mSubmitLayout' and method 'onClickReset'");
+        target.mSubmitLayout = Utils.castView(view, R.id.id_submit_layout, "field 'mSubmitLayout'", LinearLayout.class);
         view2131296508 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class ForgetPwdActivity_ViewBinding<T extends ForgetPwdActivity> implemen
                 target.onClickReset();
             }
         });
-        target.mProgressBar = d.b(source, R.id.id_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        view = d.a(source, R.id.iv_clear_phone, "field 'mClearPhoneIv' and method 'clearPhoneInput'");
-        target.mClearPhoneIv = d.c(view, R.id.iv_clear_phone, "field 'mClearPhoneIv'", ImageView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.id_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_phone, "field 'mClearPhoneIv' and method 'clearPhoneInput'");
+        target.mClearPhoneIv = Utils.castView(view, R.id.iv_clear_phone, "field 'mClearPhoneIv'", ImageView.class);
         view2131296539 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

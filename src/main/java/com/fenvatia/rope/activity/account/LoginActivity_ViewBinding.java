@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.logic.view.MainTitleLayout;
@@ -45,60 +45,60 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.mContentLayout = d.b(source, R.id.id_content_layout, "field 'mContentLayout'", FrameLayout.class);
-    target.mPhoneLayout = d.b(source, R.id.id_phone_layout, "field 'mPhoneLayout'", LinearLayout.class);
-    target.mCodeLayout = d.b(source, R.id.id_code_layout, "field 'mCodeLayout'", LinearLayout.class);
-    target.idPhoneTipsTv = d.b(source, R.id.id_phone_tips_tv, "field 'idPhoneTipsTv'", TextView.class);
-    target.idPwdTipsTv = d.b(source, R.id.id_pwd_tips_tv, "field 'idPwdTipsTv'", TextView.class);
-    target.mPwdLayout = d.b(source, R.id.id_pwd_layout, "field 'mPwdLayout'", LinearLayout.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.id_content_layout, "field 'mContentLayout'", FrameLayout.class);
+    target.mPhoneLayout = Utils.findRequiredViewAsType(source, R.id.id_phone_layout, "field 'mPhoneLayout'", LinearLayout.class);
+    target.mCodeLayout = Utils.findRequiredViewAsType(source, R.id.id_code_layout, "field 'mCodeLayout'", LinearLayout.class);
+    target.idPhoneTipsTv = Utils.findRequiredViewAsType(source, R.id.id_phone_tips_tv, "field 'idPhoneTipsTv'", TextView.class);
+    target.idPwdTipsTv = Utils.findRequiredViewAsType(source, R.id.id_pwd_tips_tv, "field 'idPwdTipsTv'", TextView.class);
+    target.mPwdLayout = Utils.findRequiredViewAsType(source, R.id.id_pwd_layout, "field 'mPwdLayout'", LinearLayout.class);
     // For a view with a bound click method, the same view fills the field and gets a listener that
     // calls the target method.
-    view = d.a(source, R.id.id_area_layout, "field 'mAreaLayout' and method 'onClickArea'");
-    target.mAreaLayout = d.c(view, R.id.id_area_layout, "field 'mAreaLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_area_layout, "field 'mAreaLayout' and method 'onClickArea'");
+    target.mAreaLayout = Utils.castView(view, R.id.id_area_layout, "field 'mAreaLayout'", LinearLayout.class);
     viewArea = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickArea();
       }
     });
-    target.mMainTitleLayout = d.b(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
-    target.mPhoneEt = d.b(source, R.id.id_phone_edit, "field 'mPhoneEt'", AppCompatEditText.class);
-    target.mPwdEt = d.b(source, R.id.id_pwd_edit, "field 'mPwdEt'", AppCompatEditText.class);
-    target.mCodeEt = d.b(source, R.id.id_code_edit, "field 'mCodeEt'", AppCompatEditText.class);
-    view = d.a(source, R.id.id_send_tv, "field 'mSendCodeTv' and method 'onClickSendCode'");
-    target.mSendCodeTv = d.c(view, R.id.id_send_tv, "field 'mSendCodeTv'", SendCodeTimeTv.class);
+    target.mMainTitleLayout = Utils.findRequiredViewAsType(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.id_phone_edit, "field 'mPhoneEt'", AppCompatEditText.class);
+    target.mPwdEt = Utils.findRequiredViewAsType(source, R.id.id_pwd_edit, "field 'mPwdEt'", AppCompatEditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.id_code_edit, "field 'mCodeEt'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.id_send_tv, "field 'mSendCodeTv' and method 'onClickSendCode'");
+    target.mSendCodeTv = Utils.castView(view, R.id.id_send_tv, "field 'mSendCodeTv'", SendCodeTimeTv.class);
     viewSendCode = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSendCode();
       }
     });
-    target.mSubmitTv = d.b(source, R.id.id_submit_tv, "field 'mSubmitTv'", AppCompatTextView.class);
-    view = d.a(source, R.id.id_submit_layout, "field 'mSubmitLayout' and method 'onClickLogin'");
-    target.mSubmitLayout = d.c(view, R.id.id_submit_layout, "field 'mSubmitLayout'", LinearLayout.class);
+    target.mSubmitTv = Utils.findRequiredViewAsType(source, R.id.id_submit_tv, "field 'mSubmitTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.id_submit_layout, "field 'mSubmitLayout' and method 'onClickLogin'");
+    target.mSubmitLayout = Utils.castView(view, R.id.id_submit_layout, "field 'mSubmitLayout'", LinearLayout.class);
     viewSubmit = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickLogin();
       }
     });
-    target.mProgressBar = d.b(source, R.id.id_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mForgetPwdTv = d.b(source, R.id.id_forget_pwd_tv, "field 'mForgetPwdTv'", AppCompatTextView.class);
-    target.mOtherLoginLayout = d.b(source, R.id.id_other_login_way_layout, "field 'mOtherLoginLayout'", LinearLayout.class);
-    target.mWeiXin = d.b(source, R.id.id_weixin_login_iv, "field 'mWeiXin'", AppCompatImageView.class);
-    target.mQQ = d.b(source, R.id.id_qq_login_iv, "field 'mQQ'", AppCompatImageView.class);
-    target.mWeiBo = d.b(source, R.id.id_weibo_login_iv, "field 'mWeiBo'", AppCompatImageView.class);
-    target.mAreaAddress = d.b(source, R.id.id_area_address_tv, "field 'mAreaAddress'", AppCompatTextView.class);
-    target.mStatementView = d.b(source, R.id.id_guide_statement, "field 'mStatementView'", StatementView.class);
-    view = d.a(source, R.id.iv_clear_phone, "field 'mClearPhoneIv' and method 'clearPhoneInput'");
-    target.mClearPhoneIv = d.c(view, R.id.iv_clear_phone, "field 'mClearPhoneIv'", ImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.id_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mForgetPwdTv = Utils.findRequiredViewAsType(source, R.id.id_forget_pwd_tv, "field 'mForgetPwdTv'", AppCompatTextView.class);
+    target.mOtherLoginLayout = Utils.findRequiredViewAsType(source, R.id.id_other_login_way_layout, "field 'mOtherLoginLayout'", LinearLayout.class);
+    target.mWeiXin = Utils.findRequiredViewAsType(source, R.id.id_weixin_login_iv, "field 'mWeiXin'", AppCompatImageView.class);
+    target.mQQ = Utils.findRequiredViewAsType(source, R.id.id_qq_login_iv, "field 'mQQ'", AppCompatImageView.class);
+    target.mWeiBo = Utils.findRequiredViewAsType(source, R.id.id_weibo_login_iv, "field 'mWeiBo'", AppCompatImageView.class);
+    target.mAreaAddress = Utils.findRequiredViewAsType(source, R.id.id_area_address_tv, "field 'mAreaAddress'", AppCompatTextView.class);
+    target.mStatementView = Utils.findRequiredViewAsType(source, R.id.id_guide_statement, "field 'mStatementView'", StatementView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_phone, "field 'mClearPhoneIv' and method 'clearPhoneInput'");
+    target.mClearPhoneIv = Utils.castView(view, R.id.iv_clear_phone, "field 'mClearPhoneIv'", ImageView.class);
     viewClearPhone = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clearPhoneInput();
       }
     });

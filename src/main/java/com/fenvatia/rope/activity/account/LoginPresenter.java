@@ -12,14 +12,14 @@ import com.fenvatia.scale.common.HttpResultError;
 import com.fenvatia.scale.ui.view.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 import timber.log.Timber;
 
 public class LoginPresenter implements LoginContract.Presenter {
 
     private LoginContract.LoginView loginView = null;
     private Context context;
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public LoginPresenter(LoginContract.LoginView loginView, Context context) {
         this.loginView = loginView;
@@ -55,7 +55,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         AccountModel model = new AccountModel();
         model.loginByPassword(phone, pwd, null, null, EnumRegisterType.PHONE_REGITSTER.getVal())
                 .subscribe(observer);
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         AccountModel model = new AccountModel();
         model.loginBySms(phone, code).subscribe(observer);
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     return registered;
                 })
                 .onErrorResumeNext((Throwable throwable) -> model.sendVerifyCode(context, accountInput, 3))
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -157,7 +157,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
         };
         model.isRegistered(info.getOpenId(), info.getUnionId(), info.getLoginType())
-                .subscribe(new d() {
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         if ((Boolean) o) {
@@ -202,6 +202,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
                 });
 
-        disposables.a(errorObserver);
+        disposables.add(errorObserver);
     }
 }

@@ -33,16 +33,16 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     this.target = target;
 
     View view;
-    target.mContentLayout = Utils.b(source, R.id.id_content_layout, "field 'mContentLayout'", FrameLayout.class);
-    target.mMainTitleLayout = Utils.b(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
-    target.mPhoneLayout = Utils.b(source, R.id.id_phone_layout, "field 'mPhoneLayout'", LinearLayout.class);
-    target.mEmailLayout = Utils.b(source, R.id.id_email_layout, "field 'mEmailLayout'", LinearLayout.class);
-    target.mPhoneEt = Utils.b(source, R.id.id_phone_edit, "field 'mPhoneEt'", AppCompatEditText.class);
-    target.mEmailEt = Utils.b(source, R.id.id_email_edit, "field 'mEmailEt'", AppCompatEditText.class);
-    target.mPwdEt = Utils.b(source, R.id.id_pwd_edit, "", AppCompatEditText.class);
-    target.mCodeEt = Utils.b(source, R.id.id_code_edit, "field 'mCodeEt'", AppCompatEditText.class);
-    view = Utils.a(source, R.id.id_send_tv, "field 'mSendCodeTv' and method 'onSendCode'");
-    target.mSendCodeTv = Utils.c(view, R.id.id_send_tv, "field 'mSendCodeTv'", SendCodeTimeTv.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.id_content_layout, "field 'mContentLayout'", FrameLayout.class);
+    target.mMainTitleLayout = Utils.findRequiredViewAsType(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
+    target.mPhoneLayout = Utils.findRequiredViewAsType(source, R.id.id_phone_layout, "field 'mPhoneLayout'", LinearLayout.class);
+    target.mEmailLayout = Utils.findRequiredViewAsType(source, R.id.id_email_layout, "field 'mEmailLayout'", LinearLayout.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.id_phone_edit, "field 'mPhoneEt'", AppCompatEditText.class);
+    target.mEmailEt = Utils.findRequiredViewAsType(source, R.id.id_email_edit, "field 'mEmailEt'", AppCompatEditText.class);
+    target.mPwdEt = Utils.findRequiredViewAsType(source, R.id.id_pwd_edit, "", AppCompatEditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.id_code_edit, "field 'mCodeEt'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.id_send_tv, "field 'mSendCodeTv' and method 'onSendCode'");
+    target.mSendCodeTv = Utils.castView(view, R.id.id_send_tv, "field 'mSendCodeTv'", SendCodeTimeTv.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         target.onSendCode();
       }
     });
-    target.mSubmitTv = Utils.b(source, R.id.id_submit_tv, "field 'mSubmitTv'", AppCompatTextView.class);
-    view = Utils.a(source, R.id.id_submit_layout, "field 'mSubmitLayout' and method 'register'");
-    target.mSubmitLayout = Utils.c(view, R.id.id_submit_layout, "field 'mSubmitLayout'", LinearLayout.class);
+    target.mSubmitTv = Utils.findRequiredViewAsType(source, R.id.id_submit_tv, "field 'mSubmitTv'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.id_submit_layout, "field 'mSubmitLayout' and method 'register'");
+    target.mSubmitLayout = Utils.castView(view, R.id.id_submit_layout, "field 'mSubmitLayout'", LinearLayout.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,12 +60,12 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         target.register();
       }
     });
-    target.mProgressBar = Utils.b(source, R.id.id_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mStatementView = Utils.b(source, R.id.id_guide_statement, "field 'mStatementView'", StatementView.class);
-    target.idPhoneTipsTv = Utils.b(source, R.id.id_phone_tips_tv, "field 'idPhoneTipsTv'", TextView.class);
-    target.idEmailTipsTv = Utils.b(source, R.id.id_email_tips_tv, "field 'idEmailTipsTv'", TextView.class);
-    target.idPwdTipsTv = Utils.b(source, R.id.id_pwd_tips_tv, "", TextView.class);
-    view = Utils.a(source, R.id.id_left_iv, "method 'onClickBack'");
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.id_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mStatementView = Utils.findRequiredViewAsType(source, R.id.id_guide_statement, "field 'mStatementView'", StatementView.class);
+    target.idPhoneTipsTv = Utils.findRequiredViewAsType(source, R.id.id_phone_tips_tv, "field 'idPhoneTipsTv'", TextView.class);
+    target.idEmailTipsTv = Utils.findRequiredViewAsType(source, R.id.id_email_tips_tv, "field 'idEmailTipsTv'", TextView.class);
+    target.idPwdTipsTv = Utils.findRequiredViewAsType(source, R.id.id_pwd_tips_tv, "", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_left_iv, "method 'onClickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

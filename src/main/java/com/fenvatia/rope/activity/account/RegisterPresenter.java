@@ -15,13 +15,13 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     private AccountModel registerModel;
     private boolean useMobilePhone = false;
     private Context context;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public RegisterPresenter(RegisterContract.RegisterView registerView) {
         this.registerView = registerView;
         registerModel = new AccountModel();
         useMobilePhone = AppConstants.useApiEndpoint;
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         context = registerView.getContext();
     }
 
@@ -99,7 +99,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .takeWhile(registered -> registered != null)
                 .concatWith(registerModel.sendVerifyCode(context, account, 1))
                 .subscribe(observer);
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override

@@ -19,14 +19,14 @@ import butterknife.OnClick;
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.logic.view.MainTitleLayout;
 import com.fenvatia.rope.logic.weigth.toast.SuccessToast;
-import com.fenvatia.scale.common.SimpleDisposableObserver;
+import com.fenvatia.scale.common.ErrorObserver;
 import com.fenvatia.scale.lib.util.ActivityUtil;
 import com.fenvatia.scale.lib.util.StringUtil;
 import com.fenvatia.scale.lib.util.ValidateUtil;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,7 +97,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
         code = getIntent().getStringExtra("code");
         userName = getIntent().getStringExtra("userName");
 
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     private void initViews() {
@@ -197,7 +197,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
 
         // onNext fires only after the delay started in the flatMap below. It then hides progress,
         // dismisses the dialog and returns RESULT_OK.
-        SimpleDisposableObserver rxDisposeObserver = new SimpleDisposableObserver<Long>(this) {
+        ErrorObserver rxDisposeObserver = new ErrorObserver<Long>(this) {
             @Override
             public void onNext(Long value) {
                 onSubmitSuccess(value);
@@ -232,22 +232,22 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
 
         // Sends the untrimmed password, the same string compared in validateInputs.
         new AccountModel().resetPassword(userName, idPwdEdit.getText().toString(), code)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(success -> {
                     if (success) {
                         // show the success hint and close the screen after two seconds
                         loadingDialog.showSuccess();
                         // The emitted Long only passes through to super.onNext; its value is not
                         // otherwise used.
-                        return w.timer(2000, TimeUnit.MILLISECONDS);
+                        return Observable.timer(2000, TimeUnit.MILLISECONDS);
                     }
                     return null;
                 })
-                .observeOn(io.reactivex.android.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(rxDisposeObserver);
         // Registered so the container created in scheduleBackgroundCheck holds this subscription.
-        compositeDisposable.a(rxDisposeObserver);
+        compositeDisposable.add(rxDisposeObserver);
 
 
     }
@@ -281,7 +281,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
     /**
      * Assigned in scheduleBackgroundCheck during onCreate; null before that.
      */
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     @Override
     public int getLayoutId() {

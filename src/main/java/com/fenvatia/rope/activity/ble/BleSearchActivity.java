@@ -43,7 +43,7 @@ public class BleSearchActivity extends BaseMVPActivity implements BleSearchContr
     }
 
     public static void to(Context context, int sourceType) {
-        Timber.b(" 蓝牙 搜索" + context);
+        Timber.d(" 蓝牙 搜索" + context);
         // Set before startActivity so the value is in place when the new activity starts.
         BleSearchActivity.sourceType = sourceType;
         context.startActivity(new Intent(context, BleSearchActivity.class));
@@ -122,7 +122,7 @@ public class BleSearchActivity extends BaseMVPActivity implements BleSearchContr
     public void connectSucc() {
         // Other screens learn of the connection through this event before the search screen
         // closes.
-        EventBus.a().d(new ModelHolders.ConnectSuccessEvent());
+        EventBus.getDefault().post(new ModelHolders.ConnectSuccessEvent());
         finish();
         overridePendingTransition(0, R.anim.search_ble_bottom_out);
     }

@@ -23,9 +23,9 @@ public class BleSearchActivity_ViewBinding<T extends BleSearchActivity> implemen
     public BleSearchActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.bleWaveView = Utils.b(source, R.id.ble_wave_view, "field 'bleWaveView'", SearchBleWaveView.class);
+        target.bleWaveView = Utils.findRequiredViewAsType(source, R.id.ble_wave_view, "field 'bleWaveView'", SearchBleWaveView.class);
         View view;
-        view = Utils.a(source, R.id.img_close, "method 'clickEvent'");
+        view = Utils.findRequiredView(source, R.id.img_close, "method 'clickEvent'");
         closeView = view;
         // Debouncing drops rapid repeated taps, so one burst of taps does not run clickEvent
         // twice.

@@ -46,13 +46,13 @@ public class BleSearchPresenter implements BleSearchContract.Presenter {
         bleListener = new BleResponseListener() {
             @Override
             public void onResponse(BleResponse bleResponse) {
-                Timber.b(" 蓝牙监听 BleSearchPresenter " + bleResponse.getCode().toString());
+                Timber.d(" 蓝牙监听 BleSearchPresenter " + bleResponse.getCode().toString());
                 if (bleResponse.getCode() == BleResponse.BleResponseCode.STARTSCAN) {
                     //开始搜索
                 } else if (bleResponse.getCode() == BleResponse.BleResponseCode.FOUNDDEVICES) { // 发现蓝牙设备
                     // A found device stops the timeout. Later finds keep adding to the list.
                     timeoutHandle.removeCallbacks(timeoutRunnable);
-                    Timber.b(" 蓝牙监听 发现设备 BleSearchPresenter " + bleResponse.getBean());
+                    Timber.d(" 蓝牙监听 发现设备 BleSearchPresenter " + bleResponse.getBean());
                     view.addDeviceToList(bleResponse.getBean());
                 } else if (bleResponse.getCode() == BleResponse.BleResponseCode.STARTCONN) { //连接设备
                 } else if (bleResponse.getCode() == BleResponse.BleResponseCode.BLEGATTSUCCESS) { //Gatt服务连接成功
@@ -60,7 +60,7 @@ public class BleSearchPresenter implements BleSearchContract.Presenter {
                     view.connectSucc();
                 } else if (bleResponse.getCode() == BleResponse.BleResponseCode.DISCONNECT
                         || bleResponse.getCode() == BleResponse.BleResponseCode.FAIL) { //连接断开、响应失败 或  连接失败
-                    Timber.b(" 蓝牙监听 连接失败 BleSearchPresenter " + bleResponse.getBean());
+                    Timber.e(" 蓝牙监听 连接失败 BleSearchPresenter " + bleResponse.getBean());
                     RopeConnectHelper.updateConnectStatus(false, bleResponse);
                     // A failure for a device without a name updates the status but shows no
                     // dialog.

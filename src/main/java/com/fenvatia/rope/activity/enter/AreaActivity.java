@@ -116,7 +116,7 @@ public class AreaActivity extends BaseMVPActivity implements View.OnClickListene
                     // AreaAdapter.
                     float top = child.getTop() - 1;
                     float bottom = child.getTop();
-                    float padding = DensityUtils.dp2px(AreaActivity.this, 15.0F) + parent.getPaddingLeft();
+                    float padding = DensityUtils.dpToPx(AreaActivity.this, 15.0F) + parent.getPaddingLeft();
                     c.drawRect(padding, top,
                             parent.getWidth() - parent.getPaddingRight(), bottom, mPaint);
                 }
@@ -213,7 +213,7 @@ public class AreaActivity extends BaseMVPActivity implements View.OnClickListene
     }
 
     @Override
-    public void showAdapter(com.github.jdsjlzx.recyclerview.b wrapperAdapter) {
+    public void showAdapter(com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter wrapperAdapter) {
         mRecyclerView.setAdapter(wrapperAdapter);
         mRecyclerView.setLoadMoreEnabled(false);
     }

@@ -25,8 +25,8 @@ public class AreaActivity_ViewBinding<T extends AreaActivity> implements Unbinde
     public AreaActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mMainTitleLayout = Utils.b(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.id_merge_l_recycler_view, "field 'mRecyclerView'", LRecyclerView.class);
+        target.mMainTitleLayout = Utils.findRequiredViewAsType(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_merge_l_recycler_view, "field 'mRecyclerView'", LRecyclerView.class);
     }
 
     @Override

@@ -139,10 +139,10 @@ public class AreaAdapter extends RecyclerView.Adapter {
             // The casts require both views in item_normal_layout to sit directly in a FrameLayout.
             // The 15dp margins use the outer adapter's context.
             FrameLayout.LayoutParams nameLp = (FrameLayout.LayoutParams) nameView.getLayoutParams();
-            nameLp.leftMargin = DensityUtils.dp2px(context, 15.0F);
+            nameLp.leftMargin = DensityUtils.dpToPx(context, 15.0F);
             iconView = (AppCompatImageView) itemView.findViewById(R.id.id_right_iv);
             FrameLayout.LayoutParams iconLp = (FrameLayout.LayoutParams) iconView.getLayoutParams();
-            iconLp.rightMargin = DensityUtils.dp2px(context, 15.0F);
+            iconLp.rightMargin = DensityUtils.dpToPx(context, 15.0F);
         }
     }
 }

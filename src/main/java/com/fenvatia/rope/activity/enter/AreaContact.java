@@ -18,7 +18,7 @@ public class AreaContact {
      */
     public interface AreaView extends PresenterSetter {
 
-        void showAdapter(com.github.jdsjlzx.recyclerview.b wrapperAdapter);
+        void showAdapter(com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter wrapperAdapter);
 
         void resetAdapter();
 

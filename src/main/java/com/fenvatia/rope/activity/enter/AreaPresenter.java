@@ -15,7 +15,7 @@ public class AreaPresenter implements IBasePresenter {
     private Context context = null;
     private AreaContact.AreaView view = null;
     private AreaAdapter adapter = null;
-    private com.github.jdsjlzx.recyclerview.b wrapperAdapter = null;
+    private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter wrapperAdapter = null;
     private String[] areaNames = null;
 
     private ArrayList<AreaContact.AreaModel> areaList = null;
@@ -32,7 +32,7 @@ public class AreaPresenter implements IBasePresenter {
         // The activity's own click listener is handed down, so confirmed row taps come back to
         // AreaActivity.onClick.
         adapter = new AreaAdapter(context, view.getClickEvent());
-        wrapperAdapter = new com.github.jdsjlzx.recyclerview.b(adapter);
+        wrapperAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(adapter);
         view.showAdapter(wrapperAdapter);
         // addAll appends, so calling loadAreas twice puts every row in the list twice.
         areaList.addAll(buildAreaList());

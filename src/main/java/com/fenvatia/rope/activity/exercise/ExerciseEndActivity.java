@@ -107,8 +107,8 @@ public class ExerciseEndActivity extends BaseMVPActivity {
         int speedCount = Math.round(uploadRopeBean.getCount() / (uploadRopeBean.getDuration() / 60.0F));
         // For example, 240 jumps over 90 s gives 240 / 1.5 = 160.
         speedTv.setText(speedCount + "");
-        Timber.b("mira uploadRopeBean = " + uploadRopeBean.toString());
-        Timber.b("mira type = " + exerciseType);
+        Timber.d("mira uploadRopeBean = " + uploadRopeBean.toString());
+        Timber.d("mira type = " + exerciseType);
 
         showResultStatus(uploadRopeBean);
 

@@ -180,7 +180,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
             @Override
             public void onResult(BleResponse response) {
 
-                Timber.b(" 蓝牙监听 ExerciseingPresenter " + response.getCode().toString());
+                Timber.d(" 蓝牙监听 ExerciseingPresenter " + response.getCode().toString());
 
                 if (response.getCode() == BleResponse.BleResponseCode.STARTSCAN ||
                         response.getCode() == BleResponse.BleResponseCode.FOUNDDEVICES ||
@@ -216,7 +216,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     // 89：实时数据
                     if (dataType == 89) {
                         RopeDecodeBean bean = DecodeUtils.decodeRealtimeData(resultStr);
-                        Timber.b("实时数据：" + bean.toString() + "\nstartTime" + startTime);
+                        Timber.d("实时数据：" + bean.toString() + "\nstartTime" + startTime);
                         ExerciseingPresenter.this.onSpeedData(bean);
                     }
 
@@ -536,7 +536,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                      * @param result
                      */
                     private void logUploadResult(Boolean result) {
-                        Timber.b(" End  update " + result);
+                        Timber.d(" End  update " + result);
                     }
 
                     @Override
@@ -575,7 +575,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     public void sendStartCommand(int type,int conut){
-        Timber.b("发送开始指令 "+type+"  "+conut);
+        Timber.d("发送开始指令 "+type+"  "+conut);
         final byte[] cmd = BleCommandUtils.buildSyncSportModelCommand(type,conut);
         LogUtil.debug("owen", "发送数据："+BleCommandUtils.bytesToHexString(cmd));
         BleFactory.getInstance().getHandler().post(new Runnable() {

@@ -109,7 +109,7 @@ public class RopeMainActivity extends BaseMVPActivity implements View.OnClickLis
     } else {
       // Presses at 0 ms and 1500 ms exit; presses at 0 ms and 2500 ms only show the hint again.
       lastBackPressTime = System.currentTimeMillis();
-      ToastUtils.show(getString(R.string.exit), this);
+      ToastUtils.showToast(getString(R.string.exit), this);
     }
   }
 
@@ -163,7 +163,7 @@ public class RopeMainActivity extends BaseMVPActivity implements View.OnClickLis
       UiController.getInstance().postRunnableDelayed(new Runnable() {
         @Override
         public void run() {
-          EventBus.getDefault().d(new ModelHolders.MeTabShownEvent());
+          EventBus.getDefault().post(new ModelHolders.MeTabShownEvent());
         }
       }, 20L);
     } else if (fragment instanceof CourseFragmet) {

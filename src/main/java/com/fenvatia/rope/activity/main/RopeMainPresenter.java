@@ -7,7 +7,7 @@ import com.fenvatia.rope.activity.account.AccountPerfectionWindow;
 import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +25,7 @@ public class RopeMainPresenter implements RopeMainContract.Presenter {
     public void checkAccountStatus(Activity activity) {
         if (AccountManager.getInstance().getUser() != null && !AccountManager.getInstance().isProfileComplete()) {
             Log.d("dev123", "checkAccountStatus 1111 ");
-            w.timer(500, TimeUnit.MILLISECONDS)
+            Observable.timer(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         // The callback can run after the activity started finishing, so it checks

@@ -6,20 +6,20 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -41,7 +41,7 @@ import java.util.Map;
 public class PlayerManager {
     private Context context = null;
     private BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    private TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+    private ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
     private TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
     private DataSource.Factory dataSourceFactory = null;
     private MyPlayerView playerView = null;
@@ -84,7 +84,7 @@ public class PlayerManager {
     }
 
     private void createPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         player.setVolume(volume);
         dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getPackageName()),
                 new DefaultBandwidthMeter());
@@ -183,13 +183,13 @@ public class PlayerManager {
             extractorsFactory.setMp4ExtractorFlags(1);
             extractorsFactory.setFragmentedMp4ExtractorFlags(16);
 
-            MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .setExtractorsFactory(extractorsFactory)
                     .createMediaSource(Uri.parse(url));
 
             mediaSource.addEventListener(new Handler(), new MediaSourceLogger(){
                 @Override
-                public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+                public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
                     super.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
 
                     // Stores the media end time of the completed load, keyed by URL, so duplicate
@@ -282,10 +282,10 @@ public class PlayerManager {
     public void releaseSources(){
 
         if (concatenatingMediaSource != null) {
-            concatenatingMediaSource.releaseSourceInternal();
+            concatenatingMediaSource.releaseSource(null);
             concatenatingMediaSource = null;
         }else if(loopingMediaSource != null){
-            loopingMediaSource.releaseSourceInternal();
+            loopingMediaSource.releaseSource(null);
             loopingMediaSource = null;
         }else if (mediaSources != null) {
             for (int i = 0; i < mediaSources.length; i++) {
@@ -305,11 +305,11 @@ public class PlayerManager {
             player = null;
         }
         if (concatenatingMediaSource != null) {
-            concatenatingMediaSource.releaseSourceInternal();
+            concatenatingMediaSource.releaseSource(null);
             concatenatingMediaSource = null;
         }
         if (loopingMediaSource != null) {
-            loopingMediaSource.releaseSourceInternal();
+            loopingMediaSource.releaseSource(null);
             loopingMediaSource = null;
         }
         if (mediaSources != null) {

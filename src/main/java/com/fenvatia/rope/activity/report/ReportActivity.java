@@ -37,7 +37,7 @@ import com.fenvatia.scale.ui.base.IBasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -363,7 +363,7 @@ public class ReportActivity extends BaseMVPActivity implements ReportContract.Re
                 presenter.getMonthModels(), presenter.getTodayModel());
         // Builds the bitmap 200 ms later on the main thread, because measuring and drawing views
         // must happen on the UI thread.
-        w.timer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        Observable.timer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -31,7 +31,7 @@ public class ReportDailyPresenter implements ReportDailyContract.Presenter {
 
     @Override
     public void deleteRecord(RopeRowDetailModel rowDetailModel) {
-        Timber.b("删除数据" + rowDetailModel.toString());
+        Timber.d("删除数据" + rowDetailModel.toString());
         // Does not touch the view. The on-screen removal arrives through delectDataEvent().
         RopeDataManager.getInstance(view.getContext()).deleteRow(rowDetailModel);
     }
@@ -46,7 +46,7 @@ public class ReportDailyPresenter implements ReportDailyContract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delectDataEvent(ModelHolders.CountFlagHolder countFlagHolder) {
-        Timber.b("delectDataEvent: report ");
+        Timber.d("delectDataEvent: report ");
         // The holder's count is read as the deleted row's start time. Any such event removes
         // matching rows, whatever its source.
         int starTime = countFlagHolder.getCount();

@@ -31,7 +31,7 @@ public class ReportPresenter implements ReportContract.Presenter {
         this.view = view;
         context = view.getContext();
         // Paired with c(this) in release(); the view must call release() when it goes away.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class ReportPresenter implements ReportContract.Presenter {
 
     @Override
     public void release() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void deleteRecord(RopeRowDetailModel model) {
 
-        Timber.b(" 删除数据 " + model.toString());
+        Timber.d(" 删除数据 " + model.toString());
         RopeDataManager.getInstance(context).deleteRow(model);
 
     }
@@ -98,7 +98,7 @@ public class ReportPresenter implements ReportContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delectDataEvent(ModelHolders.CountFlagHolder holder) {
-        Timber.b("delectDataEvent: report ");
+        Timber.d("delectDataEvent: report ");
         // Any CountFlagHolder event re-runs the same query that initData starts.
         RopeDataManager.getInstance(context).queryMonthData();
 

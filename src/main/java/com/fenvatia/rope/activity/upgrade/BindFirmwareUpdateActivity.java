@@ -90,12 +90,12 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 
         scheduleBackgroundCheck();
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         LocalDevicesBean localDevice = LocalDeviceStore.INSTANCE.getLocalDevice(this);
-        Timber.a("jordan:version :" + localDevice.getVersionName(), new Object[0]);
+        Timber.d("jordan:version :" + localDevice.getVersionName(), new Object[0]);
         // The version line is only filled in when the stored device has a version name; it is
         // shown with a "V" prefix.
         if (StringUtil.isNotNullString(localDevice.getVersionName())) {
@@ -206,7 +206,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
     }
 
     private void addDivider() {
-        int dividerMargin = DensityUtils.dipToPx(getApplicationContext(), 15);
+        int dividerMargin = DensityUtils.dpToPx(getApplicationContext(), 15);
         View line = new View(getBaseContext());
         line.setBackgroundColor(ResourceUtil.getColor(R.color.appBg_color_dark));
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -224,8 +224,8 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 
-        int defaultPadding = DensityUtils.dipToPx(getApplicationContext(), 15);
-        int itemHeight = DensityUtils.dipToPx(getApplicationContext(), 44);
+        int defaultPadding = DensityUtils.dpToPx(getApplicationContext(), 15);
+        int itemHeight = DensityUtils.dpToPx(getApplicationContext(), 44);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
         p.setMargins(defaultPadding, 0, defaultPadding, 0);
         updatetextaddlayout.addView(textView, p);
@@ -337,7 +337,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         super.onDestroy();
         // Lets the presenter stop the transfer and restore scanning when the screen goes away.
         presenter.release();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -26,12 +26,12 @@ public class BindFirmwareUpdateActivity_ViewBinding<T extends BindFirmwareUpdate
     public BindFirmwareUpdateActivity_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.mMainTitleLayout = Utils.b(view, R.id.id_title_layout, "field 'mMainTitleLayout'",
+        target.mMainTitleLayout = Utils.findRequiredViewAsType(view, R.id.id_title_layout, "field 'mMainTitleLayout'",
                 MainTitleLayout.class);
-        target.progressView = Utils.b(view, R.id.firmware_update_progress_view, "field 'progressView'",
+        target.progressView = Utils.findRequiredViewAsType(view, R.id.firmware_update_progress_view, "field 'progressView'",
                 UpdateProgressView.class);
         View view2 = Utils.findRequiredView(view, R.id.firmware_update_text, "field 'updateTextView' and method 'startUpdate'");
-        target.updateTextView = Utils.c(view2, R.id.firmware_update_text, "field 'updateTextView'",
+        target.updateTextView = Utils.castView(view2, R.id.firmware_update_text, "field 'updateTextView'",
                 AppCompatTextView.class);
         updateTextClickView = view2;
         // A debouncing listener stops rapid repeated taps from starting the update more than once.
@@ -41,22 +41,22 @@ public class BindFirmwareUpdateActivity_ViewBinding<T extends BindFirmwareUpdate
                 target.startUpdate();
             }
         });
-        target.versionTv = Utils.b(view, R.id.version, "field 'versionTv'",
+        target.versionTv = Utils.findRequiredViewAsType(view, R.id.version, "field 'versionTv'",
                 AppCompatTextView.class);
-        target.firmwareInfoLayout = Utils.b(view, R.id.firmware_update_info_layout, "field 'firmwareInfoLayout'",
+        target.firmwareInfoLayout = Utils.findRequiredViewAsType(view, R.id.firmware_update_info_layout, "field 'firmwareInfoLayout'",
                 LinearLayout.class);
-        target.updatingLayout = Utils.b(view, R.id.firmware_updating_layout, "field 'updatingLayout'",
+        target.updatingLayout = Utils.findRequiredViewAsType(view, R.id.firmware_updating_layout, "field 'updatingLayout'",
                 LinearLayout.class);
-        target.newestLayout = Utils.b(view, R.id.firmware_update_already_newest_layout, "field 'newestLayout'",
+        target.newestLayout = Utils.findRequiredViewAsType(view, R.id.firmware_update_already_newest_layout, "field 'newestLayout'",
                 LinearLayout.class);
-        target.hasUpdateLayout = Utils.b(view, R.id.firmware_update_has_new_layout, "field 'hasUpdateLayout'",
+        target.hasUpdateLayout = Utils.findRequiredViewAsType(view, R.id.firmware_update_has_new_layout, "field 'hasUpdateLayout'",
                 LinearLayout.class);
-        target.newestTextView = Utils.b(view, R.id.firmware_update_already_newest, "field 'newestTextView'",
+        target.newestTextView = Utils.findRequiredViewAsType(view, R.id.firmware_update_already_newest, "field 'newestTextView'",
                 AppCompatTextView.class);
-        target.firmwareImage = Utils.b(view, R.id.firmware_update_image, "field 'firmwareImage'",
+        target.firmwareImage = Utils.findRequiredViewAsType(view, R.id.firmware_update_image, "field 'firmwareImage'",
                 ImageDraweeView.class);
-        target.updatetextLayout = Utils.b(view,R.id.firmware_update_text_layout,"field 'updatetextLayout'", LinearLayout.class);
-        target.updatetextaddlayout = Utils.b(view,R.id.firmware_update_text_addlayout,"field 'updatetextaddlayout'",LinearLayout.class);
+        target.updatetextLayout = Utils.findRequiredViewAsType(view,R.id.firmware_update_text_layout,"field 'updatetextLayout'", LinearLayout.class);
+        target.updatetextaddlayout = Utils.findRequiredViewAsType(view,R.id.firmware_update_text_addlayout,"field 'updatetextaddlayout'",LinearLayout.class);
 
 
     }

@@ -71,7 +71,7 @@ public class BindFirmwareUpdatePresenter implements IBasePresenter {
     public void reportImageVersion() {
         LocalDevicesBean version = LocalDeviceStore.INSTANCE.getLocalDevice(context);
         if (StringUtil.isNotNullString(version.getImageCode())) {
-            Timber.b("jordan:device Imageversion:" + version.getImageCode());
+            Timber.d("jordan:device Imageversion:" + version.getImageCode());
             UpgradeTransfer.INSTANCE.startUpgradePackageNew(ClientBleFactory.getInstance().getBleVersion(), version.getImageCode());
         }
     }

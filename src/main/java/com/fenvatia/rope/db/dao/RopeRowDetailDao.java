@@ -7,7 +7,7 @@ import com.fenvatia.scale.logic.annotation.Ignored;
 import com.fenvatia.scale.logic.annotation.BindClass;
 import com.fenvatia.scale.logic.annotation.Tracked;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,29 +18,29 @@ import java.util.List;
 @BindClass(value = RopeRowDetailModel.class)
 public interface RopeRowDetailDao {
     @Cached
-    w<Boolean> insert(RopeRowDetailModel model);
+    Observable<Boolean> insert(RopeRowDetailModel model);
 
     @Ignored
-    w<Boolean> update(RopeRowDetailModel targetModel);
+    Observable<Boolean> update(RopeRowDetailModel targetModel);
 
     @Tracked
-    w<Boolean> delete(RopeRowDetailModel targetModel);
+    Observable<Boolean> delete(RopeRowDetailModel targetModel);
 
     /**
      * Oldest first.
      */
     @Named(value = "select * from table_02 where c_02 = :userId  order by c_12" )
-    w<List<RopeRowDetailModel>> selectByUserId(int userId);
+    Observable<List<RopeRowDetailModel>> selectByUserId(int userId);
 
 
     @Named(value = "select * from table_02 where c_02 = :userId and c_12 = :startTime")
-    w<List<RopeRowDetailModel>> selectByUserIdAndStartTime(int userId, int startTime);
+    Observable<List<RopeRowDetailModel>> selectByUserIdAndStartTime(int userId, int startTime);
 
     /**
      * Both bounds inclusive; newest first.
      */
     @Named(value = "select * from table_02 where c_02 = :userId and c_12 >= :startTime and c_12 <= :endTime  order by c_12 desc" )
-    w<List<RopeRowDetailModel>> selectByUserIdAndTimeRange(int userId, int startTime, int endTime);
+    Observable<List<RopeRowDetailModel>> selectByUserIdAndTimeRange(int userId, int startTime, int endTime);
 
 
     /**
@@ -48,25 +48,25 @@ public interface RopeRowDetailDao {
      * table_02.
      */
     @Named(value = "select * from table_02 where c_02 = :userId and c_16 in (select distinct (c_16) from table_02 order by c_16 desc limit 7)")
-    w<List<RopeRowDetailModel>> selectRecentZeroTimes(int userId);
+    Observable<List<RopeRowDetailModel>> selectRecentZeroTimes(int userId);
 
     @Named(value = "select * from table_02 where c_02 = :userId and c_16 = :dateNum")
-    w<List<RopeRowDetailModel>> selectByUserIdAndZeroTime(int userId, int dateNum);
+    Observable<List<RopeRowDetailModel>> selectByUserIdAndZeroTime(int userId, int dateNum);
 
 
     /**
      * Challenge rows (c_08 = 1) whose c_04 status is 1.
      */
     @Named(value = "select * from table_02 where c_02 = :userId and c_08 = 1 and c_04 = 1" )
-    w<List<RopeRowDetailModel>> selectChallengeRecords(int userId);
+    Observable<List<RopeRowDetailModel>> selectChallengeRecords(int userId);
 
     /**
      * c_15 = 0 is STATUS_NOT_SYNC.
      */
     @Named(value = "select * from table_02 where c_02 = :userId and c_15 = 0" )
-    w<List<RopeRowDetailModel>> selectUnuploaded(int userId);
+    Observable<List<RopeRowDetailModel>> selectUnuploaded(int userId);
 
     @Named(value = "select * from table_02 where c_02 = :userId and c_15 = 0 and c_12 >= :startTime and c_12 <= :endTime order by " +
                    "c_12 desc" )
-    w<List<RopeRowDetailModel>> selectUnuploadedInTimeRange(int userId, int startTime, int endTime);
+    Observable<List<RopeRowDetailModel>> selectUnuploadedInTimeRange(int userId, int startTime, int endTime);
 }

@@ -7,7 +7,7 @@ import com.fenvatia.scale.logic.annotation.Ignored;
 import com.fenvatia.scale.logic.annotation.BindClass;
 import com.fenvatia.scale.logic.annotation.Tracked;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,20 +17,20 @@ import java.util.List;
 @BindClass(value = RopeUserBaseModel.class)
 public interface RopeUserBaseDao {
     @Cached
-    w<Boolean> insert(RopeUserBaseModel model);
+    Observable<Boolean> insert(RopeUserBaseModel model);
 
     @Ignored
-    w<Boolean>  update(RopeUserBaseModel targetModel);
+    Observable<Boolean>  update(RopeUserBaseModel targetModel);
 
     @Tracked
-    w<Boolean> delete(RopeUserBaseModel targetModel);
+    Observable<Boolean> delete(RopeUserBaseModel targetModel);
 
     @Named(value = "select * from table_01 where c_02 = :" )
-    w<List<RopeUserBaseModel>> selectByUserId(int userId);
+    Observable<List<RopeUserBaseModel>> selectByUserId(int userId);
 
 
     /**
-     * Same query as selectByUserId, but returns the list directly instead of inside w.
+     * Same query as selectByUserId, but returns the list directly instead of inside Observable.
      */
     @Named(value = "select * from table_01 where c_02 = :" )
     List<RopeUserBaseModel> selectByUserIdSync(int userId);

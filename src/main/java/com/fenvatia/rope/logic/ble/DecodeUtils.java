@@ -1,6 +1,5 @@
 package com.fenvatia.rope.logic.ble;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fenvatia.scale.common.log.LogUtil;
 import com.fenvatia.scale.lib.util.StringUtil;
 
@@ -62,7 +61,7 @@ public class DecodeUtils {
             bean.setUserTime(userTime);
             bean.setStartTime(startTime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return bean;
     }

@@ -30,9 +30,9 @@ public class PubKeyLoader {
         // Results are delivered on the main thread.
         holder.getService(ConfigService.class)
                 .getKeyConfig()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(Schedulers.b())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new KeyConfigObserver(MainApplication.mContext, callback));
     }
 

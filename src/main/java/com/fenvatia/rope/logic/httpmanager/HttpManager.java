@@ -10,7 +10,7 @@ import com.fenvatia.scale.common.OkHttpManager;
 import com.fenvatia.scale.common.SignInterceptor;
 import com.fenvatia.scale.ui.base.BaseServiceHolder;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Gives the signing interceptor the current account's id, tokens and sign key, all read live from
@@ -48,7 +48,7 @@ public class HttpManager implements SignInterceptor.UserInfoProvider {
     }
 
     @Override
-    public y getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return OkHttpManager.getOkHttpClient();
     }
 

@@ -111,12 +111,12 @@ public class CountdownVoicePlayer {
 
                 @Override
                 public void onCompleted(int playTag) {
-                    Timber.b("jordan:onplaycomplete! ");
+                    Timber.d("jordan:onplaycomplete! ");
                     // Restarts the background, re-reading the type and the music from VoicePrefs.
                     startBackgroundCue();
                 }
             }).setLooping(true).playAsset(BackgroundTracks.BACKGROUND_DIR + "/" + VoicePrefs.getBgMusic());
-            Timber.b("jordan:playBackGround looping...... ");
+            Timber.d("jordan:playBackGround looping...... ");
         } else if (bgType == VoicePrefs.BG_TYPE_BEAT) {
             startBeatTicks();
         }
@@ -129,7 +129,7 @@ public class CountdownVoicePlayer {
     private void startBeatTicks() {
         // The default of 180 bpm gives 60000 / 180 = 333 ms between ticks. bpm must be non-zero.
         int interval = 60000 / VoicePrefs.getBgBpm();
-        Timber.b( " playBpm " + interval);
+        Timber.d( " playBpm " + interval);
         tickHandler = new Handler();
         tickRunnable = new Runnable() {
             @Override
@@ -238,13 +238,13 @@ public class CountdownVoicePlayer {
 
         List<String> list = new ArrayList<>();
         String voiceNumber = String.valueOf(VoicePrefs.getVoiceNumber());
-        Timber.b("casey getReportNumList voiceNumber = " + voiceNumber);
+        Timber.d("casey getReportNumList voiceNumber = " + voiceNumber);
         String voiceChineseNumber = numberToChinese(voiceNumber);
         for (int i = 0; i < voiceChineseNumber.length(); i++) {
             char c = voiceChineseNumber.charAt(i);
             list.add(BackgroundTracks.NUMBER_DIR + "/" + c);
         }
-        Timber.b("casey getReportNumList " + list.toString());
+        Timber.d("casey getReportNumList " + list.toString());
         return list;
     }
 
@@ -272,7 +272,7 @@ public class CountdownVoicePlayer {
             chNum.append(ch);
         }
         chNum = chNum.reverse();
-        Timber.b("casey numberToStr " + chNum.toString());
+        Timber.d("casey numberToStr " + chNum.toString());
         return chNum.toString();
     }
 
@@ -329,7 +329,7 @@ public class CountdownVoicePlayer {
         for (int i = 0; i < length; i++) {
             list.add(BackgroundTracks.NUMBER_DIR + "/" + sb.charAt(i));
         }
-        Timber.b("casey getReportTimeList " + list.toString());
+        Timber.d("casey getReportTimeList " + list.toString());
         return list;
     }
 

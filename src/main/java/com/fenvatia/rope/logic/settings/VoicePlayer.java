@@ -38,7 +38,7 @@ public class VoicePlayer {
      * the player was null takes effect here.
      */
     private void init() {
-        Timber.b(TAG + " 初始化 ");
+        Timber.d(TAG + " 初始化 ");
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -48,7 +48,7 @@ public class VoicePlayer {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                Timber.b(TAG + " 开始播放 ");
+                Timber.d(TAG + " 开始播放 ");
                 mp.start();
                 if (listener != null) {
                     listener.onPrepared2(playbackTag);
@@ -59,7 +59,7 @@ public class VoicePlayer {
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                Timber.b(TAG + " 播放异常 ");
+                Timber.e(TAG + " 播放异常 ");
                 if (player.isPlaying()) {
                     player.stop();
                 }
@@ -76,7 +76,7 @@ public class VoicePlayer {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Timber.b(TAG + " 播放结束 ");
+                Timber.d(TAG + " 播放结束 ");
                 if (listener != null) {
                     listener.onCompleted(playbackTag);
                 }
@@ -102,7 +102,7 @@ public class VoicePlayer {
             player.prepareAsync();// 底层会自动进入到prepared状态
 
         } catch (IOException e) {
-            Timber.b(TAG, e.getMessage());
+            Timber.e(TAG, e.getMessage());
         }
     }
 
@@ -119,7 +119,7 @@ public class VoicePlayer {
 
     public void playAsset(String voicePath) {
 
-        Timber.b(TAG + " 设置播放 " + voicePath);
+        Timber.d(TAG + " 设置播放 " + voicePath);
 
         // A player released by finalize is recreated here on demand.
         if (player == null) {

@@ -8,9 +8,9 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMusic;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMVideo;
 import com.fenvatia.scale.logic.share.content.ShareParams;
 
 /** 基础分享模板,实现分享操作基类
@@ -51,7 +51,7 @@ public class ShareHelper implements UMShareListener
         // 按分享内容类型设置媒体
         switch (params.imageStyle) {
             case 1:
-                shareAction.withMedia((j) params.image);
+                shareAction.withMedia((UMWeb) params.image);
                 break;
             case 2:
                 shareAction.withMedia((UMImage) params.image).withText(params.title);
@@ -60,10 +60,10 @@ public class ShareHelper implements UMShareListener
                 shareAction.withMedia((UMImage) params.image).withText(params.title);
                 break;
             case 4:
-                shareAction.withMedia((i) params.image).withText(params.title);
+                shareAction.withMedia((UMusic) params.image).withText(params.title);
                 break;
             case 5:
-                shareAction.withMedia((k)params.image);
+                shareAction.withMedia((UMVideo)params.image);
                 break;
             default:
                 break;

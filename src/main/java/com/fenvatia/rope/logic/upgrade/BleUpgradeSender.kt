@@ -50,7 +50,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
                     getmBle().enableNotification(deviceMac, getSendBGCharacteristic())
                 }else if(BleFactory.getInstance().isConnecting()){
                     BleFactory.getInstance().isConnecting = false
-                    Timber.b("kai:close notification.....${BleCommandUtils.toHexString(bytes)}")
+                    Timber.d("kai:close notification.....${BleCommandUtils.toHexString(bytes)}")
                     getmBle().disableNotification(deviceMac, getSendBGCharacteristic())
                 }
             }

@@ -41,7 +41,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
     var byteLists = ArrayList<ByteArray>() //升级分包数据
 
     init {
-        Timber.b("owen:RopeUpgradeManager init！")
+        Timber.d("owen:RopeUpgradeManager init！")
         context = MainApplication.mContext
     }
 
@@ -50,7 +50,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      * no longer drive an upgrade.
      */
     fun unInit() {
-        Timber.b("owen:RopeUpgradeManager uninit uninit！")
+        Timber.d("owen:RopeUpgradeManager uninit uninit！")
         isRun = false
         result = ""
         autoConnAddress = ""
@@ -66,7 +66,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         autoConnAddress = devicesAddress
         lastimageVersion = imageVersion
         ClientBleFactory.getInstance().addListener(this)
-        Timber.b("owen:startUpgradePackageNew！")
+        Timber.d("owen:startUpgradePackageNew！")
         startTimeOutRunnable() //启动超时计时
         // Version "42" queries with byte 0x01, the same byte used to check image B. Any other
         // version queries with 0x00. The same byte is sent again 500 ms later.
@@ -99,7 +99,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         Observable
                 .just(true)
                 .delay(240L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Boolean> {
                     override fun onSubscribe(d: Disposable) {
@@ -109,7 +109,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     override fun onNext(t: Boolean) {
                         isRun = false
                         result = ""
-                        EventBus.a().d(ModelHolders.FotaStateHolder(1, FotaState.BT_UPDATE_FAIL))
+                        EventBus.getDefault().post(ModelHolders.FotaStateHolder(1, FotaState.BT_UPDATE_FAIL))
                     }
 
                     override fun onError(e: Throwable) {
@@ -161,10 +161,10 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
 
     private fun tocheckImageB(s: String): Observable<String> {
         return if (s.isNullOrBlank() || (!result.isNullOrBlank() && result.isNotEmpty())) {
-            Timber.b("owen:no checkimageB onNext ")
+            Timber.d("owen:no checkimageB onNext ")
             Observable.just("")
         } else {
-            Timber.b("owen:checkimageA onNext t：" + s)
+            Timber.d("owen:checkimageA onNext t：" + s)
             val bytes = byteArrayOf(0x01)
             BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
                     .send(bytes, 200)
@@ -178,7 +178,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         when (bleResponse.code) {
             BleResponse.BleResponseCode.SUCCESS -> {
                 val type = checkImageAB(bleResponse.result)
-                Timber.b("tttt:type:$type")
+                Timber.d("tttt:type:$type")
                 if (type >= 0) {
                     result = bleResponse.result
                     // Only the first recognised image response starts file preparation. Later ones
@@ -187,11 +187,11 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     if (!isRun) {
                         isRun = true
                         sendDisposable?.dispose()
-                        Timber.b("owen:result:" + result + " isimageB:" + (type != 0))
+                        Timber.d("owen:result:" + result + " isimageB:" + (type != 0))
                         // A device reporting image B (type 1) gets the ImgA file, and image A gets
                         // ImgB.
                         loadFileAndPrepare((type != 0)) // 准备升级文件
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Observer<ByteArray> {
                                     override fun onSubscribe(d: Disposable) {
@@ -222,14 +222,14 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     // Together with autoConnAddress, this lets FOUNDDEVICES reconnect only the
                     // device that was being upgraded.
                     isUpgradedReconn = true //开始重连
-                    EventBus.a().d(ModelHolders.FotaStateHolder(lastProgress, FotaState.BT_CONN_LOST))
+                    EventBus.getDefault().post(ModelHolders.FotaStateHolder(lastProgress, FotaState.BT_CONN_LOST))
                 }
             }
             BleResponse.BleResponseCode.FOUNDDEVICES -> {
                 LocalDeviceStore.getUpgradeBean(MainApplication.mContext)
                 if (bleResponse.bean != null) {
                     if (bleResponse.bean.mac.equals(autoConnAddress) && isUpgradedReconn) {
-                        Timber.b("owen: 重新连接 mac：" + autoConnAddress)
+                        Timber.d("owen: 重新连接 mac：" + autoConnAddress)
                         ClientBleFactory.getInstance().connect(bleResponse.bean)
                     }
                 }
@@ -241,7 +241,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                         // upgrade twice. The restart runs 3 s later with the same address and
                         // version, which also restarts the timeout.
                         isUpgradedReconn = false
-                        Timber.b("owen: 升级中断开，现在开始重连：" + autoConnAddress)
+                        Timber.d("owen: 升级中断开，现在开始重连：" + autoConnAddress)
                         UiController.getInstance().postRunnableDelayed(Runnable {
                             startUpgradePackageNew(autoConnAddress, lastimageVersion)
                         }, 3000)
@@ -289,10 +289,10 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                                     filepath = fileName
                                 }
                             }
-                            Timber.b("owen:filepath:" + filepath + " fileName:" + fileName)
+                            Timber.d("owen:filepath:" + filepath + " fileName:" + fileName)
                         }
                     }
-                    Timber.b("owen:加载升级文件:" + (outputFilePath + "/" + filepath) + " Thread:" + Thread.currentThread().name)
+                    Timber.d("owen:加载升级文件:" + (outputFilePath + "/" + filepath) + " Thread:" + Thread.currentThread().name)
                     val inputStream = FileInputStream(outputFilePath + "/" + filepath)
                     // available() is taken as the whole file length, and a single read fills the
                     // buffer.
@@ -330,13 +330,13 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                         }
                         byteLists.add(content)
                     }
-                    Timber.b("owen:搜集满 " + byteLists.size + "包数据 Thread:" + Thread.currentThread().name)
+                    Timber.d("owen:搜集满 " + byteLists.size + "包数据 Thread:" + Thread.currentThread().name)
                     // The header is 12 bytes, but only its first 8 are filled, from image offsets
                     // 4 to 11. The last 4 stay zero. The image must hold at least 12 bytes, or
                     // arraycopy throws, and that is not an IOException.
                     val headData = ByteArray(12)
                     System.arraycopy(buffer, 4, headData, 0, 8)
-                    Timber.b("owen:搜集头文件：" + ByteUtils.bytesToHexString(headData))
+                    Timber.d("owen:搜集头文件：" + ByteUtils.bytesToHexString(headData))
                     return Observable.just(headData)
                 }
             }
@@ -355,10 +355,10 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      * is kept so a new recognised response can cancel a running transfer.
      */
     private fun startSendHeardData(bytes: ByteArray) {
-        Timber.b("owen:升级 startSendHeardData 。。。。。。！")
+        Timber.d("owen:升级 startSendHeardData 。。。。。。！")
         BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
                 .send(bytes, 20)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap { queueSendPackage(byteLists) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Boolean> {
@@ -381,17 +381,17 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      * 返回 1 为 imageB，0 为 imageA，-1 为无法识别
      */
     private fun checkImageAB(s: String?): Int {
-        Timber.b("tttt:checkImageAB")
+        Timber.d("tttt:checkImageAB")
         // The first 8 characters carry the queried image byte and the rest must be the marker. For
         // example, "01" followed by 6 more characters and then "42424242" gives 1. Anything of 8
         // characters or fewer gives -1.
         if (s != null && s.length > 8) {
             val data = s.substring(8, s.length)
             if (s.startsWith("01") && data == "42424242") { //查询到imageB 42424242
-                Timber.b("tttt:checkImageAB 010101001010")
+                Timber.d("tttt:checkImageAB 010101001010")
                 return 0x01
             } else if (s.startsWith("00") && data == "41414141") { //查询到imageA 41414141
-                Timber.b("tttt:checkImageAB 000000000000")
+                Timber.d("tttt:checkImageAB 000000000000")
                 return 0x00
             }
         }
@@ -407,8 +407,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         val progress: Int = ((i + 1) / all.toFloat() * 100).toInt()
         if (lastProgress != progress) {
             lastProgress = progress
-            Timber.b("owen:queueSendPackage 发送第:" + i + " 包 progress:" + progress + " main:" + Thread.currentThread().name)
-            EventBus.a().d(ModelHolders.FotaStateHolder(progress, FotaState.BT_UPDATE_ING)) //更新升级进度
+            Timber.d("owen:queueSendPackage 发送第:" + i + " 包 progress:" + progress + " main:" + Thread.currentThread().name)
+            EventBus.getDefault().post(ModelHolders.FotaStateHolder(progress, FotaState.BT_UPDATE_ING)) //更新升级进度
         }
         return Observable.just(true)
     }
@@ -420,7 +420,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         val all = list.size
         lastProgress = 0
         BleFactory.getInstance().setConnecting(true)
-        Timber.b("owen:开发分发数据包 ，总数" + all + "个")
+        Timber.d("owen:开发分发数据包 ，总数" + all + "个")
         // concatMap sends one packet at a time, in list order. ByteArray equality is by identity,
         // so indexOf finds each packet's own position, at a linear cost per packet.
         return Observable.fromIterable(list)

@@ -103,7 +103,7 @@ public class DarkExerciseShareDialog extends ShareDialog implements View.OnClick
      * only the share row. show() runs first because the first show binds the views.
      */
     public void showBitmap(Bitmap bitmap) {
-        Timber.b("kim + bitmap = " + bitmap);
+        Timber.d("kim + bitmap = " + bitmap);
         if (!DarkExerciseShareDialog.this.isShowing()) {
             show();
         }

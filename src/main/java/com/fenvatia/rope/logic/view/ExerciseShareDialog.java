@@ -194,7 +194,7 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
         // The whole bean is serialized to JSON and Base64-encoded into the d parameter, so any
         // field change alters the link payload.
         shareUrl = "https://share.example/share/skip/?d=" + Base64Util.encode(JSONObject.toJSONString(shareBean));
-        Timber.b("kim shareUrl = " + shareUrl);
+        Timber.d("kim shareUrl = " + shareUrl);
 
         StringBuilder shareTextBuilder = new StringBuilder();
         // Three lines of text: duration, count and speed, separated by newlines.
@@ -223,10 +223,10 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
      * Errors are swallowed, so the preview stays empty.
      */
     private void loadImage() {
-        Timber.b("kim imgpath = " + imagePath);
+        Timber.d("kim imgpath = " + imagePath);
 
         //生成图片
-        new ExerciseShareView(getContext(), shareBean).createShareImage(activity).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        new ExerciseShareView(getContext(), shareBean).createShareImage(activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

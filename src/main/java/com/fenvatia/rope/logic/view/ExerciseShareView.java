@@ -22,9 +22,9 @@ import com.fenvatia.scale.lib.util.StringUtil;
 import com.fenvatia.scale.lib.util.TimeFormatUtils;
 import com.fenvatia.scale.ui.view.ImageDraweeView;
 
-import io.reactivex.aa;
-import io.reactivex.b.h;
-import io.reactivex.w;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Date;
@@ -162,11 +162,11 @@ public class ExerciseShareView extends FrameLayout {
     /**
      * 生成分享图片
      */
-    public io.reactivex.w<String> createShareImage(final Activity activity) {
-        return io.reactivex.w.just(this)
-                .flatMap(new h<ExerciseShareView, aa<? extends String>>() {
+    public io.reactivex.Observable<String> createShareImage(final Activity activity) {
+        return io.reactivex.Observable.just(this)
+                .flatMap(new Function<ExerciseShareView, ObservableSource<? extends String>>() {
                     @Override
-                    public aa<? extends String> apply(ExerciseShareView view) throws Exception {
+                    public ObservableSource<? extends String> apply(ExerciseShareView view) throws Exception {
                         // Subscribers receive "" instead of a path when the view or activity is
                         // missing or the activity is finishing, and must treat it as "no image".
                         if (view != null && activity != null && !activity.isFinishing()) {
@@ -176,9 +176,9 @@ public class ExerciseShareView extends FrameLayout {
                             final Bitmap bitmap = ImageUtils.measureViewToBitmap(view, -1, -1, 0);
                             ImageUtils.saveBitmap(bitmap, outFile.getPath());
                             ImageUtils.compressImage(activity, outFile.getPath(), 80);
-                            return io.reactivex.w.just(outFile.getPath());
+                            return io.reactivex.Observable.just(outFile.getPath());
                         }
-                        return io.reactivex.w.just("");
+                        return io.reactivex.Observable.just("");
                     }
                 });
     }

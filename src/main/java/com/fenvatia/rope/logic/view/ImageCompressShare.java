@@ -15,7 +15,7 @@ import com.fenvatia.scale.ui.activity.YmBasicActivity;
 
 import java.io.File;
 
-import me.shaohui.advancedluban.e;
+import me.shaohui.advancedluban.OnCompressListener;
 
 /**
  * A ShareController that writes the bitmap to the configured image path and compresses it there
@@ -144,17 +144,17 @@ public class ImageCompressShare extends ShareController {
                         if (oriPath == null) {
                             return;
                         }
-                        me.shaohui.advancedluban.b.a(activity, new File(oriPath))
-                                .a(4)
-                                .b(imageSize)
-                                .a(new e() {
+                        me.shaohui.advancedluban.Luban.compress(activity, new File(oriPath))
+                                .putGear(4)
+                                .setMaxSize(imageSize)
+                                .launch(new OnCompressListener() {
                                     @Override
-                                    public void a() {
+                                    public void onStart() {
 
                                     }
 
                                     @Override
-                                    public void a(File file) {
+                                    public void onSuccess(File file) {
                                         // The compressed output replaces the original at
                                         // imagePath, so the parent share reads the smaller file.
                                         // This step is skipped when the compressor wrote to that
@@ -167,7 +167,7 @@ public class ImageCompressShare extends ShareController {
                                     }
 
                                     @Override
-                                    public void a(Throwable error) {
+                                    public void onError(Throwable error) {
                                         // On a compression error the share still runs with the
                                         // uncompressed file saved above.
                                         runWithLoading(activity, runnable);

@@ -134,7 +134,7 @@ public class HomeBarGraphView extends View {
 		maxValue = maxCount * 1.2f;
 		// viewHeight is zero before the first measure; onMeasure recomputes the scale anyway.
 		valueScale = viewHeight / (maxValue - minValue);
-		Timber.b(values.toString());
+		Timber.d(values.toString());
 		this.postInvalidate();
 	}
 

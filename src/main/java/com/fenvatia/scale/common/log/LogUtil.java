@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -290,10 +291,10 @@ public abstract class LogUtil {
         if (!file.exists()) {
             return;
         }
-        FileInputStream fis = null;
+        InputStream fis = null;
         try {
             if (isStartup) {
-                fis = (FileInputStream) context.getAssets().open("setting.xml");
+                fis = context.getAssets().open("setting.xml");
             } else {
                 fis = new FileInputStream(sdPath);
             }

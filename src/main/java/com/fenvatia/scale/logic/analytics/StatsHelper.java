@@ -43,11 +43,11 @@ public class StatsHelper {
         appContext = context;
 		// APP_KEY, CHANNEL and SECRET_KEY are passed as they stand, and SECRET_KEY is null.
 		UMConfigure.init(context, APP_KEY, CHANNEL, 1, SECRET_KEY);
-		MobclickAgent.d(false);
+		MobclickAgent.setCatchUncaughtExceptions(false);
 		// The cast to long happens before the multiply, so the product is computed as a long. 30 *
 		// 1000 gives 30000.
-		MobclickAgent.b((long) SESSION_TIMEOUT * 1000);
-		MobclickAgent.a(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+		MobclickAgent.setSessionContinueMillis((long) SESSION_TIMEOUT * 1000);
+		MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
 	}
 
     /**
@@ -55,7 +55,7 @@ public class StatsHelper {
      * having run.
      */
     public static void trackPageStart(String pageName) {
-        MobclickAgent.c(appContext, pageName);
+        MobclickAgent.onEvent(appContext, pageName);
     }
 
     /**
@@ -71,7 +71,7 @@ public class StatsHelper {
         map.put("__ct__", count);
         // This event id and the thumbnail total id in reportThumbnailStats are written inline and
         // do not appear in EventIds.
-        MobclickAgent.a(appContext, "c_community_hot_thumbnailtag_pv", map);
+        MobclickAgent.onEvent(appContext, "c_community_hot_thumbnailtag_pv", map);
     }
 
     // 累计每个标签缩略图的曝光次数
@@ -100,7 +100,7 @@ public class StatsHelper {
     public static void trackEventWithName(String eventId, String name) {
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
-        MobclickAgent.a(appContext, eventId, map);
+        MobclickAgent.onEvent(appContext, eventId, map);
     }
 
     public static void recordThumbnailPosition(int position) {
@@ -140,11 +140,11 @@ public class StatsHelper {
         // The total is three per position past the fourth. A highest position of 10 sends (10 - 4)
         // * 3 = 18, and a highest position of 5 sends 3.
         map.put("__ct__", String.valueOf((maxThumbnailPosition - 4) * 3));
-        MobclickAgent.a(appContext, "c_community_hot_thumbnail_pv", map);
+        MobclickAgent.onEvent(appContext, "c_community_hot_thumbnail_pv", map);
     }
 
     /**
-     * Uses the same MobclickAgent.b call as reportError. The text differs only when weight is
+     * Uses the same MobclickAgent.reportError call as reportError. The text differs only when weight is
      * positive.
      */
     public static void reportWeightError(String message, float weight) {
@@ -155,9 +155,9 @@ public class StatsHelper {
             // message "x" it is "b_scale_dataerror weight:62.5 x". append returns the same buffer,
             // so errorMessage and buffer are one object.
             StringBuffer errorMessage = buffer.append(EventIds.B_SCALE_DATAERROR).append(" weight:" + weight).append(" " + message);
-            MobclickAgent.b(appContext, errorMessage.toString());
+            MobclickAgent.reportError(appContext, errorMessage.toString());
         } else {
-            MobclickAgent.b(appContext, message);
+            MobclickAgent.reportError(appContext, message);
         }
     }
 
@@ -166,7 +166,7 @@ public class StatsHelper {
      */
     public static void reportError(String message) {
         new StringBuffer();
-        MobclickAgent.b(appContext, message);
+        MobclickAgent.reportError(appContext, message);
     }
 
     /**
@@ -174,14 +174,14 @@ public class StatsHelper {
      * having set it.
      */
     public static void beginPage(String pageName) {
-        MobclickAgent.a(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     /**
      * Like beginPage, this passes only the page name and does not read appContext.
      */
     public static void endPage(String pageName) {
-        MobclickAgent.b(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
 	/**

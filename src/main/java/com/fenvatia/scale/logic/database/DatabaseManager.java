@@ -3,7 +3,6 @@ package com.fenvatia.scale.logic.database;
 import android.content.Context;
 import android.os.Message;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -187,7 +186,7 @@ public class DatabaseManager {
                 notifyBatchObservers(ACTION_DEFAULT, tar, entity);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -292,7 +291,7 @@ public class DatabaseManager {
                 return dao.delete(tar);
             }
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return -1;
     }
@@ -329,7 +328,7 @@ public class DatabaseManager {
                 notifyBatchObservers(ACTION_DEFAULT, tar, cls);
             }
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -24,7 +24,7 @@ public class RxExecutor<T> implements CallExecutor {
                         return Observable.just((T) res.getValue());
                     }
                 })
-                .subscribeOn(io.reactivex.e.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         return (T) out;
     }
 }

@@ -11,9 +11,9 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMusic;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMVideo;
 import com.fenvatia.scale.lib.util.R;
 import com.fenvatia.scale.logic.share.content.ShareParams;
 
@@ -94,7 +94,7 @@ public class ShareController implements UMShareListener {
             if (content.image instanceof UMImage) {
                 shareAction.withMedia((UMImage) content.image);
             } else {
-                shareAction.withMedia(content.image.d());
+                shareAction.withMedia(content.image.getThumbImage());
             }
         }
 
@@ -110,7 +110,7 @@ public class ShareController implements UMShareListener {
         // ClassCastException is thrown. Styles outside 1–5 attach no media.
         switch (content.imageStyle) {
             case TYPE_WEB:
-                shareAction.withMedia((j) content.image);
+                shareAction.withMedia((UMWeb) content.image);
                 break;
             case TYPE_IMAGE:
                 shareAction.withMedia((UMImage) content.image)
@@ -121,11 +121,11 @@ public class ShareController implements UMShareListener {
                         .withText(content.title);
                 break;
             case TYPE_MUSIC:
-                shareAction.withMedia((i) content.image)
+                shareAction.withMedia((UMusic) content.image)
                         .withText(content.title);
                 break;
             case TYPE_VIDEO:
-                shareAction.withMedia((k) content.image);
+                shareAction.withMedia((UMVideo) content.image);
                 break;
         }
         shareAction.share();
@@ -139,7 +139,7 @@ public class ShareController implements UMShareListener {
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
         showToast(R.string.share_error);
-        timber.log.a.b("dev:onError:" + t.getMessage());
+        timber.log.Timber.e("dev:onError:" + t.getMessage());
     }
 
     @Override
@@ -163,6 +163,6 @@ public class ShareController implements UMShareListener {
     public static void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (activity != null)
             UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
-        timber.log.a.b("dev:onActivityResult resultcode:" + resultCode);
+        timber.log.Timber.d("dev:onActivityResult resultcode:" + resultCode);
     }
 }

@@ -58,9 +58,9 @@ public abstract class YmBaseMviActivity<V extends MvpView, P extends MviPresente
         active = true;
         UiController.getInstance().bringToFront(this);
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         if (StringUtil.isNotNullString(getTag())) {
-            MobclickAgent.a(getTag());
+            MobclickAgent.onPageStart(getTag());
         }
     }
 
@@ -70,9 +70,9 @@ public abstract class YmBaseMviActivity<V extends MvpView, P extends MviPresente
 
         active = false;
 
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         if (StringUtil.isNotNullString(getTag())) {
-            MobclickAgent.b(getTag());
+            MobclickAgent.onPageEnd(getTag());
         }
     }
 

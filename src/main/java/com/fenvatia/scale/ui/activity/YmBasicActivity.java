@@ -55,9 +55,9 @@ public abstract class YmBasicActivity extends AppCompatActivity implements Activ
         active = true;
         UiController.getInstance().bringToFront(this);
         //友盟页面
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         if (StringUtil.isNotNullString(getTag())) {
-            MobclickAgent.a(getTag());
+            MobclickAgent.onPageStart(getTag());
         }
         JPushInterface.onResume(this);
 
@@ -73,9 +73,9 @@ public abstract class YmBasicActivity extends AppCompatActivity implements Activ
 
         active = false;
 
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         if (StringUtil.isNotNullString(getTag())) {
-            MobclickAgent.b(getTag());
+            MobclickAgent.onPageEnd(getTag());
         }
         JPushInterface.onPause(this);
 

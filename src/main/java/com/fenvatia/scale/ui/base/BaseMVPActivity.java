@@ -17,7 +17,7 @@ import timber.log.Timber;
  * Base for MVP screens. It inflates getLayoutId(), binds views with ButterKnife and creates the
  * presenter. ActivityStack tracks it until onDestroy.
  */
-public abstract class BaseMVPActivity<T extends IBasePresenter> extends YmBasicActivity implements android.arch.lifecycle.c, PresenterSetter {
+public abstract class BaseMVPActivity<T extends IBasePresenter> extends YmBasicActivity implements android.arch.lifecycle.LifecycleOwner, PresenterSetter {
 
     protected T presenter;
 
@@ -31,7 +31,7 @@ public abstract class BaseMVPActivity<T extends IBasePresenter> extends YmBasicA
         presenter = createPresenter();
         // createPresenter may return null, and then getLifecycle() is not touched.
         if (presenter != null) {
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
     }
 
@@ -65,19 +65,19 @@ public abstract class BaseMVPActivity<T extends IBasePresenter> extends YmBasicA
     public void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
-        Timber.b("onDestroy", "fragment onDestroy ");
+        Timber.d("onDestroy", "fragment onDestroy ");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("onResume", "fragment onResume ");
+        Timber.d("onResume", "fragment onResume ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Timber.b("onPause", "fragment onPause ");
+        Timber.d("onPause", "fragment onPause ");
     }
 
     @Override

@@ -30,25 +30,25 @@ public abstract class BaseMVPFragment<T extends IBasePresenter> extends Fragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.b("onCreate  "+presenter);
+        Timber.d("onCreate  "+presenter);
         // The presenter reaches the registry only if it was set before onCreate, for example
         // through setPresenter. A presenter set later skips this step.
         if (presenter != null) {
-            lifecycleRegistry.a(presenter);
+            lifecycleRegistry.addObserver(presenter);
         }
-        Timber.b("fragment create ");
+        Timber.d("fragment create ");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("fragment onResume ");
+        Timber.d("fragment onResume ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Timber.b("fragment onPause ");
+        Timber.d("fragment onPause ");
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseMVPFragment<T extends IBasePresenter> extends Fragment
         // unbinder is set only by bindButterknife. Subclasses must call it before onDestroy, or
         // this line throws NullPointerException.
         unbinder.unbind();
-        Timber.b("fragment onDestroy ");
+        Timber.d("fragment onDestroy ");
     }
 
     public abstract String getFragmentTag();

@@ -81,7 +81,7 @@ public class ChallengeActivity extends BaseMVPActivity implements ChallengeContr
     @Override
     public void showChallengeList(List<ChallengeModel> modelList) {
         // modelList must not be null: toString() is called on it before it reaches the adapter.
-        Timber.b(" queryChallengeSucc showChallengeList" + modelList.toString());
+        Timber.d(" queryChallengeSucc showChallengeList" + modelList.toString());
         adapter.setChallenges(modelList);
     }
 

@@ -84,7 +84,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                 paint.setAntiAlias(true);
                 paint.setColor(Color.parseColor("#e8ecf0"));
                 paint.setStyle(Paint.Style.FILL);
-                paint.setStrokeWidth(DensityUtils.dip2px(CourseBackgroundMusicActivity.this, 0.3f));
+                paint.setStrokeWidth(DensityUtils.dpToPx(CourseBackgroundMusicActivity.this, 0.3f));
                 int childNum = parent.getChildCount();
                 int height = 0;
                 for (int i = 0; i < childNum; i++) {
@@ -92,7 +92,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                     // Draws a divider under each row at y = row height × (i + 1) − 1. With 48px
                     // rows that gives 47, 95 and 143. Each line runs from 15dp in to the full
                     // width.
-                    c.drawLine(DensityUtils.dip2px(CourseBackgroundMusicActivity.this, 15.0f), (float) height * (i + 1) - 1,
+                    c.drawLine(DensityUtils.dpToPx(CourseBackgroundMusicActivity.this, 15.0f), (float) height * (i + 1) - 1,
                             parent.getMeasuredWidth(), (float) height * (i + 1) - 1, paint);
                 }
             }

@@ -35,7 +35,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Keeps the caller's list by reference, and later addItems calls append into that same
         // list. Null data throws at size(); the presenter passes only non-empty lists.
         items = data;
-        timber.log.a.b("mira setCourseBeans = " + items.size());
+        timber.log.Timber.d("mira setCourseBeans = " + items.size());
         notifyDataSetChanged();
     }
 

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.github.jdsjlzx.b.c;
-import com.github.jdsjlzx.b.d;
-import com.github.jdsjlzx.b.e;
-import com.github.jdsjlzx.b.g;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnItemLongClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.common.ModelHolders;
@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.Subscribe;
  * catalogue queried by title. The presenter pulls type, title, page and rows back through the
  * getters below.
  */
-public class CourseListFragment extends BaseMVPFragment implements c, d, e, g, CourseListConstract.CourseListView {
+public class CourseListFragment extends BaseMVPFragment implements OnItemClickListener, OnItemLongClickListener, OnLoadMoreListener, OnRefreshListener, CourseListConstract.CourseListView {
 
     @BindView(R.id.recyclerView)
     LRecyclerView lRecyclerView;
 
     CourseListAdapter adapter;
-    com.github.jdsjlzx.recyclerview.b lRecyclerAdapter;
+    com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter lRecyclerAdapter;
 
     private int type;
     private String title;
@@ -105,7 +105,7 @@ public class CourseListFragment extends BaseMVPFragment implements c, d, e, g, C
         lRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new CourseListAdapter(getContext());
-        lRecyclerAdapter = new com.github.jdsjlzx.recyclerview.b(adapter);
+        lRecyclerAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(adapter);
         lRecyclerView.setAdapter(lRecyclerAdapter);
 
         // Initial load. On first creation page is 1, so the result replaces the adapter's items
@@ -114,8 +114,8 @@ public class CourseListFragment extends BaseMVPFragment implements c, d, e, g, C
 
         lRecyclerView.setOnRefreshListener(this);
         lRecyclerView.setOnLoadMoreListener(this);
-        lRecyclerAdapter.a((c) this);
-        lRecyclerAdapter.a((d) this);
+        lRecyclerAdapter.setOnItemClickListener((OnItemClickListener) this);
+        lRecyclerAdapter.setOnItemLongClickListener((OnItemLongClickListener) this);
         // type 0 is the user's own course list, loaded in a single page
         if (type == 0) {
             lRecyclerView.setNoMore(true);
@@ -181,7 +181,7 @@ public class CourseListFragment extends BaseMVPFragment implements c, d, e, g, C
         if (deleteDialog != null) {
             deleteDialog.dismiss();
         }
-        lRecyclerView.b();
+        lRecyclerView.forceToRefresh();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CourseListFragment extends BaseMVPFragment implements c, d, e, g, C
     @Subscribe
     public void addCourseSuccEvent(ModelHolders.AddCourseEvent event) {
         // The list may have been hidden by showNoData, so visibility is restored here.
-        lRecyclerView.b();
+        lRecyclerView.forceToRefresh();
         mNodataLl.setVisibility(View.GONE);
         lRecyclerView.setVisibility(View.VISIBLE);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.fenvatia.rope.R;
@@ -18,8 +18,8 @@ public class CourseListFragment_ViewBinding<T extends CourseListFragment> implem
     public CourseListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.lRecyclerView = d.b(source, R.id.recyclerView, "field 'lRecyclerView'", LRecyclerView.class);
-        target.mNodataLl = d.b(source, R.id.ll_no_data, "field 'mNodataLl'", LinearLayout.class);
+        target.lRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'lRecyclerView'", LRecyclerView.class);
+        target.mNodataLl = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'mNodataLl'", LinearLayout.class);
     }
 
     @Override

@@ -24,11 +24,11 @@ import org.json.JSONObject;
 public class CourseListModel extends BaseServiceHolder {
 
     public Observable<List<CourseBean>> getCourseList2(String title, int page, int rows) {
-        // The request runs on the scheduler from io.reactivex.e.a.b(). observeOn puts the flatMap
+        // The request runs on the scheduler from Schedulers.io(). observeOn puts the flatMap
         // parsing below on the main thread. Page goes in the fourth position, between the fixed
         // values 1 and 4.
         return getService(AccountHttpService.class).getCourseList(title, 1, rows, page, 4)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, ObservableSource<List<CourseBean>>>() {
                     @Override
@@ -65,7 +65,7 @@ public class CourseListModel extends BaseServiceHolder {
 
     public Observable<List<CourseBean>> getMyCourseList2() {
         return getService(AccountHttpService.class).getMyCourseList()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, ObservableSource<List<CourseBean>>>() {
                     @Override
@@ -74,7 +74,7 @@ public class CourseListModel extends BaseServiceHolder {
                     }
 
                     private ObservableSource<List<CourseBean>> parse(String str) throws Exception {
-                        timber.log.a.b("mira getMyCourseList = " + str);
+                        timber.log.Timber.d("mira getMyCourseList = " + str);
 
                         if (str != null) {
                             JSONObject jsonObject = new JSONObject(str);
@@ -97,7 +97,7 @@ public class CourseListModel extends BaseServiceHolder {
         // The id is sent as a string along with the fixed "1". The response body is only logged,
         // and true is emitted whenever the request succeeds.
         return getService(AccountHttpService.class).browseCourse(orderId + "", "1")
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                     @Override
@@ -106,7 +106,7 @@ public class CourseListModel extends BaseServiceHolder {
                     }
 
                     private ObservableSource<Boolean> parse(String str) throws Exception {
-                        timber.log.a.b("mira browseCourse = " + str);
+                        timber.log.Timber.d("mira browseCourse = " + str);
                         return Observable.just(true);
                     }
                 });
@@ -114,7 +114,7 @@ public class CourseListModel extends BaseServiceHolder {
 
     public Observable<Boolean> addMyCourse2(int courseId) {
         return getService(AccountHttpService.class).addMyCourse(courseId + "")
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                     @Override
@@ -123,7 +123,7 @@ public class CourseListModel extends BaseServiceHolder {
                     }
 
                     private ObservableSource<Boolean> parse(String str) throws Exception {
-                        timber.log.a.b("mira addMyCourse = " + str);
+                        timber.log.Timber.d("mira addMyCourse = " + str);
                         // Unlike the list parsers, there are no null checks. A body without
                         // "result" leaves jsonResult null, and the resulting exception goes to
                         // onError.
@@ -146,7 +146,7 @@ public class CourseListModel extends BaseServiceHolder {
 
     public Observable<Boolean> deleteMyCourse(int courseId) {
         return getService(AccountHttpService.class).delectMyCourse(courseId + "")
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                     @Override
@@ -156,7 +156,7 @@ public class CourseListModel extends BaseServiceHolder {
 
                     // Same parsing rules as addMyCourse2, except no event is posted.
                     private ObservableSource<Boolean> parse(String str) throws Exception {
-                        timber.log.a.b("mira addMyCourse = " + str);
+                        timber.log.Timber.d("mira addMyCourse = " + str);
                         JSONObject jsonObject = new JSONObject(str);
                         JSONObject jsonResult = jsonObject.optJSONObject("result");
                         int code = jsonResult.optInt("code", -1);

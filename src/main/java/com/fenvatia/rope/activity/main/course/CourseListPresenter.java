@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Sends each load to the right model call based on view type. It writes results back through the
@@ -142,13 +142,13 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         // Called on both the error and complete paths with the current page.
-                        view.getRecycleView().a(view.getPage());
-                        a.e("mira getCourseList onError = " + e);
+                        view.getRecycleView().refreshComplete(view.getPage());
+                        Timber.e("mira getCourseList onError = " + e);
                     }
 
                     @Override
                     public void onComplete() {
-                        view.getRecycleView().a(view.getPage());
+                        view.getRecycleView().refreshComplete(view.getPage());
                     }
                 });
     }
@@ -188,13 +188,13 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.getRecycleView().a(view.getPage());
-                        a.e("mira getMyCourseList onError = " + e);
+                        view.getRecycleView().refreshComplete(view.getPage());
+                        Timber.e("mira getMyCourseList onError = " + e);
                     }
 
                     @Override
                     public void onComplete() {
-                        view.getRecycleView().a(view.getPage());
+                        view.getRecycleView().refreshComplete(view.getPage());
                     }
                 });
     }

@@ -157,7 +157,7 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
         mMainScrollView.setScrollListener(new MainScrollView.ScrollListener() {
             @Override
             public void onPullReleased() {
-                Timber.b(" openBleConnect ");
+                Timber.d(" openBleConnect ");
                 presenter.openBleConnect();
             }
         });
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("mira + homeFragment  onResume()");
+        Timber.d("mira + homeFragment  onResume()");
         if (guideDialog2Pending) {
             showGuideDialog2();
         }
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
     @Override
     public void showBleStatusAlready() {
         statusView.showConnected();
-        Timber.b(" showBleStatusAlready isHaveData = " + hasHistory + "  ConfigSharedPreferences.isShowGuideDialog() = " + ConfigPrefs.isGuideDialogShown());
+        Timber.d(" showBleStatusAlready isHaveData = " + hasHistory + "  ConfigSharedPreferences.isShowGuideDialog() = " + ConfigPrefs.isGuideDialogShown());
 
         // The guide dialog appears on connection only for users with no history who have never
         // seen it.

@@ -65,7 +65,7 @@ public class HomePresenter implements HomeConstract.Presenter {
         // The list is serialized with fastjson and uploaded. The response string is only logged.
         mRepository.uploadRopeRows(JSON.toJSONString(uploadRopeBeans))
                 .subscribe(s -> {
-                    Timber.b(s + "upLoadRope");
+                    Timber.d(s + "upLoadRope");
                 });
     }
 
@@ -79,7 +79,7 @@ public class HomePresenter implements HomeConstract.Presenter {
         // installed and before any sync packet can arrive.
         historyList = new ArrayList<>();
         // Registers the @Subscribe methods below. release() undoes this registration.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadHistory();
     }
 
@@ -90,7 +90,7 @@ public class HomePresenter implements HomeConstract.Presenter {
             @Override
             public void onBleResponse(BleResponse bleResponse) {
                 BleResponse.BleResponseCode code = bleResponse.getCode();
-                Timber.b(" 蓝牙监听 HomeFragment " + code.name() + " ");
+                Timber.d(" 蓝牙监听 HomeFragment " + code.name() + " ");
 
                 if (code == BleResponse.BleResponseCode.BLEON) {
                     // 蓝牙打开时不处理
@@ -167,7 +167,7 @@ public class HomePresenter implements HomeConstract.Presenter {
                                         }
 
                                         if (blePower <= 25) {
-                                            EventBus.a().d(new ModelHolders.PowerLowEvent());
+                                            EventBus.getDefault().post(new ModelHolders.PowerLowEvent());
                                         }
 
                                     }
@@ -208,7 +208,7 @@ public class HomePresenter implements HomeConstract.Presenter {
     public void release() {
         // bleCallback is still null if loadHistory never ran, so the listener is removed only when
         // it exists.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (bleCallback != null) {
             ClientBleFactory.getInstance().removeListener(bleCallback);
         }
@@ -223,7 +223,7 @@ public class HomePresenter implements HomeConstract.Presenter {
         // This is set even when Bluetooth is off or already connected, so the next STARTSCAN from
         // any source opens the search screen.
         waitingForScan = true;
-        Timber.b(" isBleConnect " + MainApplication.isBleConnect);
+        Timber.d(" isBleConnect " + MainApplication.isBleConnect);
         if (!RopeConnectHelper.isBluetoothEnabled()) {
             view.showBleOffDialog();
         } else if (!MainApplication.isBleConnect) {
@@ -238,7 +238,7 @@ public class HomePresenter implements HomeConstract.Presenter {
 
     private void addHistory(RopeDecodeBean decode) {
         historyList.add(decode);
-        Timber.b("离线数据：addHistory " + historyList.size() + "  " + lastSyncCount);
+        Timber.d("离线数据：addHistory " + historyList.size() + "  " + lastSyncCount);
 
         // Saving happens once, when the size reaches exactly lastSyncCount. Records arriving after
         // that only grow the list.
@@ -282,7 +282,7 @@ public class HomePresenter implements HomeConstract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncHostorySuccEvent(ModelHolders.ValueHolder dataEvent) {
-        Timber.b("SyncHostorySuccEvent: " + dataEvent.getValue());
+        Timber.d("SyncHostorySuccEvent: " + dataEvent.getValue());
         view.showBleStatusAlready();
         // The status view is reset either way. Week data is queried again only when at least one
         // record arrived.
@@ -297,14 +297,14 @@ public class HomePresenter implements HomeConstract.Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delectDataEvent(ModelHolders.CountFlagHolder dataEvent) {
-        Timber.b("delectDataEvent: ");
+        Timber.d("delectDataEvent: ");
         RopeDataManager ropeDataManager = RopeDataManager.getInstance(context);
         ropeDataManager.queryWeekData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPowerLowEvent(ModelHolders.PowerLowEvent powerLowEvent) {
-        Timber.b("onPowerLowEvent: ");
+        Timber.d("onPowerLowEvent: ");
         view.showPowerLowDialog();
 
     }

@@ -22,10 +22,10 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
   public AboutUsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mMainTitleLayout = Utils.b(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
-    target.aboutVersion = Utils.b(source, R.id.about_version, "field 'aboutVersion'", AppCompatTextView.class);
-    target.websiteLayout = Utils.b(source, R.id.about_website_layout, "field 'websiteLayout'", RelativeLayout.class);
-    target.sinaLayout = Utils.b(source, R.id.about_sina_layout, "field 'sinaLayout'", RelativeLayout.class);
+    target.mMainTitleLayout = Utils.findRequiredViewAsType(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
+    target.aboutVersion = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'aboutVersion'", AppCompatTextView.class);
+    target.websiteLayout = Utils.findRequiredViewAsType(source, R.id.about_website_layout, "field 'websiteLayout'", RelativeLayout.class);
+    target.sinaLayout = Utils.findRequiredViewAsType(source, R.id.about_sina_layout, "field 'sinaLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -91,8 +91,8 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
 
         // onDestroyView unregisters, so each recreated view registers again. The check prevents a
         // second registration while still registered.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
 
@@ -103,13 +103,13 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("tubage1:onResume ");
+        Timber.d("tubage1:onResume ");
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Timber.b("tubage1:setUserVisibleHint " + isVisibleToUser);
+        Timber.d("tubage1:setUserVisibleHint " + isVisibleToUser);
     }
 
     @OnClick({R.id.avatar_ll, R.id.use_help_ll, R.id.use_setting_ll, R.id.logout_rl, R.id.use_device_ll})
@@ -173,7 +173,7 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
      * deleteUser and savePhone both read the current user, so setUser(null) must come after them.
      */
     public void loginOut() {
-        Timber.b("loginout");
+        Timber.d("loginout");
         BaseServiceHolder serviceHolder = new BaseServiceHolder() {
         };
         // subscribe() has no consumers, so the result of the deletion is ignored.
@@ -196,7 +196,7 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //固件版本更新红点提示

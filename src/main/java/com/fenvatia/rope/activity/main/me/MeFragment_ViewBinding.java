@@ -34,10 +34,10 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     this.target = target;
 
     View view;
-    target.avatarIv = Utils.b(source, R.id.avatar_iv, "field 'avatarIv'", ImageDraweeView.class);
-    target.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageDraweeView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.avatar_ll, "field 'avatarLl' and method 'Click'");
-    target.avatarLl = Utils.c(view, R.id.avatar_ll, "field 'avatarLl'", LinearLayout.class);
+    target.avatarLl = Utils.castView(view, R.id.avatar_ll, "field 'avatarLl'", LinearLayout.class);
     avatarLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.use_help_ll, "field 'useHelpLl' and method 'Click'");
-    target.useHelpLl = Utils.c(view, R.id.use_help_ll, "field 'useHelpLl'", LinearLayout.class);
+    target.useHelpLl = Utils.castView(view, R.id.use_help_ll, "field 'useHelpLl'", LinearLayout.class);
     useHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.use_setting_ll, "field 'useSettingLl' and method 'Click'");
-    target.useSettingLl = Utils.c(view, R.id.use_setting_ll, "field 'useSettingLl'", LinearLayout.class);
+    target.useSettingLl = Utils.castView(view, R.id.use_setting_ll, "field 'useSettingLl'", LinearLayout.class);
     useSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.Click(v);
       }
     });
-    target.imageDraweeView = Utils.b(source, R.id.me_red_dot_view, "field 'imageDraweeView'", ImageDraweeView.class);
+    target.imageDraweeView = Utils.findRequiredViewAsType(source, R.id.me_red_dot_view, "field 'imageDraweeView'", ImageDraweeView.class);
     // logout_rl and use_device_ll have no field. Only their click handler is bound.
     view = Utils.findRequiredView(source, R.id.logout_rl, "method 'Click'");
     logoutView = view;

@@ -19,7 +19,7 @@ public class MePresenter implements MeConstract.Presenter {
 
     public MePresenter(MeConstract.MeView view) {
         this.view = view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The user is read once here. Later account changes are not seen by loadUserInfo or the
         // refresh event.
@@ -28,7 +28,7 @@ public class MePresenter implements MeConstract.Presenter {
 
     @Override
     public void unregister() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MePresenter implements MeConstract.Presenter {
      */
     @Subscribe
     public void OnmeFragmentRefreshEvent(ModelHolders.MeFragmentRefreshEvent dataEvent) {
-        Timber.b("tubage1:meFragmentRefreshEvent: ");
+        Timber.d("tubage1:meFragmentRefreshEvent: ");
         if (user == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class MePresenter implements MeConstract.Presenter {
 
     @Subscribe
     public void OnUserInfoChangeEvent(ModelHolders.StringPair dataEvent) {
-        Timber.b("OnUserInfoChangeEvent: " + dataEvent.getFirst());
+        Timber.d("OnUserInfoChangeEvent: " + dataEvent.getFirst());
         // Avatar and name update independently. Each changes only when its value in the pair is
         // non-empty.
         if (StringUtil.isNotNullString(dataEvent.getFirst())) {

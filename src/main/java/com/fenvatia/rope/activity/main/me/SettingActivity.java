@@ -98,7 +98,7 @@ public class SettingActivity extends BaseMVPActivity {
      * remembers the phone, then clears the session user.
      */
     public void loginOut() {
-        Timber.b("loginout");
+        Timber.d("loginout");
         BaseServiceHolder holder = new BaseServiceHolder() {
         };
         RopeUserBaseDao dao = holder.getService(this, RopeUserBaseDao.class);

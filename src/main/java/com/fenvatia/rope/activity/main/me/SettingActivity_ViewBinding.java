@@ -28,10 +28,10 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
     this.target = target;
-    target.mMainTitleLayout = Utils.b(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
+    target.mMainTitleLayout = Utils.findRequiredViewAsType(source, R.id.id_title_layout, "field 'mMainTitleLayout'", MainTitleLayout.class);
     // The row views are kept in fields only so unbind can detach their listeners later.
     View view = Utils.findRequiredView(source, R.id.about_us_rl, "field 'aboutUsRl' and method 'onViewClicked'");
-    target.aboutUsRl = Utils.c(view, R.id.about_us_rl, "field 'aboutUsRl'", RelativeLayout.class);
+    target.aboutUsRl = Utils.castView(view, R.id.about_us_rl, "field 'aboutUsRl'", RelativeLayout.class);
     this.aboutUsView = view;
     // The debouncing listener keeps a quick double tap on a row from running onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
           }
         });
     view = Utils.findRequiredView(source, R.id.clear_cache_rl, "field 'clearCacheRl' and method 'onViewClicked'");
-    target.clearCacheRl = Utils.c(view, R.id.clear_cache_rl, "field 'clearCacheRl'", RelativeLayout.class);
+    target.clearCacheRl = Utils.castView(view, R.id.clear_cache_rl, "field 'clearCacheRl'", RelativeLayout.class);
     this.clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -50,7 +50,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
           }
         });
     view = Utils.findRequiredView(source, R.id.logout_rl, "field 'logoutRl' and method 'onViewClicked'");
-    target.logoutRl = Utils.c(view, R.id.logout_rl, "field 'logoutRl'", RelativeLayout.class);
+    target.logoutRl = Utils.castView(view, R.id.logout_rl, "field 'logoutRl'", RelativeLayout.class);
     this.logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override

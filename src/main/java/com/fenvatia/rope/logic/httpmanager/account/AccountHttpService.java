@@ -8,11 +8,11 @@ import com.fenvatia.rope.logic.httpmanager.data.RegisterData;
 import com.fenvatia.rope.logic.upgrade.RopeUpgradeBean;
 import com.fenvatia.scale.common.HttpResponse;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,7 +28,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_ACCOUNT")
     @FormUrlEncoded
     @POST("user/login.d")
-    w<HttpResponse<UserInfoModel>> getNormalLogin(@Field("userName") String userName,
+    Observable<HttpResponse<UserInfoModel>> getNormalLogin(@Field("userName") String userName,
                                                   @Field("password") String password,
                                                   @Field("loginType") int loginType,
                                                   @Field("region") String region,
@@ -41,7 +41,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_ACCOUNT")
     @FormUrlEncoded
     @POST("user/sms-login.d")
-    w<HttpResponse<UserInfoModel>> getSmsLogin(@Field("userName") String userName,
+    Observable<HttpResponse<UserInfoModel>> getSmsLogin(@Field("userName") String userName,
                                                @Field("smsCode") String smsCode,
                                                @Field("versionCode") int versionCode,
                                                @Field("deviceUUID") String deviceUUID,
@@ -52,7 +52,7 @@ public interface AccountHttpService {
      */
     @Headers("Domain-Name:DOMAIN_ACCOUNT")
     @GET("user/check-register.json")
-    w<HttpResponse> checkRegister(@Query("userName") String userName ,
+    Observable<HttpResponse> checkRegister(@Query("userName") String userName ,
                                       @Query("openUnionId")@Nullable String openUnionId ,
                                       @Query("registerType") int registerType);
 
@@ -60,7 +60,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_ACCOUNT")
     @FormUrlEncoded
     @POST("user/register.d")
-    w<HttpResponse<RegisterData>> register(@Field("userName") String userName, @Field("password") String password,
+    Observable<HttpResponse<RegisterData>> register(@Field("userName") String userName, @Field("password") String password,
                                            @Field("registerType") int registerType,
                                            @Field("openAccessToken")@Nullable String thirdToken,
                                            @Field("smsCode")@Nullable String smsCode,
@@ -78,7 +78,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_ACCOUNT")
     @FormUrlEncoded
     @POST("user/update-password.d")
-    w<HttpResponse> updatePwd(@Field("userName") String userName, @Field("password") String password, @Field("smsCode") String code);
+    Observable<HttpResponse> updatePwd(@Field("userName") String userName, @Field("password") String password, @Field("smsCode") String code);
 
 
     /**
@@ -87,7 +87,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_ACCOUNT")
     @FormUrlEncoded
     @POST("user/edit.d")
-    w<HttpResponse> edit(@Field("sex") int sex, @Field("height") int height,
+    Observable<HttpResponse> edit(@Field("sex") int sex, @Field("height") int height,
                          @Field("birthday") int birthday, @Field("realName") @Nullable String nickName,
                          @Field("avatarUrl") @Nullable String avatarUrl, @Field("lastWeight") @Nullable float weight);
 
@@ -97,7 +97,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_API")
     @FormUrlEncoded
     @POST("verify/code.d")
-    w<HttpResponse> sendCode(@Field("address") String address, @Field("type") int type, @Field("token") String token);
+    Observable<HttpResponse> sendCode(@Field("address") String address, @Field("type") int type, @Field("token") String token);
 
     /**
      * The code the user typed goes in the field named "value".
@@ -105,13 +105,13 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_API")
     @FormUrlEncoded
     @POST("verify/check-code.d")
-    w<HttpResponse> checkCode(@Field("address") String address, @Field("value") String code);
+    Observable<HttpResponse> checkCode(@Field("address") String address, @Field("value") String code);
 
 
     //获取跳绳数据列表
     @Headers("Domain-Name:DOMAIN_DATA")
     @GET("data/list.json")
-    w<HttpResponse<List<RopeRowDetailModel>>> getRopeRowList(@Query("startTime") int startTime);
+    Observable<HttpResponse<List<RopeRowDetailModel>>> getRopeRowList(@Query("startTime") int startTime);
 
     /**
      * A whole batch of rope records is sent as a single JSON string in the field "json".
@@ -119,7 +119,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_DATA")
     @FormUrlEncoded
     @POST("data/save.d")
-    w<HttpResponse> uploadRopeRow(@Field("json") String json);
+    Observable<HttpResponse> uploadRopeRow(@Field("json") String json);
 
     /**
      * All start times to delete travel packed into one string field.
@@ -127,7 +127,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:DOMAIN_DATA")
     @FormUrlEncoded
     @POST("data/del.d")
-    w<HttpResponse> delectRopeRow(@Field("recordStartTime") String recordStartTimeList);
+    Observable<HttpResponse> delectRopeRow(@Field("recordStartTime") String recordStartTimeList);
 
     /**
      * Query values are firmware version, device MAC and device name. A later reportUpgradeData
@@ -135,7 +135,7 @@ public interface AccountHttpService {
      */
     @Headers("Domain-Name:DOMAIN_DATA")
     @GET("device/update/check.json")
-    w<HttpResponse<RopeUpgradeBean>> checkUpgradeMessage(
+    Observable<HttpResponse<RopeUpgradeBean>> checkUpgradeMessage(
             @Query("currentVer") int currentVer, @Query("macNo") String macNo,
             @Query("deviceName")String deviceName);
 
@@ -146,7 +146,7 @@ public interface AccountHttpService {
     @FormUrlEncoded
     @POST(ApiUrls.DEVICE_UPDATE_SAVE)
     @Headers("Domain-Name:DOMAIN_DATA")
-    w<HttpResponse> reportUpgradeData(
+    Observable<HttpResponse> reportUpgradeData(
             @Field("upgradeId")int upgradeId, @Field("updateVer") int updateVer,
             @Field("macNo")String macNo, @Field("currentVer") int currentVer, @Field("status") int upgradeStatus);
 
@@ -156,37 +156,37 @@ public interface AccountHttpService {
     //获取链接课程列表
     @GET(ApiUrls.VIDEO_LINK_LIST)
     @Headers("Domain-Name:COURSE_API")
-    w<String> getCourseList(@Query("content") String content, @Query("type") int type,
+    Observable<String> getCourseList(@Query("content") String content, @Query("type") int type,
                                     @Query("rows") int rows, @Query("pages") int pages, @Query("ordertype") int ordertype);
 
     //获取我的课程
     @GET(ApiUrls.BROWSE_LIST)
     @Headers("Domain-Name:COURSE_API")
-    w<String> getMyCourseList();
+    Observable<String> getMyCourseList();
 
     //删除我的课程
     @Headers("Domain-Name:COURSE_API")
     @FormUrlEncoded
     @POST("rope/deleteBrowse.d")
-    w<String> delectMyCourse(@Field("videoId") String videoId);
+    Observable<String> delectMyCourse(@Field("videoId") String videoId);
 
     //浏览量统计
     @Headers("Domain-Name:COURSE_API")
     @FormUrlEncoded
     @POST(ApiUrls.COUNT_BROWSE)
-    w<String> browseCourse(@Field("objectId") String objectId,@Field("comentsType") String comentsType);
+    Observable<String> browseCourse(@Field("objectId") String objectId,@Field("comentsType") String comentsType);
 
     //浏览历史
     @Headers("Domain-Name:COURSE_API")
     @FormUrlEncoded
     @POST(ApiUrls.BROWSE_ADD)
-    w<String> addMyCourse(@Field("videoId") String videoId);
+    Observable<String> addMyCourse(@Field("videoId") String videoId);
 
 
     //下载手表安装包
     @Headers("Request:Not_Default_Request")
     @GET
-    w<ad> downloadWatchpackage(@Url String url);
+    Observable<ResponseBody> downloadWatchpackage(@Url String url);
 
 
 }

@@ -9,9 +9,9 @@ import com.fenvatia.scale.common.ContextObserver;
 import com.fenvatia.scale.common.ErrorObserver;
 import com.fenvatia.scale.ui.base.BaseServiceHolder;
 
-import io.reactivex.aa;
-import io.reactivex.b.h;
-import io.reactivex.w;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -46,14 +46,14 @@ public class AccountManager {
     public void loadUser(){
         if(currentUser == null && AccountPrefs.getUserId() > 0){
             new BaseServiceHolder(){}.getService(MainApplication.mContext, RopeUserBaseDao.class)
-                    .selectByUserId(AccountPrefs.getUserId()).flatMap(new h<List<RopeUserBaseModel>, aa<Boolean>>() {
+                    .selectByUserId(AccountPrefs.getUserId()).flatMap(new Function<List<RopeUserBaseModel>, ObservableSource<Boolean>>() {
                         @Override
-                        public aa<Boolean> apply(List<RopeUserBaseModel> list) throws Exception {
+                        public ObservableSource<Boolean> apply(List<RopeUserBaseModel> list) throws Exception {
                             if(list != null && list.size() > 0){
                                 currentUser = list.get(0);
-                                return w.just(true);
+                                return Observable.just(true);
                             }
-                            return w.just(false);
+                            return Observable.just(false);
                         }
                     }).subscribe(new ErrorObserver<Boolean>(MainApplication.mContext));
         }
@@ -103,7 +103,7 @@ public class AccountManager {
 
         new BaseServiceHolder() {
         }.getService(MainApplication.mContext, RopeUserBaseDao.class)
-                .selectByUserId(AccountPrefs.getUserId()).unsubscribeOn(io.reactivex.e.a.b()).subscribe(observer);
+                .selectByUserId(AccountPrefs.getUserId()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(observer);
     }
 
     /**

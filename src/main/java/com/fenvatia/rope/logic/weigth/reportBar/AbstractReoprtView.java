@@ -143,7 +143,7 @@ public class AbstractReoprtView extends View {
 
         this.maxTopValue = maxTopValue;  //最大值
         this.maxBottomValue = maxBottomValue;
-        timber.log.a.b("  ");
+        timber.log.Timber.d("  ");
         // Must run after viewHeight and both maxima are stored, since the scale is derived from
         // them.
         computeScale();

@@ -233,7 +233,7 @@ public class ReportBarGraphView extends View {
         this.maxDuration = maxDuration;
         this.durationScale = (viewHeight - horizontalPadding * 2 - bottomPadding) / 2 / (this.maxDuration - this.minDuration);
 
-        Timber.b(dailyList.toString());
+        Timber.d(dailyList.toString());
         postInvalidate();
     }
 
@@ -277,7 +277,7 @@ public class ReportBarGraphView extends View {
         this.maxDuration = maxDuration;
         this.durationScale = (viewHeight - horizontalPadding * 2 - bottomPadding) / 2 / (this.maxDuration - this.minDuration);
 
-        Timber.b(dailyList.toString());
+        Timber.d(dailyList.toString());
         postInvalidate();
     }
 

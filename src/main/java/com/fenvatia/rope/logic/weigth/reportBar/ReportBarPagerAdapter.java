@@ -31,7 +31,7 @@ public class ReportBarPagerAdapter extends PagerAdapter {
 
     public void setPages(List<List<ReportBarBean>> pages) {
         barBeanPages = pages;
-        Timber.b("  setBars " + pages.toString());
+        Timber.d("  setBars " + pages.toString());
         notifyDataSetChanged();
     }
 

@@ -48,7 +48,7 @@ public class ReportBarsFragment extends Fragment {
         // The beans are read back on every onCreateView, so a recreated view is filled again from
         // the arguments.
         barBeans = (List<ReportBarBean>) getArguments().getSerializable("barBeans");
-        Timber.b(" ReportBarsFragment " + barBeans.toString());
+        Timber.d(" ReportBarsFragment " + barBeans.toString());
         barView.setBarBeans(barBeans);
     }
 }

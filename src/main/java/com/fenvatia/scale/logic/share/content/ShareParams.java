@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.c;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.BaseMediaObject;
+import com.umeng.socialize.media.UMusic;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMVideo;
 import com.fenvatia.scale.lib.util.R;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.io.File;
 public final class ShareParams {
 
     public Activity activity;
-    public c image;
+    public BaseMediaObject image;
     @ShareParamsBuilder.ImageStyle
     public int imageStyle;
     public String title;
@@ -67,7 +67,7 @@ public final class ShareParams {
         private @ImageStyle
         int imageStyle;                    // 图片样式
         private Activity activity;         // 分享上下文环境
-        private c media;                 // 友盟分享组织类
+        private BaseMediaObject media;                 // 友盟分享组织类
         private UMImage image;                   // 图片或小图标
         private String imageUrl;                 // 图片Url
         private String imageUrlBackup;           // 图片Url
@@ -156,10 +156,10 @@ public final class ShareParams {
             prepareImage();
             switch (type) {
                 case IMAGE_STYLE_1:
-                    j web = new j(shareUrl);
-                    web.a(image);
-                    web.b(thumbUrl);
-                    web.a(title);
+                    UMWeb web = new UMWeb(shareUrl);
+                    web.setThumb(image);
+                    web.setDescription(thumbUrl);
+                    web.setTitle(title);
                     media = web;
                     break;
                 case IMAGE_STYLE_2:
@@ -169,19 +169,19 @@ public final class ShareParams {
                     media = image;
                     break;
                 case IMAGE_STYLE_4:
-                    i music = new i(imageUrlBackup);
-                    music.b(thumbUrl);
-                    music.a(image);
-                    music.a(title);
+                    UMusic music = new UMusic(imageUrlBackup);
+                    music.setDescription(thumbUrl);
+                    music.setThumb(image);
+                    music.setTitle(title);
                     media = music;
                     break;
                 case IMAGE_STYLE_5:
-                    k video = new k(imageUrlBackup);
-                    video.b(thumbUrl);
-                    video.a(image);
-                    video.a(title);
+                    UMVideo video = new UMVideo(imageUrlBackup);
+                    video.setDescription(thumbUrl);
+                    video.setThumb(image);
+                    video.setTitle(title);
                     // Only style 5 passes shareUrl in addition to imageUrlBackup.
-                    video.c(shareUrl);
+                    video.setH5Url(shareUrl);
                     media = video;
                     break;
             }
@@ -205,12 +205,12 @@ public final class ShareParams {
             // Compression falls back to SCALE unless setCompressStyle was called. The format below
             // is WEBP for every image.
             if (null == compressStyle) {
-                image.h = UMImage.CompressStyle.SCALE;
+                image.compressStyle = UMImage.CompressStyle.SCALE;
             } else {
-                image.h = compressStyle;
+                image.compressStyle = compressStyle;
             }
 
-            image.i_3 =  Bitmap.CompressFormat.WEBP;
+            image.compressFormat =  Bitmap.CompressFormat.WEBP;
         }
 
         public ShareParams build() {

@@ -97,7 +97,7 @@ public class ShareDialog extends Dialog {
             ShareTexts shareTexts = texts.get(position);
 
             if (shareTexts != null) {
-                timber.log.a.b("reportMe: From:" + position);
+                timber.log.Timber.d("reportMe: From:" + position);
                 reportShareText(shareTexts, shareMedia);
             }
         }
@@ -108,20 +108,20 @@ public class ShareDialog extends Dialog {
         // Platforms other than these four are ignored.
         switch (shareMedia) {
             case QQ:
-                timber.log.a.b("report: QQ：" + texts.getQqText());
+                timber.log.Timber.d("report: QQ：" + texts.getQqText());
                 StatsHelper.trackPageStart(texts.getQqText());
                 break;
             case WEIXIN:
                 StatsHelper.trackPageStart(texts.getWeixinText());
-                timber.log.a.b("report: Wechat：" + texts.getWeixinText());
+                timber.log.Timber.d("report: Wechat：" + texts.getWeixinText());
                 break;
             case WEIXIN_CIRCLE:
                 StatsHelper.trackPageStart(texts.getWeixinCircleText());
-                timber.log.a.b("report: WechatCircle：" + texts.getWeixinCircleText());
+                timber.log.Timber.d("report: WechatCircle：" + texts.getWeixinCircleText());
                 break;
             case SINA:
                 StatsHelper.trackPageStart(texts.getWeiboText());
-                timber.log.a.b("report: Sina：" + texts.getWeiboText());
+                timber.log.Timber.d("report: Sina：" + texts.getWeiboText());
                 break;
             default:
                 break;

@@ -114,7 +114,7 @@ public class AgeDialogFragment extends DialogFragment {
     }
 
     private void loadYears() {
-        Timber.b(" setYearData ");
+        Timber.d(" setYearData ");
         years = new ArrayList<>();
         // The year list runs from 1900 to the current year, so index = year - 1900 (1990 gives
         // 90). A birth year outside that range leaves yearIndex at 0.
@@ -141,7 +141,7 @@ public class AgeDialogFragment extends DialogFragment {
         if ((!isVisible() && !isCurrent))
             return;
 
-        Timber.b(" setMonthData " + isCurrent);
+        Timber.d(" setMonthData " + isCurrent);
         months = new ArrayList<>();
         // 选中的是最后一年（今年）时，只显示1月到当前月
         if (idYearWheel.getCurrentItemPosition() == years.size() - 1) {
@@ -174,7 +174,7 @@ public class AgeDialogFragment extends DialogFragment {
     private void updateDays(boolean isCurrent) {
         if ((!isVisible() && !isCurrent))
             return;
-        Timber.b(" setDayData " + isCurrent);
+        Timber.d(" setDayData " + isCurrent);
 
         // 下个月1号的前一天即所选月份的最后一天
         Calendar cal = Calendar.getInstance();

@@ -25,10 +25,10 @@ public class AgeDialogFragment_ViewBinding<T extends AgeDialogFragment> implemen
   @UiThread
   public AgeDialogFragment_ViewBinding(final T target, View source) {
     this.target = target;
-    target.mTitleTv = Utils.b(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
     // Button views are kept so unbind can remove their listeners.
     View view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
-    target.cancelTv = Utils.c(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
     this.cancelView = view;
     // The debouncing listener stops a fast double tap from delivering the date twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class AgeDialogFragment_ViewBinding<T extends AgeDialogFragment> implemen
           }
         });
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
-    target.sureTv = Utils.c(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
+    target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
     this.sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -46,9 +46,9 @@ public class AgeDialogFragment_ViewBinding<T extends AgeDialogFragment> implemen
             target.onViewClicked(v);
           }
         });
-    target.idYearWheel = Utils.b(source, R.id.id_year_wheel, "field 'idYearWheel'", WheelPicker.class);
-    target.idMonthWheel = Utils.b(source, R.id.id_month_wheel, "field 'idMonthWheel'", WheelPicker.class);
-    target.idDayWheel = Utils.b(source, R.id.id_day_wheel, "field 'idDayWheel'", WheelPicker.class);
+    target.idYearWheel = Utils.findRequiredViewAsType(source, R.id.id_year_wheel, "field 'idYearWheel'", WheelPicker.class);
+    target.idMonthWheel = Utils.findRequiredViewAsType(source, R.id.id_month_wheel, "field 'idMonthWheel'", WheelPicker.class);
+    target.idDayWheel = Utils.findRequiredViewAsType(source, R.id.id_day_wheel, "field 'idDayWheel'", WheelPicker.class);
   }
   
   @Override

@@ -275,7 +275,7 @@ public class InformationActivity extends BaseMVPActivity implements InformationC
         // finishing is not immediate.
         super.onBackPressed();
 
-        org.greenrobot.eventbus.c.a().d(new ModelHolders.StringPair(avatarUrl, nickname));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ModelHolders.StringPair(avatarUrl, nickname));
 
         // Saves when height, birthday, nickname or weight differ from the stored user, or when an
         // avatar was uploaded on this screen. avatarUrl is set only by updateAvatar. nickname is

@@ -12,8 +12,8 @@ import com.fenvatia.scale.common.ErrorObserver;
 import com.fenvatia.scale.common.ResultCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a;
-import io.reactivex.subscribers.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Handles avatar picking and uploading, and saves the edited profile.
@@ -21,7 +21,7 @@ import io.reactivex.subscribers.b;
 public class InformationPresenter implements InformationContract.Presenter {
     InformationContract.InformationView view;
     RopeUserBaseModel user;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public InformationPresenter(InformationContract.InformationView view) {
         this.view = view;
@@ -57,7 +57,7 @@ public class InformationPresenter implements InformationContract.Presenter {
     private void uploadAvatar(String filePath) {
         // The loading dialog is hidden on an error or when an uploaded URL arrives.
         view.showloadDialog();
-        b<String> subscriber = new b<String>() {
+        DisposableSubscriber<String> subscriber = new DisposableSubscriber<String>() {
             @Override
             public void onComplete() {
             }
@@ -79,10 +79,10 @@ public class InformationPresenter implements InformationContract.Presenter {
             }
         };
         ImageUploader.getInstance().uploadAvatar(filePath)
-                .a(AndroidSchedulers.mainThread())
-                .c(AndroidSchedulers.mainThread())
-                .a(subscriber);
-        disposables.a(subscriber);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        disposables.add(subscriber);
     }
 
 
@@ -114,7 +114,7 @@ public class InformationPresenter implements InformationContract.Presenter {
             }
         };
         accountModel.updateUserInfo(view.getContext(), user.getSex(), height, birthday, nickname, url, weight).subscribe(observer);
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a;
-import com.alibaba.sdk.android.oss.a.b;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 
@@ -28,7 +28,7 @@ public class AvatarUploader extends BaseUploader {
      */
     public static String bucket = "fenvatia-images";
 
-    public AvatarUploader(Context context, b_2 ossClient) {
+    public AvatarUploader(Context context, OSS ossClient) {
         super(context, ossClient);
     }
 
@@ -55,10 +55,10 @@ public class AvatarUploader extends BaseUploader {
 
         final String objectKey = buildObjectKey(userId);
 
-        ag request = new ag(bucket, objectKey, data);
-        request.a(new b<ag>() {
+        PutObjectRequest request = new PutObjectRequest(bucket, objectKey, data);
+        request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(ag request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (callback != null) {
                     // Sizes are cast to int, so the counts only fit for payloads below 2^31 bytes.
@@ -66,9 +66,9 @@ public class AvatarUploader extends BaseUploader {
                 }
             }
         });
-        ossClient.a(request, new a<ag, ah>() {
+        ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ag request, ah result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
                 String imgUrl = objectKey;
                 try {
@@ -88,7 +88,7 @@ public class AvatarUploader extends BaseUploader {
             }
 
             @Override
-            public void a(ag request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // Failures are only logged; this uploader never calls onFailure.
                 Log.d(TAG, "onFailure");
                 if (clientException != null) {

@@ -2,7 +2,7 @@ package com.fenvatia.scale.logic.appImage.oss.uploader;
 
 import android.content.Context;
 
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.fenvatia.scale.logic.appImage.oss.ImageBean;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadListCallback;
@@ -13,7 +13,7 @@ import com.fenvatia.scale.logic.appImage.oss.callback.Uploader;
  * override both to be usable through Uploader.
  */
 abstract public class BaseUploader implements Uploader {
-    public b_2 ossClient;
+    public OSS ossClient;
     public Context context;
     public String fileName;
 
@@ -33,12 +33,12 @@ abstract public class BaseUploader implements Uploader {
      */
     public UploadSpec uploadSpec;
 
-    public BaseUploader(Context context, b_2 ossClient) {
+    public BaseUploader(Context context, OSS ossClient) {
         this.context = context;
         this.ossClient = ossClient;
     }
 
-    public BaseUploader(Context context, b_2 ossClient, ImageBean config) {
+    public BaseUploader(Context context, OSS ossClient, ImageBean config) {
         this.context = context;
         this.ossClient = ossClient;
         this.config = config;

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a;
-import com.alibaba.sdk.android.oss.a.b;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
-import com.alibaba.sdk.android.oss.model.m;
-import com.alibaba.sdk.android.oss.model.n;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.fenvatia.scale.lib.util.TimeFormatUtils;
 import com.fenvatia.scale.logic.appImage.oss.ImageBean;
 import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
@@ -36,11 +36,11 @@ public class BatchImageUploader extends BaseUploader {
     public static String folder = "xiaozu";
 
 
-    public BatchImageUploader(Context context, b_2 ossClient) {
+    public BatchImageUploader(Context context, OSS ossClient) {
         super(context, ossClient);
     }
 
-    public BatchImageUploader(Context context, b_2 ossClient, ImageBean config) {
+    public BatchImageUploader(Context context, OSS ossClient, ImageBean config) {
         super(context, ossClient, config);
     }
 
@@ -69,23 +69,23 @@ public class BatchImageUploader extends BaseUploader {
 
         final String objectKey = buildObjectKey(userId);
 
-        ag request = new ag(bucket, objectKey, data);
-        request.a(new b<ag>() {
+        PutObjectRequest request = new PutObjectRequest(bucket, objectKey, data);
+        request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(ag request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (callback != null) {
                     callback.onProgress(objectKey, (int) currentSize, (int) totalSize);
                 }
             }
         });
-        ossClient.a(request, new a<ag, ah>() {
+        ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ag request, ah result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.a());
-                Log.d(TAG, "RequestId = " + result.o());
-                Log.d(TAG, "server object = " + result.b());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
                 String imgUrl = objectKey;
                 try {
                     // The slashes in the key are encoded, so the URL path is a single segment.
@@ -111,7 +111,7 @@ public class BatchImageUploader extends BaseUploader {
             }
 
             @Override
-            public void a(ag request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
                 if (clientException != null) {
                     Log.d(TAG, "clientException message: " + clientException.getMessage());
@@ -135,15 +135,15 @@ public class BatchImageUploader extends BaseUploader {
     public void deleteFile(int userId) {
         final String objectKey = buildObjectKey(userId);
 
-        m delete = new m(bucket, objectKey);
-        ossClient.a(delete, new a<m, n>() {
+        DeleteObjectRequest delete = new DeleteObjectRequest(bucket, objectKey);
+        ossClient.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
-            public void a(m request, n result) {
+            public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.d(TAG, "deleteFile onSuccess");
             }
 
             @Override
-            public void a(m request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(DeleteObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.d(TAG, "deleteFile onFailure");
             }
         });

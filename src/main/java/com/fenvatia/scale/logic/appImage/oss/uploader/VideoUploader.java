@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a;
-import com.alibaba.sdk.android.oss.a.b;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 
@@ -33,7 +33,7 @@ public class VideoUploader extends BaseUploader {
     //视频文件夹
     public static String folder = "data";
 
-    public VideoUploader(Context context, b_2 ossClient) {
+    public VideoUploader(Context context, OSS ossClient) {
         super(context, ossClient);
     }
 
@@ -69,23 +69,23 @@ public class VideoUploader extends BaseUploader {
 
         final String objectKey = buildObjectKey(userId);
 
-        ag request = new ag(bucket, objectKey, data);
-        request.a(new b<ag>() {
+        PutObjectRequest request = new PutObjectRequest(bucket, objectKey, data);
+        request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(ag request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (callback != null) {
                     callback.onProgress(objectKey, (int)currentSize, (int)totalSize);
                 }
             }
         });
-        ossClient.a(request, new a<ag, ah>() {
+        ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ag request, ah result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.a());
-                Log.d(TAG, "RequestId = " + result.o());
-                Log.d(TAG, "server object = " + result.b());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
                 // Unlike the image uploaders, the key is not URL-encoded here, so its slashes stay
                 // as path separators.
                 String imgUrl = objectKey;
@@ -107,7 +107,7 @@ public class VideoUploader extends BaseUploader {
             }
 
             @Override
-            public void a(ag request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
                 if (clientException != null) {
                     Log.d(TAG, "clientException message: " + clientException.getMessage());

@@ -1,0 +1,158 @@
+/*
+ * Host side, not part of the app: boots the app under Robolectric the way Android would (the manifest's
+ * launcher activity, then each activity that the screens start), lets the main looper and the app's
+ * background threads run, and reads what a screen shows. Used by the launch class and the tests.
+ */
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppDriver {
+
+    /** Every activity started so far, the one on top last. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Points the app at the stand-in server (before any app class reads the setting) and grants what a user allows. */
+    public static AppDriver boot() {
+        System.setProperty("rope.api.base", ApiServer.start());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        return new AppDriver();
+    }
+
+    /** Starts the launcher activity that the manifest declares. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return start(main.setClassName(app, info.activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Starts what the top screens asked to start, as Android would, until nothing more is asked. */
+    public Activity follow() {
+        boolean started = true;
+        while (started) {
+            started = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Intent next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    start(next);
+                    started = true;
+                    break;
+                }
+            }
+        }
+        return top();
+    }
+
+    /** Runs the main looper until the condition holds (background threads post their results to it). */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + (top() == null ? "no screen" : top().getClass().getSimpleName()));
+            }
+            idle();
+            sleep(20);
+        }
+    }
+
+    /** Waits until the screen of the given class is on top, starting what the screens ask for meanwhile. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitForScreen(Class<T> cls) {
+        waitFor(() -> cls.isInstance(follow()));
+        return (T) top();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts a person sees on a screen. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG file. */
+    public static void screenshot(Activity activity, String path) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
