@@ -11,12 +11,12 @@ public class AgeCalculator {
     public static int getAge(int birth) {
         int age = 1;
         // A date number at least 1000000 below today's returns 1 without being parsed.
-        if (birth <= TimeFormatUtils.getCurrentDateNum() - 1000000) {
+        if (birth <= TimeFormatUtils.currentDateNumber() - 1000000) {
             return age;
         }
-        age = TimeFormatUtils.getCurrentYear() - TimeFormatUtils.getYear(TimeFormatUtils.parseDate(String.valueOf(birth), EnumDateFormatter.DATE_NUM));
+        age = TimeFormatUtils.currentYear() - TimeFormatUtils.yearOf(TimeFormatUtils.parseDateWith(String.valueOf(birth), EnumDateFormatter.DATE_NUM));
         // Takes a year off when today's day-of-year is still before the birth day-of-year.
-        if (TimeFormatUtils.getDayOfYear(TimeFormatUtils.getCurrentDate()) < TimeFormatUtils.getDayOfYear(TimeFormatUtils.parseDate(String.valueOf(birth), EnumDateFormatter.DATE_NUM))) {
+        if (TimeFormatUtils.getDayOfYear(TimeFormatUtils.now()) < TimeFormatUtils.getDayOfYear(TimeFormatUtils.parseDateWith(String.valueOf(birth), EnumDateFormatter.DATE_NUM))) {
             age--;
         }
         if (age < 1) {

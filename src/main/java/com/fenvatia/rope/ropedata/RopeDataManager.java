@@ -74,7 +74,7 @@ public class RopeDataManager {
                 Timber.d("下拉加载保存数据 " + result);
                 if (result) {
                     EventBus.getDefault().post(new ModelHolders.FlagHolder(result));
-                    ConfigPrefs.setSyncDataTime(TimeFormatUtils.getCurrentTimestamp());
+                    ConfigPrefs.setSyncDataTime(TimeFormatUtils.nowSeconds());
 
                 }
 
@@ -349,7 +349,7 @@ public class RopeDataManager {
      */
     private RopeDailyModel getTodayModel(List<RopeDailyModel> ropeDailyModels) {
         RopeDailyModel todayModel = null;
-        int todayTime = TimeFormatUtils.getTodayZeroTime();
+        int todayTime = TimeFormatUtils.todayStartSeconds();
         Log.d("alex", "taday:" + todayTime);
         if (todayTime == ropeDailyModels.get(ropeDailyModels.size() - 1).getDayTimestamp()) {
             todayModel = ropeDailyModels.get(ropeDailyModels.size() - 1);
@@ -484,7 +484,7 @@ public class RopeDataManager {
         Timber.d("getSevenDataFromToday" + dailyModels.toString());
         List<RopeDailyModel> list = new ArrayList<>();
 
-        int todayTime = TimeFormatUtils.getTodayZeroTime();
+        int todayTime = TimeFormatUtils.todayStartSeconds();
 
         // The window is (todayTime - size days, todayTime]. With size 6 and today's midnight T,
         // lastWeekTime is T - 518400, so days T - 432000 through T are kept: 6 days.

@@ -214,7 +214,7 @@ public class RopeRowRepository extends BaseServiceHolder {
 
         for (int i = 0; i < rows.size(); i++) {
             final RopeRowDetailModel temp = rows.get(i);
-            temp.setZeroTime(TimeFormatUtils.getZeroTime(temp.getStartTime()));
+            temp.setZeroTime(TimeFormatUtils.startOfDaySeconds(temp.getStartTime()));
 
             workers[i] = rowDetailDao.selectByUserIdAndStartTime(temp.getUserId(), temp.getStartTime())
                     .flatMap(new Function<List<RopeRowDetailModel>, Observable<Boolean>>() {

@@ -183,7 +183,7 @@ public class UploadRopeBean implements Serializable {
         rowDetailModel.setIsUpload(0);
         // Midnight of the start day. Grouping into daily models and the recent-day windows read
         // this day key.
-        rowDetailModel.setZeroTime(TimeFormatUtils.getZeroTime(startTime));
+        rowDetailModel.setZeroTime(TimeFormatUtils.startOfDaySeconds(startTime));
 
 
         rowDetailModel.setChallengeId(challengeId);

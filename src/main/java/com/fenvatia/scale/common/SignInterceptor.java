@@ -339,7 +339,7 @@ public class SignInterceptor implements Interceptor {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String date = formatter.format(new Date());
         Date tempDate = TimeFormatUtils
-                .parseDate(date, EnumDateFormatter.DATE_TIME_MM_STR);
+                .parseDateWith(date, EnumDateFormatter.DATE_TIME_MM_STR);
         return tempDate.getTime() / 100000 * 100 + "";
     }
 

@@ -234,12 +234,12 @@ public class AccountModel extends BaseServiceHolder {
             // An empty nickName or iconUrl keeps the stored value. Sex, height, birthday and
             // weight are always overwritten.
             if (StringUtil
-                    .isNotEmpty(nickName)) {
+                    .isNotNullString(nickName)) {
                 ropeUserBaseModel
                         .setRealName(nickName);
             }
             if (StringUtil
-                    .isNotEmpty(iconUrl)) {
+                    .isNotNullString(iconUrl)) {
                 ropeUserBaseModel
                         .setAvatarUrl(iconUrl);
             }

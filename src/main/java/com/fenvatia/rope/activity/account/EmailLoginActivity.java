@@ -161,13 +161,13 @@ public class EmailLoginActivity extends BaseMVPActivity implements View.OnClickL
 
     //edittext 判空并且满足条件
     private boolean isEmailValid() {
-        return !StringUtil.isNullString(mEmailEt.getText().toString()) && MathUtil.isValidEmail(mEmailEt.getText().toString());
+        return !StringUtil.isNullString(mEmailEt.getText().toString()) && MathUtil.isEmail(mEmailEt.getText().toString());
     }
 
     //edittext 判空并且满足条件
     private boolean isPasswordValid() {
         // Emptiness is checked on the raw text and format on the trimmed text.
-        return !StringUtil.isNullString(mPwdEt.getText().toString()) && MathUtil.isValidPassword(mPwdEt.getText().toString().trim());
+        return !StringUtil.isNullString(mPwdEt.getText().toString()) && MathUtil.isPasswordValid(mPwdEt.getText().toString().trim());
     }
 
     private void setSubmitEnabled(boolean enable) {

@@ -160,7 +160,7 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
 
                 //发送验证码按钮 暂时未触发过验证码 ，可点击
-                if (MathUtil.isPhoneNumber(getPhone()) || MathUtil.isEmailAddress(getPhone())) {
+                if (MathUtil.isMobilePhone(getPhone()) || MathUtil.isEmail(getPhone())) {
                     mSendCodeTv.setButtonState(1);
                 } else {
                     mSendCodeTv.setButtonState(2);
@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
 
                 // The tip shows only when the field holds exactly 13 characters and still fails
                 // the phone check. Shorter input is treated as unfinished and shows no tip.
-                if (!MathUtil.isPhoneNumber(getPhone()) && s.length() == 13) {
+                if (!MathUtil.isMobilePhone(getPhone()) && s.length() == 13) {
                     idPhoneTipsTv.setVisibility(View.VISIBLE);
                 } else {
                     idPhoneTipsTv.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
         String phone = getIntent().getStringExtra("number");
         if (!StringUtil.isNotNullString(phone)
                 || isEmail
-                || !MathUtil.isPhoneNumber(phone)) {
+                || !MathUtil.isMobilePhone(phone)) {
             phone = AccountPrefs.getPhone();
         }
 
@@ -272,11 +272,11 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
 
         if (isEmail) {
             invalid = StringUtil.isNullString(getPhone())
-                    || !MathUtil.isEmailAddress(getPhone());
+                    || !MathUtil.isEmail(getPhone());
             idPhoneTipsTv.setText(getString(R.string.guide_register_tips_email));
         } else {
             invalid = StringUtil.isNullString(getPhone())
-                    || !MathUtil.isPhoneNumber(getPhone());
+                    || !MathUtil.isMobilePhone(getPhone());
             idPhoneTipsTv.setText(getString(R.string.guide_register_tips_phone));
         }
         return !invalid;

@@ -20,9 +20,9 @@ import com.fenvatia.rope.R;
 import com.fenvatia.rope.logic.view.MainTitleLayout;
 import com.fenvatia.rope.logic.weigth.toast.SuccessToast;
 import com.fenvatia.scale.common.ErrorObserver;
-import com.fenvatia.scale.lib.util.ActivityUtil;
+import com.fenvatia.scale.lib.util.StatusBarUtil;
 import com.fenvatia.scale.lib.util.StringUtil;
-import com.fenvatia.scale.lib.util.ValidateUtil;
+import com.fenvatia.scale.lib.util.MathUtil;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
@@ -83,7 +83,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtil.init(this);
+        StatusBarUtil.setTranslucentStatus(this);
         scheduleBackgroundCheck();
         initViews();
     }
@@ -164,7 +164,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
      * first failing check's.
      */
     private boolean validateInputs() {
-        if (StringUtil.isEmpty(idPwdEdit.getText().toString()) || !ValidateUtil.isValidPassword(idPwdEdit.getText().toString().trim())) {
+        if (StringUtil.isNullString(idPwdEdit.getText().toString()) || !MathUtil.isPasswordValid(idPwdEdit.getText().toString().trim())) {
             idPwdTipsTv.setVisibility(View.VISIBLE);
             return false;
         }

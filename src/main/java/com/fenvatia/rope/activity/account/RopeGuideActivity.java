@@ -14,7 +14,7 @@ import com.fenvatia.rope.R;
 import com.fenvatia.rope.activity.WebActivity;
 import com.fenvatia.rope.logic.view.StatementView;
 import com.fenvatia.scale.common.lib.AppConstants;
-import com.fenvatia.scale.lib.util.ActivityUtil;
+import com.fenvatia.scale.lib.util.StatusBarUtil;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
@@ -45,7 +45,7 @@ public class RopeGuideActivity extends BaseMVPActivity implements View.OnClickLi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtil.init(this);
+        StatusBarUtil.setTranslucentStatus(this);
         scheduleBackgroundCheck();
         initListeners();
     }

@@ -96,12 +96,12 @@ public class ExerciseEndActivity extends BaseMVPActivity {
 
         energyTv.setText(uploadRopeBean.getEnergy() + "");
 
-        timeTv.setText(TimeFormatUtils.formatDuration(uploadRopeBean.getDuration()));
+        timeTv.setText(TimeFormatUtils.DurationToStr(uploadRopeBean.getDuration()));
 
         // Start time and duration are in seconds, so their sum is scaled to milliseconds, e.g.
         // 1000 + 120 gives 1,120,000 ms.
         Date endDate = new Date((uploadRopeBean.getStartTime() + uploadRopeBean.getDuration()) * 1000L);
-        dateTv.setText(TimeFormatUtils.formatDateWith(endDate, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
+        dateTv.setText(TimeFormatUtils.formatDateWithPattern(endDate, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
 
         // Jumps per minute
         int speedCount = Math.round(uploadRopeBean.getCount() / (uploadRopeBean.getDuration() / 60.0F));
@@ -163,7 +163,7 @@ public class ExerciseEndActivity extends BaseMVPActivity {
 
                 numTv.setText(uploadRopeBean.getCount() + "");
                 // Replaces the plain duration set in showResult() with "elapsed/target".
-                timeTv.setText(TimeFormatUtils.formatDuration(uploadRopeBean.getDuration()) + "/" + TimeFormatUtils.formatDuration(uploadRopeBean.getTargetDuration()));
+                timeTv.setText(TimeFormatUtils.DurationToStr(uploadRopeBean.getDuration()) + "/" + TimeFormatUtils.DurationToStr(uploadRopeBean.getTargetDuration()));
 
             } else if (uploadRopeBean.getTargetType() == 3) {
                 isSuccImg.setImageResource(R.drawable.ic_finish_free);

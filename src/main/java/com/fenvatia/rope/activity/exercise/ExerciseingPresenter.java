@@ -314,7 +314,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     // 11.02. Times 0.089 that is ≈ 0.98 per window after rounding to 2 places.
                     float calCoff = (float) (2.2046226 * AccountManager.getInstance().getUser().getBasisWeight() * 0.083333333);
                     float energyLocal = beishu * calCoff;
-                    energyLocal = MathUtil.round(energyLocal, 2);
+                    energyLocal = MathUtil.roundFloat(energyLocal, 2);
 
                     totalEnergy += energyLocal;
                     LogUtil.debug("owenex", "lastEnergy:" + totalEnergy + " energy:" + energyLocal );

@@ -310,7 +310,7 @@ public class ReportActivity extends BaseMVPActivity implements ReportContract.Re
 
         allNumTv.setText("" + num);
         numTv.setText("" + allNum);
-        timeTV.setText("" + TimeFormatUtils.formatDuration(time));
+        timeTV.setText("" + TimeFormatUtils.DurationToStr(time));
         energyTv.setText("" + energy);
 
         // Seconds at the start of today. The * 1000L turns the product into a long, so the

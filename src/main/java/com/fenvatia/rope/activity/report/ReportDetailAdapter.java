@@ -63,7 +63,7 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RopeRowDetailModel model =  items.get(i);
         viewHolder.timeText.setText(model.getShowEndTime());
         // Joins the count and the formatted duration on one line.
-        viewHolder.numText.setText(model.getCount()+"次,"+TimeFormatUtils.formatDuration(model.getDuration()));
+        viewHolder.numText.setText(model.getCount()+"次,"+TimeFormatUtils.DurationToStr(model.getDuration()));
 
     }
 

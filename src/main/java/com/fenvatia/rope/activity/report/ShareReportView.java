@@ -121,7 +121,7 @@ public class ShareReportView extends FrameLayout {
     }
 
     private void bindDayData(){
-        dateRangeText.setText(TimeFormatUtils.formatDate(new Date(), EnumDateFormatter.DATE_MONTH_NUM_min.getFormatter()));
+        dateRangeText.setText(TimeFormatUtils.formatDateWithPattern(new Date(), EnumDateFormatter.DATE_MONTH_NUM_min.getFormatter()));
 
         // Only a null model or a null row list counts as empty. An empty row list still binds the
         // totals and draws no bars.
@@ -164,7 +164,7 @@ public class ShareReportView extends FrameLayout {
      * The total reads "0" while the other fields show the placeholder.
      */
     private void showEmptyData() {
-        dateRangeText.setText(TimeFormatUtils.formatDate(new Date(), EnumDateFormatter.DATE_MONTH_NUM_min.getFormatter()));
+        dateRangeText.setText(TimeFormatUtils.formatDateWithPattern(new Date(), EnumDateFormatter.DATE_MONTH_NUM_min.getFormatter()));
         allNumText.setText("0");
         ReportViewUtil.setPlaceholder(durationText);
         ReportViewUtil.setPlaceholder(numText);
@@ -217,28 +217,28 @@ public class ShareReportView extends FrameLayout {
 
         numText.setText(allCount+"");
 
-        durationText.setText(""+TimeFormatUtils.formatDuration(duration));
+        durationText.setText(""+TimeFormatUtils.DurationToStr(duration));
         energyText.setText(""+energy);
 
         String endTime;
 
-        int time = TimeFormatUtils.getCurrentSeconds();
+        int time = TimeFormatUtils.nowSeconds();
         // The 1000L forces long arithmetic. Seconds times 1000 overflows int.
-        endTime = TimeFormatUtils.formatDate(new Date(time*1000L)
+        endTime = TimeFormatUtils.formatDateWith(new Date(time*1000L)
                 , EnumDateFormatter.DATE_MONTH_NUM_min );
 
         String startTime;
         if(isWeek){
             // 6 days (518400 s) back, so the range covers 7 calendar days including today.
             int week = 6*24*60*60;
-            startTime = TimeFormatUtils.formatDate(new Date((time - week)*1000L)
+            startTime = TimeFormatUtils.formatDateWith(new Date((time - week)*1000L)
                     , EnumDateFormatter.DATE_MONTH_NUM_min );
 
 
         }else{
             // 29 days (2505600 s) back, so the range covers 30 days including today.
             int month = 29*24*60*60;
-            startTime = TimeFormatUtils.formatDate(new Date((time - month)*1000L)
+            startTime = TimeFormatUtils.formatDateWith(new Date((time - month)*1000L)
                     , EnumDateFormatter.DATE_MONTH_NUM_min );
 
         }

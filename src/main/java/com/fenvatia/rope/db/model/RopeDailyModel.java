@@ -50,17 +50,17 @@ public class RopeDailyModel implements Serializable {
     public String getShowDate() {
         // 1000L makes the product long. In int, 1,600,000,000 * 1000 would wrap; as long it gives
         // 1,600,000,000,000 ms.
-        return TimeFormatUtils.formatDate(new Date(dayTimestamp * 1000L), EnumDateFormatter.DATE_MONTH_NUM);
+        return TimeFormatUtils.formatDateWith(new Date(dayTimestamp * 1000L), EnumDateFormatter.DATE_MONTH_NUM);
     }
 
     public String getShowDateToReport() {
         // Same day as getShowDate, formatted for reports.
-        return TimeFormatUtils.formatDate(new Date(dayTimestamp * 1000L), EnumDateFormatter.DATE_MONTH_NUM_1);
+        return TimeFormatUtils.formatDateWith(new Date(dayTimestamp * 1000L), EnumDateFormatter.DATE_MONTH_NUM_1);
     }
 
     public String getShowDuration() {
         // Passes duration unchanged, with no unit conversion.
-        return TimeFormatUtils.formatDuration(duration);
+        return TimeFormatUtils.DurationToStr(duration);
     }
 
 

@@ -225,13 +225,13 @@ public class RopeRowDetailModel implements Serializable, Comparable<RopeRowDetai
     public String getShowTime() {
         // 1000L makes the multiplication long, so seconds since epoch convert without int
         // overflow.
-        return TimeFormatUtils.formatDateWithFormatter(new Date(startTime * 1000L), EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
+        return TimeFormatUtils.formatDateWithPattern(new Date(startTime * 1000L), EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
     }
 
     public String getShowEndTime() {
         // End time is start plus duration, treated as seconds, then converted to milliseconds. For
         // example, start 1,600,000,000 and duration 300 give 1,600,000,300,000 ms.
-        return TimeFormatUtils.formatDateWithFormatter(new Date((startTime + duration) * 1000L), EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
+        return TimeFormatUtils.formatDateWithPattern(new Date((startTime + duration) * 1000L), EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
     }
 
     public void setStartTime(int startTime) {

@@ -198,7 +198,7 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
 
         StringBuilder shareTextBuilder = new StringBuilder();
         // Three lines of text: duration, count and speed, separated by newlines.
-        shareTextBuilder.append(getContext().getResources().getString(R.string.share_time)).append(TimeFormatUtils.formatDuration(uploadBean.getDuration())).append("\n").append(getContext().getResources().getString(R.string.share_num)).append(uploadBean.getCount()).append(getContext().getResources().getString(R.string.home_challenge_num)).append("\n").append(getContext().getResources().getString(R.string.share_speed)).append(speed).append(getContext().getResources().getString(R.string.speed_unit));
+        shareTextBuilder.append(getContext().getResources().getString(R.string.share_time)).append(TimeFormatUtils.DurationToStr(uploadBean.getDuration())).append("\n").append(getContext().getResources().getString(R.string.share_num)).append(uploadBean.getCount()).append(getContext().getResources().getString(R.string.home_challenge_num)).append("\n").append(getContext().getResources().getString(R.string.share_speed)).append(speed).append(getContext().getResources().getString(R.string.speed_unit));
 
         // Whole minutes, rounded down, with a floor of 1: 45 s gives 0 and then 1; 150 s gives 2.
         int duration = uploadBean.getDuration() / 60;  //分钟

@@ -89,10 +89,10 @@ public class ExerciseShareView extends FrameLayout {
     //填充分享数据
     private void bindData() {
             energyText.setText(shareBean.getKcal()+"");
-            timeText.setText(TimeFormatUtils.formatDuration(shareBean.getDuration()));
+            timeText.setText(TimeFormatUtils.DurationToStr(shareBean.getDuration()));
             // Date is in seconds. The long literal keeps the product out of int range:
             // 1,600,000,000 × 1000 would overflow an int.
-            dateText.setText(TimeFormatUtils.formatDate(new Date(shareBean.getDate()*1000L),EnumDateFormatter.DATE_TIME_STR.getFormatter()));
+            dateText.setText(TimeFormatUtils.formatDateWithPattern(new Date(shareBean.getDate()*1000L),EnumDateFormatter.DATE_TIME_STR.getFormatter()));
             speedText.setText(String.valueOf(shareBean.getSpeed()));
             // Types 1 and 2 show progress against the target, for example "80/100". The other
             // types show the count alone.

@@ -95,12 +95,12 @@ public class ChallengeEndActivity extends BaseMVPActivity {
         }
 
         energyTv.setText(uploadBean.getEnergy() + "");
-        timeTv.setText(TimeFormatUtils.formatDuration(uploadBean.getDuration()));
+        timeTv.setText(TimeFormatUtils.DurationToStr(uploadBean.getDuration()));
         numTv.setText(uploadBean.getCount() + "/" + uploadBean.getTargetCount());
         // Seconds become milliseconds, and start plus duration is the finish time: start 1000 s,
         // duration 90 s gives 1,090,000 ms.
         Date startDate = new Date((uploadBean.getStartTime() + uploadBean.getDuration()) * 1000L);
-        dateTv.setText(TimeFormatUtils.formatDateWith(startDate, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
+        dateTv.setText(TimeFormatUtils.formatDateWithPattern(startDate, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
         // Jumps per minute: 120 jumps in 90 s gives 120 / 1.5 = 80. The int cast drops any
         // fraction.
         int vel = (int) (uploadBean.getCount() / ((float) uploadBean.getDuration() / 60));

@@ -154,7 +154,7 @@ public class ChallengeGapActivity extends BaseMVPActivity implements Exerciseing
     @Override
     public void refreshShowData(int reallyCount, int count, int energy) {
         // The first argument is shown as a duration, not as a count.
-        timeOrNumTv.setText(TimeFormatUtils.formatDuration(reallyCount));
+        timeOrNumTv.setText(TimeFormatUtils.DurationToStr(reallyCount));
 
         valueTv.setText(count + "");
         energyTv.setText(energy + "");

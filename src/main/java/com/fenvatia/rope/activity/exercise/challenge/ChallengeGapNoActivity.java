@@ -153,7 +153,7 @@ public class ChallengeGapNoActivity extends BaseMVPActivity implements Exercisei
     public void refreshShowData(int reallyCount, int count, int energy) {
         // The first argument is shown as a duration. Energy is not shown on this screen; only time
         // and count are.
-        timeTv.setText(TimeFormatUtils.formatDuration(reallyCount));
+        timeTv.setText(TimeFormatUtils.DurationToStr(reallyCount));
         valueTv.setText(count + "");
         // ProgressBar clamps values above its max, so a count past the target shows a full bar.
         progressBar.setProgress(count);

@@ -121,7 +121,7 @@ public class ExerciseingFreedomActivity extends BaseMVPActivity implements Exerc
 
     @Override
     public void refreshShowData(int time, int num, int energy) {
-        timeTv.setText(TimeFormatUtils.formatDuration(time));
+        timeTv.setText(TimeFormatUtils.DurationToStr(time));
         // Appending "" turns the int into text; setText(int) would treat the number as a string
         // resource id.
         numTv.setText(num + "");

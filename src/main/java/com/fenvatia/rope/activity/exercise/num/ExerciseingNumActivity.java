@@ -143,7 +143,7 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
 
     @Override
     public void refreshShowData(int second, int num, int kcal) {
-        timeOrNumTv.setText(TimeFormatUtils.formatDuration(second));
+        timeOrNumTv.setText(TimeFormatUtils.DurationToStr(second));
         valueTv.setText(num+"");
         energyTv.setText(kcal+"");
 

@@ -82,7 +82,7 @@ public class ExerciseTimeActivity extends BaseMVPActivity {
     private void scheduleBackgroundCheck() {
         targetValueEd.setTypeface(FontUtil.getHqNumberTypeface(this));
         tragetTypeTv.setText(getResources().getString(R.string.target_duration));
-        targetValueEd .setText(TimeFormatUtils.formatDuration(ConfigPrefs.getExerciseTargetTime()));
+        targetValueEd .setText(TimeFormatUtils.DurationToStr(ConfigPrefs.getExerciseTargetTime()));
     }
 
     private void updateBleState() {

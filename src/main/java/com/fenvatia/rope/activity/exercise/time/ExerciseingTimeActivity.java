@@ -89,7 +89,7 @@ public class ExerciseingTimeActivity extends BaseMVPActivity implements Exercise
         timeOrNumTv.setTypeface(typeface);
         energyTv.setTypeface(typeface);
 
-        targetTv.setText(getResources().getString(R.string.target) + " " + TimeFormatUtils.formatDuration(ConfigPrefs.getExerciseTargetTime()));
+        targetTv.setText(getResources().getString(R.string.target) + " " + TimeFormatUtils.DurationToStr(ConfigPrefs.getExerciseTargetTime()));
         // Progress uses the same unit as the target. With a target of 60 and time 30, the bar is
         // half full and stops filling at the target.
         progressBar.setMax(ConfigPrefs.getExerciseTargetTime());
@@ -145,7 +145,7 @@ public class ExerciseingTimeActivity extends BaseMVPActivity implements Exercise
     public void refreshShowData(int time, int valueOne, int valueTwo) {
         // valueOne goes to the second counter and valueTwo to the energy field, both as plain
         // integers.
-        valueTv.setText(TimeFormatUtils.formatDuration(time));
+        valueTv.setText(TimeFormatUtils.DurationToStr(time));
         timeOrNumTv.setText(valueOne + "");
         energyTv.setText(valueTwo + "");
         progressBar.setProgress(time);

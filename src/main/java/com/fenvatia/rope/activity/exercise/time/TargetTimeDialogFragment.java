@@ -181,7 +181,7 @@ public class TargetTimeDialogFragment extends DialogFragment {
           // 计算总秒数，此处currentPoSec根据currentPosMin的取值有两种不同的含义
           int totalSeconds = currentPosMin * 60 + (currentPosMin == 0 ? currentPoSec + 30 : currentPoSec);
 
-          listener.onTimeSelected(totalSeconds, TimeFormatUtils.formatDuration(totalSeconds));
+          listener.onTimeSelected(totalSeconds, TimeFormatUtils.DurationToStr(totalSeconds));
         }
         break;
     }

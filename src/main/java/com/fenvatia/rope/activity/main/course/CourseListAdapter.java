@@ -65,7 +65,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.titleView.setText(bean.getTitle());
         // Calories, the calories label, and the formatted playing time are concatenated into one
         // line.
-        holder.infoView.setText(bean.getCalories() + context.getResources().getString(R.string.course_item_calories) + TimeFormatUtils.formatDuration(bean.getPlayingTime()));
+        holder.infoView.setText(bean.getCalories() + context.getResources().getString(R.string.course_item_calories) + TimeFormatUtils.DurationToStr(bean.getPlayingTime()));
         holder.coverView.loadUri(bean.getSmallImgUrl());
         holder.lookView.setText(bean.getBrowseCount() + context.getResources().getString(R.string.course_look));
     }

@@ -321,8 +321,8 @@ public class AbstractReoprtView extends View {
         // 2×bottomMax below it, the lower two passed through formatDuration.
         String maxTop = topMax * 2 + "";
         String highValue = topMax + "";
-        String secondValue =  TimeFormatUtils.formatDuration(bottomMax);
-        String firstValue = TimeFormatUtils.formatDuration(bottomMax * 2);
+        String secondValue =  TimeFormatUtils.DurationToStr(bottomMax);
+        String firstValue = TimeFormatUtils.DurationToStr(bottomMax * 2);
 
         Rect teamRect = new Rect();
         textPaint.setColor(textColor);

@@ -53,7 +53,7 @@ public class BatchImageUploader extends BaseUploader {
 
         if (userId > 0) {
             String sysTime = String.valueOf(System.currentTimeMillis());
-            String objectKey = folder + "/" + TimeFormatUtils.getCurrentDateString() + "/" + sysTime + "-" + userId + "-2.jpg";
+            String objectKey = folder + "/" + TimeFormatUtils.currentDate() + "/" + sysTime + "-" + userId + "-2.jpg";
             return "" + objectKey;
         } else {
             return String.valueOf(System.currentTimeMillis()) + "-" +
