@@ -335,4 +335,16 @@ public class ModelHolders {
 
     public static class PlaceholderE {
     }
+
+    /** RopeMainActivity 切到"我的"页签时发出 */
+    public static class MeTabShownEvent {
+    }
+
+    /** 刷新"我的"页面的昵称与头像 */
+    public static class MeFragmentRefreshEvent {
+    }
+
+    /** 跳绳电量过低 */
+    public static class PowerLowEvent {
+    }
 }

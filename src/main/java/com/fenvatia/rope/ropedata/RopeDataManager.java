@@ -363,7 +363,7 @@ public class RopeDataManager {
     }
 
     /**
-     * Posts a sticky DailySnapshot holding today, the last 6 days including today, and all days.
+     * Posts a sticky DailySnapshot holding today, the 7 days up to and including today, and all days.
      * With no rows, all three parts are null. Because the post is sticky, subscribers that
      * register later still receive the latest snapshot.
      */
@@ -414,7 +414,7 @@ public class RopeDataManager {
     }
 
     /**
-     * Works like queryWeekData but posts a DailySummary with windows of 6 and 29 days.
+     * Works like queryWeekData but posts a DailySummary with windows of 7 and 30 days.
      */
     public void queryMonthData() {
         rowRepository.getService(context, RopeRowDetailDao.class)
@@ -486,8 +486,8 @@ public class RopeDataManager {
 
         int todayTime = TimeFormatUtils.todayStartSeconds();
 
-        // The window is (todayTime - size days, todayTime]. With size 6 and today's midnight T,
-        // lastWeekTime is T - 518400, so days T - 432000 through T are kept: 6 days.
+        // The window is [todayTime - size days, todayTime]. With size 6 and today's midnight T,
+        // lastWeekTime is T - 518400, so days T - 518400 through T are kept: 7 days.
         int lastWeekTime = todayTime - size * 24 * 60 * 60;
 
         // Walks from newest to oldest and stops at the first day outside the window, so it relies
@@ -496,7 +496,7 @@ public class RopeDataManager {
         for (int j = dailyModels.size() - 1; j >= 0; j--) {
             RopeDailyModel ropeDailyModel = dailyModels.get(j);
             if (ropeDailyModel.getDayTimestamp() > todayTime
-                    || ropeDailyModel.getDayTimestamp() <= lastWeekTime) {
+                    || ropeDailyModel.getDayTimestamp() < lastWeekTime) {
                 Log.d("alex", "model time:" + ropeDailyModel.getDayTimestamp() + " lasttime:" + lastWeekTime + " todayTime:" + todayTime);
 
                 break;

@@ -282,9 +282,9 @@ public class ReportActivity extends BaseMVPActivity implements ReportContract.Re
      */
     private void showEmptyData() {
         allNumTv.setText("0");
-        ReportViewUtil.setEmptyText(timeTV);
-        ReportViewUtil.setEmptyText(numTv);
-        ReportViewUtil.setEmptyText(energyTv);
+        ReportViewUtil.setPlaceholder(timeTV);
+        ReportViewUtil.setPlaceholder(numTv);
+        ReportViewUtil.setPlaceholder(energyTv);
         chartView.setReportBarBeans(null);
     }
 

@@ -2,7 +2,7 @@ package com.fenvatia.rope.logic.view
 
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
-import com.fenvatia.scale.ui.UiInstance
+import com.fenvatia.scale.ui.UiController as UiInstance
 
 open class BaseDialogFragment : DialogFragment() {
 

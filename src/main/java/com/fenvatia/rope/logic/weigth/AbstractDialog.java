@@ -185,6 +185,11 @@ public class AbstractDialog extends Dialog{
         return this;
     }
 
+    public AbstractDialog setDialogCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
     public AbstractDialog setImageVisible(boolean visible) {
         if (imageView == null) {
             return null;

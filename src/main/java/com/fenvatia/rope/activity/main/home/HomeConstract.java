@@ -57,6 +57,8 @@ public class HomeConstract {
         void openBleConnect();
 
         void openBluetooth();
+
+        void syncHistory();
     }
 
 }

@@ -369,11 +369,11 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
             //今日总跳数
             allNumTv.setText("0");
             //时长
-            ReportViewUtil.showNoData(timeTV);
+            ReportViewUtil.setPlaceholder(timeTV);
             //有效跳数
-            ReportViewUtil.showNoData(numTv);
+            ReportViewUtil.setPlaceholder(numTv);
             //千卡
-            ReportViewUtil.showNoData(energyTv);
+            ReportViewUtil.setPlaceholder(energyTv);
         }
         //历史数据刷新
         boolean isGuideTipShown = ConfigPrefs.isGuideTipShown();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.bluetooh.bean.ConnType;
+import com.fenvatia.blesdk.bluetooh.service.BleFactory;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.BleScanResult;
 import com.fenvatia.rope.MainApplication;
@@ -229,6 +230,11 @@ public class HomePresenter implements HomeConstract.Presenter {
         } else if (!MainApplication.isBleConnect) {
             syncHistory();
         }
+    }
+
+    @Override
+    public void openBluetooth() {
+        BleFactory.getInstance().toggleBluetooth();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.fenvatia.rope.R;
 import java.util.List;
 
 /**
- * One page of bars. The geometry and the drawBars, drawXLabels and prepareData routines come from
+ * One page of bars. The geometry and the drawBars, drawXAxisLabels and setData routines come from
  * AbstractReoprtView.
  */
 public class ReportBarView extends AbstractReoprtView {
@@ -40,16 +40,16 @@ public class ReportBarView extends AbstractReoprtView {
         viewWidth = getResources().getDimension(R.dimen.qb_px_304);
         viewHeight = getResources().getDimension(R.dimen.qb_px_286);
 
-        barGradientColors = new int[2];
-        barGradientColors[0] = barShaderColor;
-        barGradientColors[1] = barColor;
+        topColors = new int[2];
+        topColors[0] = barShaderColor;
+        topColors[1] = barColor;
 
-        bottomGradientColors = new int[2];
-        bottomGradientColors[0] = barBottomShaderColor;
-        bottomGradientColors[1] = barBottomColor;
+        bottomColors = new int[2];
+        bottomColors[0] = barBottomShaderColor;
+        bottomColors[1] = barBottomColor;
 
-        barPaint = new Paint();
-        barPaint.setAntiAlias(true);
+        fillPaint = new Paint();
+        fillPaint.setAntiAlias(true);
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
@@ -90,7 +90,7 @@ public class ReportBarView extends AbstractReoprtView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawBars(canvas);
-        drawXLabels(canvas);
+        drawXAxisLabels(canvas);
     }
 
 
@@ -99,7 +99,7 @@ public class ReportBarView extends AbstractReoprtView {
      */
     public void setBarBeans(List<ReportBarBean> barBeans) {
         this.barBeans = barBeans;
-        prepareData(barBeans, viewHeight, viewWidth);
+        setData(barBeans, viewHeight, viewWidth);
         postInvalidate();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Draws the shared grid and axis labels but no bars. The no-data picture appears only while
- * reportBeans from the base class is null or empty.
+ * dataList from the base class is null or empty.
  */
 public class ReportCooerView extends AbstractReoprtView {
 
@@ -34,7 +34,7 @@ public class ReportCooerView extends AbstractReoprtView {
     private void initPaints() {
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setColor(lineColor);
+        linePaint.setColor(barLineColor);
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
@@ -76,9 +76,9 @@ public class ReportCooerView extends AbstractReoprtView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawGridLines(canvas);
+        drawGrid(canvas);
         drawYAxisLabels(canvas);
-        if (reportBeans != null && reportBeans.size() != 0) {
+        if (dataList != null && dataList.size() != 0) {
             return;
         }
         drawNoData(canvas);
@@ -90,7 +90,7 @@ public class ReportCooerView extends AbstractReoprtView {
      * the call.
      */
     public void setBarBeans(List<ReportBarBean> barBeans) {
-        prepareData(barBeans, viewHeight, viewWidth);
+        setData(barBeans, viewHeight, viewWidth);
         postInvalidate();
     }
 
