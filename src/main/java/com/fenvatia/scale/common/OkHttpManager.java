@@ -28,6 +28,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
