@@ -306,10 +306,10 @@ public class BleCommandManager extends AbstractBleManager {
         // The range is 100 inclusive to 200 exclusive.
         if (type >= CMD_SYNC_GLOBAL && type < 200) {
             timber.log.Timber.d("tttt:set set set read wifi characteristic:" + type);
-                return getCharacteristics().getWifiCharacteristic();
+                return getmBle().getThirdCommand();
         } else {
             timber.log.Timber.d("tttt:set set set read nomal characteristic:" + type);
-            return getCharacteristics().getNormalCharacteristic();
+            return getmBle().getWriteCommand();
         }
     }
 }

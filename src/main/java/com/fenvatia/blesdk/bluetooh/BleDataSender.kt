@@ -20,11 +20,11 @@ class BleDataSender(var mContext: Context?) : AbstractBleManager() {
         // Created outside flatMap, so the count carries over each time retryWhen resubscribes.
         var counter = AtomicInteger(retryTime)
 
-        mContext = BleFactory.getInstance().bandClient
+        setmContext(BleFactory.getInstance().scaleClient)
 
 
         return Observable.just(data).flatMap {
-            gattCharacteristic.setValue(data)
+            gattCharacteristic.setValue2(data)
 
             val deviceMac = BleFactory.getConnectedDeviceMac()
             val sendStatus = bleClient.writeCharacteristic(deviceMac, gattCharacteristic)
@@ -37,15 +37,15 @@ class BleDataSender(var mContext: Context?) : AbstractBleManager() {
             // Blocks the subscribing thread for 30 ms after a successful write.
             Thread.sleep(30)
             if (isEnable){
-                bleClient.openNotification(deviceMac, readBGCharacteristic)
-                Timber.d("robin:open notification....." + readBGCharacteristic.uuid)
+                bleClient.enableNotification(deviceMac, readBGCharacteristic)
+                Timber.d("robin:open notification....." + readBGCharacteristic.uuid2)
 
             }else if (BleFactory.getInstance().isConnecting) {
                 // The flag is cleared before closing, so the notification is closed at most once
                 // each time isConnecting is set.
                 BleFactory.getInstance().isConnecting = false
-                Timber.d("robin:close notification....." + BleCommandUtils.toHexString(data) + " uuid:" + readBGCharacteristic.uuid)
-                bleClient.closeNotification(deviceMac, readBGCharacteristic)
+                Timber.d("robin:close notification....." + BleCommandUtils.toHexString(data) + " uuid:" + readBGCharacteristic.uuid2)
+                bleClient.disableNotification(deviceMac, readBGCharacteristic)
             }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenvatia.blesdk.bluetooh.bean.BleUserProfile;
 import com.fenvatia.blesdk.bluetooh.service.BleFactory;
+import com.fenvatia.blesdk.core.AbstractClientBle;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.BleScanResult;
 import com.fenvatia.blesdk.core.CharacteristicTask;
@@ -316,14 +317,14 @@ public final class BleDataSyncManager implements BleResponseListener {
     }
 
     @Override
-    public void onBleResponse(BleResponse bleResponse) {
+    public void onResponse(BleResponse bleResponse) {
         if (context == null) {
             return;
         }
 
         // Responses without a scan result are ignored for every code.
         if (bleResponse != null) {
-            BleScanResult br = bleResponse.getScanResult();
+            BleScanResult br = bleResponse.getBean();
             if (br == null) {
                 return;
             }
@@ -331,9 +332,9 @@ public final class BleDataSyncManager implements BleResponseListener {
                 // discoveredTime is the start point for the disconnect duration below.
                 syncing = true;
                 discoveredTime = System.currentTimeMillis();
-                deviceType = getDeviceType(bleResponse.getScanResult());
+                deviceType = getDeviceType(bleResponse.getBean());
                 timber.log.Timber.d("is BLEDISCOVERED BLEDISCOVERED BLEDISCOVERED BLEDISCOVERED");
-                initBleConnection(bleResponse.getScanResult());
+                initBleConnection(bleResponse.getBean());
 
             } else if (bleResponse.getCode() == BleResponse.BleResponseCode.SUCCESS) {
 
@@ -461,6 +462,9 @@ public final class BleDataSyncManager implements BleResponseListener {
                         // Smart bands get no sync chain, and their listeners are notified 100 ms
                         // later.
                         if (!isSmartBand) {
+                            // 打开读特征值的通知，设备数据才会上报
+                            AbstractClientBle client = BleFactory.getInstance().getScaleClient();
+                            client.enableNotification(bs.getAddress(), client.getReadCommand());
                             startSyncThread();
                         }
                         BleFactory.getInstance().getHandler().postDelayed(new Runnable() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.fenvatia.blesdk.bluetooh.bean.ConnType;
 import com.fenvatia.blesdk.bluetooh.service.BleFactory;
 
 import timber.log.Timber;
@@ -33,7 +34,7 @@ public class ScreenInfoReceiverNew extends BroadcastReceiver {
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 screenOn = true;
             }
-            BleFactory.getInstance().onScreenOn();
+            BleFactory.getInstance().scheduleReconnect(0, ConnType.BLERECONN);
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             // Screen-off only clears the flag. Nothing is forwarded.
             Timber.d("receiver screen off delayTime:");

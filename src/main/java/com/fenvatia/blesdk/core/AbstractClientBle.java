@@ -58,6 +58,15 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
 
     public int smartType;
     public final static int DEFAULT_TYPE = 0;
+    private boolean autoConnect;
+
+    public void setAutoConnect(boolean autoConnect) {
+        this.autoConnect = autoConnect;
+    }
+
+    public boolean isBandClient() {
+        return smartType == 2;
+    }
 
 
     public AbstractClientBle(Context ctx) {
@@ -338,7 +347,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
             return false; //已经在连接中，不能重新触发连接
         }
         if (lastWriteAddress != null && !lastWriteAddress.equals(addreStr)) {
-            disconnect(lastWriteAddress); //断开当前已连接的Devices
+            disconnect2(lastWriteAddress); //断开当前已连接的Devices
             Timber.d("ask Connect ,disconnect  >>  " + lastWriteAddress);
         }
         Timber.d("ask connect >>  " + addreStr);
@@ -351,9 +360,9 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
         // A non-empty MAC from BleFactory for this smartType takes precedence over addreStr.
         if (specifiedMac != null && specifiedMac.length() > 0) {
             Timber.d("发现specified mac地址:" + specifiedMac);
-            return isConnected(specifiedMac);
+            return connect(specifiedMac);
         }
-        return isConnected(addreStr);
+        return connect(addreStr);
     }
 
 
@@ -401,9 +410,25 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
      */
     public void onRequestTimeout(int dissType) {
         if (currentRequest != null) {
-            disconnect(currentRequest.address);
+            disconnect2(currentRequest.address);
             broadcastGattDisconnected(connectedDevice, dissType);
         }
+    }
+
+    /**
+     * Drops the link of this client, if any, and reports the disconnect with dissType.
+     */
+    public void disconnect(int dissType) {
+        if (connectedDevice != null) {
+            disconnect2(connectedDevice.getAddress());
+        }
+        broadcastGattDisconnected(connectedDevice, dissType);
+    }
+
+    /**
+     * Status pushed by the request queue; the base client ignores it.
+     */
+    public void onStatusChanged(int status) {
     }
 
     public BleCharacteristic getFirstCommand() {

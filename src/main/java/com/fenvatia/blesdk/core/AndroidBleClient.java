@@ -26,7 +26,7 @@ import timber.log.Timber;
 
 /**
  * Client backed by Android's BluetoothGatt. It keeps at most one open handle per device address.
- * In deviceMode 2 the GATT callbacks go to WristBandManager; in other modes they go to the
+ * In smartType 2 the GATT callbacks go to WristBandManager; in other modes they go to the
  * inherited dispatch methods and the request queue.
  */
 @SuppressLint("NewApi")
@@ -44,7 +44,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		@Override
 		public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 
-			onDeviceScanned(device, rssi, scanRecord, 0);
+			broadcastDeviceFound(device, rssi, scanRecord, 0);
 		}
 	};
 
@@ -61,25 +61,25 @@ public class AndroidBleClient extends AbstractClientBle {
 			String address = gatt.getDevice().getAddress();
 			Timber.d("onConnectionStateChange " + address + " status " + status + " newState " + newState);
 			// Status 133 is checked ahead of the generic failure branch. Teardown errors are only
-			// logged, so onConnectionLost still runs and reports 133 as the reason.
+			// logged, so broadcastGattDisconnected still runs and reports 133 as the reason.
 			if (status == 133) {
 				try {
 					disconnect2(address);
-					Timber.e("onConnectionStateChange state 133" + deviceMode);
+					Timber.e("onConnectionStateChange state 133" + smartType);
 				} catch (Exception e) {
 					Timber.e(e.getMessage());
 				}
-				onConnectionLost(gatt.getDevice(), 133);
+				broadcastGattDisconnected(gatt.getDevice(), 133);
 				return;
 			} else if (status != BluetoothGatt.GATT_SUCCESS) {
 				disconnect2(address);
-				onConnectionLost(gatt.getDevice(), status);
+				broadcastGattDisconnected(gatt.getDevice(), status);
 				Timber.e("onConnectionStateChange status != BluetoothGatt.GATT_SUCCESS status:" + status);
 				return;
 			}
 
 			// 模式 2 为手环（smartband）
-			if (deviceMode == 2) {
+			if (smartType == 2) {
 				// The wristband manager sees every successful state change, connected or
 				// disconnected, before this client acts on it.
 				getMelsaviaManager().onConnectionStateChange(gatt, status, newState);
@@ -89,18 +89,18 @@ public class AndroidBleClient extends AbstractClientBle {
 			// discovery runs in order with the other queued requests.
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
 				AndroidBleClient.this.gatt = gatt;
-				onConnected(gatt.getDevice());
+				broadcastGattConnected(gatt.getDevice());
 				Timber.d("onConnectionStateChange CONNECTED");
-				if (deviceMode == 2) {
+				if (smartType == 2) {
 					getMelsaviaManager().onGattConnected(gatt);
 				} else {
-					addRequest(new BleRequest(RequestType.DISCOVER_SERVICE, address));
+					sendRequest2(new BleRequest(RequestType.DISCOVER_SERVICE, address));
 				}
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				Timber.e("onConnectionStateChange DISCONNECTED");
 				disconnect2(address);
 				// The reported reason is newState itself, STATE_DISCONNECTED, not the status.
-				onConnectionLost(gatt.getDevice(), newState);
+				broadcastGattDisconnected(gatt.getDevice(), newState);
 				Timber.d("onConnectionStateChange devices dissconn! !");
 			}
 		}
@@ -113,14 +113,14 @@ public class AndroidBleClient extends AbstractClientBle {
 		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 			String address = gatt.getDevice().getAddress();
 			if (status != BluetoothGatt.GATT_SUCCESS) {
-				onRequestFinished(address, RequestType.DISCOVER_SERVICE, false);
+				processRequestResult(address, RequestType.DISCOVER_SERVICE, false);
 				return;
 			}
 
-			if (deviceMode == 2) {
+			if (smartType == 2) {
 				// 手环连接
 				try {
-					// A manager exception is only logged, so onServicesReady still fires in
+					// A manager exception is only logged, so broadcastServiceDiscovered still fires in
 					// wristband mode.
 					getMelsaviaManager().onServicesDiscovered(gatt);
 				} catch (Exception ex) {
@@ -128,12 +128,12 @@ public class AndroidBleClient extends AbstractClientBle {
 							+ " name:" + gatt.getDevice().getName());
 
 				}
-				onServicesReady(gatt.getDevice());
+				broadcastServiceDiscovered(gatt.getDevice());
 			} else {
-				onServicesReady(gatt.getDevice());
+				broadcastServiceDiscovered(gatt.getDevice());
 				// ************ 通用连接流程
 			}
-			Timber.d("onServicesDiscovered status:" + status + " : " + deviceMode);
+			Timber.d("onServicesDiscovered status:" + status + " : " + smartType);
 		}
 
 		@Override
@@ -141,13 +141,13 @@ public class AndroidBleClient extends AbstractClientBle {
 				int status) {
 			String address = gatt.getDevice().getAddress();
 			if (status != BluetoothGatt.GATT_SUCCESS) {
-				onRequestFinished(address, RequestType.READ_CHARACTERISTIC, false);
+				processRequestResult(address, RequestType.READ_CHARACTERISTIC, false);
 				return;
 			}
 			Timber.d(
 					"tttt:onCharacteristicRead data " + characteristic.getStringValue(0) + " alldate:"
 							+ BleCommandUtils.toHexString(characteristic.getValue()));
-			dispatchRead(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status,
+			broadcastCharacteristicRead(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status,
 					characteristic.getValue(), gatt.getDevice());
 
 		}
@@ -155,16 +155,16 @@ public class AndroidBleClient extends AbstractClientBle {
 		@Override
 		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 			String address = gatt.getDevice().getAddress();
-			if (deviceMode == 2) {
+			if (smartType == 2) {
 				Timber.d("tttt:onCharacteristicChanged data smartband ....... "
 						+ BleCommandUtils.toHexString(characteristic.getValue()));
 
-				// Wristband notifications go only to the manager and never reach dispatchChanged.
+				// Wristband notifications go only to the manager and never reach broadcastCharacteristicChanged.
 				getMelsaviaManager().onCharacteristicChanged(characteristic);
 			} else {
 				Timber.d("tttt:onCharacteristicChanged data smartscale smartscale .... "
 						+ BleCommandUtils.toHexString(characteristic.getValue()));
-				dispatchChanged(address, characteristic.getUuid().toString(), characteristic.getValue(), gatt.getDevice());
+				broadcastCharacteristicChanged(address, characteristic.getUuid().toString(), characteristic.getValue(), gatt.getDevice());
 			}
 
 		}
@@ -174,20 +174,20 @@ public class AndroidBleClient extends AbstractClientBle {
 				int status) {
 			String address = gatt.getDevice().getAddress();
 			if (status != BluetoothGatt.GATT_SUCCESS) {
-				onRequestFinished(address, RequestType.WRITE_CHARACTERISTIC, false);
+				processRequestResult(address, RequestType.WRITE_CHARACTERISTIC, false);
 				return;
 			}
 
-			if (deviceMode == 2) {
+			if (smartType == 2) {
 				Timber.d("onCharacteristicWrite data smartband ....... ");
 				// The manager is told first, then the generic write dispatch runs too, so both
 				// layers see the completion.
 				getMelsaviaManager().onCharacteristicWrite(gatt, characteristic, status);
-				dispatchWrite(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status, gatt.getDevice());
+				broadcastCharacteristicWrite(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status, gatt.getDevice());
 
 			} else {
 				Timber.d("onCharacteristicWrite data smartscale smartscale .... ");
-				dispatchWrite(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status, gatt.getDevice());
+				broadcastCharacteristicWrite(gatt.getDevice().getAddress(), characteristic.getUuid().toString(), status, gatt.getDevice());
 			}
 		}
 
@@ -208,16 +208,16 @@ public class AndroidBleClient extends AbstractClientBle {
 			if (status != BluetoothGatt.GATT_SUCCESS) {
 				// A failure is reported as CHARACTERISTIC_NOTIFICATION even when an indication or
 				// stop was requested.
-				onRequestFinished(address, RequestType.CHARACTERISTIC_NOTIFICATION, false);
+				processRequestResult(address, RequestType.CHARACTERISTIC_NOTIFICATION, false);
 				return;
 			}
 
 			if (request.type == RequestType.CHARACTERISTIC_NOTIFICATION) {
-				dispatchNotificationState(address, descriptor.getCharacteristic().getUuid().toString(), true, status);
+				broadcastCharacteristicNotification(address, descriptor.getCharacteristic().getUuid().toString(), true, status);
 			} else if (request.type == RequestType.CHARACTERISTIC_INDICATION) {
-				dispatchIndicationState(address, descriptor.getCharacteristic().getUuid().toString(), status);
+				broadcastCharacteristicIndication(address, descriptor.getCharacteristic().getUuid().toString(), status);
 			} else {
-				dispatchNotificationState(address, descriptor.getCharacteristic().getUuid().toString(), false, status);
+				broadcastCharacteristicNotification(address, descriptor.getCharacteristic().getUuid().toString(), false, status);
 			}
 		}
 	};
@@ -234,7 +234,7 @@ public class AndroidBleClient extends AbstractClientBle {
 	}
 
 	@Override
-	public boolean isBluetoothEnabled() {
+	public boolean isEnabled() {
 		if (adapter != null)
 			return adapter.isEnabled();
 		return false;
@@ -254,7 +254,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		BluetoothDevice device = adapter.getRemoteDevice(address);
 		// The wristband is registered with the manager before connectGatt so the manager already
 		// knows the device when its callbacks arrive.
-		if (deviceMode == 2) {
+		if (smartType == 2) {
 			Timber.d("开始手环连接 ，设置连接的 WristBandDevice ....");
 			WristBandManager.getInstance(context).setWristBand(new WristBand(device.getName(), device.getAddress()));
 		}
@@ -313,7 +313,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		BleRequest request = new BleRequest(RequestType.READ_CHARACTERISTIC, gatt.getDevice().getAddress(),
 				characteristic);
-		addRequest(request);
+		sendRequest2(request);
 		return true;
 	}
 
@@ -359,13 +359,13 @@ public class AndroidBleClient extends AbstractClientBle {
 	}
 
 	@Override
-	public boolean enqueueNotify(String address, BleCharacteristic characteristic) {
+	public boolean enableNotification(String address, BleCharacteristic characteristic) {
 		BluetoothGatt gatt = connections.get(address);
 		if (gatt == null || characteristic == null)
 			return false;
 		BleRequest request = new BleRequest(RequestType.CHARACTERISTIC_NOTIFICATION, gatt.getDevice()
 				.getAddress(), characteristic);
-		addRequest(request);
+		sendRequest2(request);
 		return true;
 	}
 
@@ -389,7 +389,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		}
 
-		BluetoothGattDescriptor clientConfig = c.getDescriptor(clientConfigUuid);
+		BluetoothGattDescriptor clientConfig = c.getDescriptor(CCC_DESCRIPTOR_UUID);
 		if (clientConfig == null) {
 			LogUtil.error("tttt:check imagea or imageb error!");
 			return false;
@@ -439,7 +439,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		BleRequest request = new BleRequest(RequestType.WRITE_CHARACTERISTIC, gatt.getDevice()
 				.getAddress(), characteristic, message, type);
 		request.flag = flag;
-		addRequest(request);
+		sendRequest2(request);
 		return true;
 	}
 
@@ -466,7 +466,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		}
 		BleRequest request = new BleRequest(RequestType.CONNECT_GATT, address);
 
-		addRequest(request);
+		sendRequest2(request);
 
 		return true;
 	}
@@ -486,18 +486,18 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		BleRequest request = new BleRequest(RequestType.CHARACTERISTIC_INDICATION, gatt.getDevice().getAddress(),
 				characteristic);
-		addRequest(request);
+		sendRequest2(request);
 		return true;
 	}
 
 	@Override
-	public boolean enqueueStopNotify(String address, BleCharacteristic characteristic) {
+	public boolean disableNotification(String address, BleCharacteristic characteristic) {
 		BluetoothGatt gatt = connections.get(address);
 		if (gatt == null || characteristic == null)
 			return false;
 		BleRequest request = new BleRequest(RequestType.CHARACTERISTIC_STOP_NOTIFICATION, gatt.getDevice()
 				.getAddress(), characteristic);
-		addRequest(request);
+		sendRequest2(request);
 		return true;
 	}
 

@@ -22,12 +22,12 @@ public interface BleClient {
 	/**
 	 * Disconnect from a specific device.
 	 */
-	public void disconnect(String address);
+	public void disconnect2(String address);
 
 	/**
 	 * Get the connected device's address.
 	 */
-	public String getConnectedAddress();
+	public String getAddress2();
 
 
    /**
@@ -43,7 +43,7 @@ public interface BleClient {
 	/**
 	 * Write a hex string to a characteristic.
 	 */
-	public boolean writeCharacteristicString(String deviceAddress,
+	public boolean enqueueWrite(String deviceAddress,
 			BleCharacteristic bleCharacteristic, String hexString);
 	
 	
@@ -53,16 +53,16 @@ public interface BleClient {
 	/**
 	 * send command with delay .
 	 */
-	public boolean writeCharacteristicStringDelayed(String deviceAddress,
+	public boolean enqueueWrite(String deviceAddress,
 			BleCharacteristic bleCharacteristic, String hexString , int delayTime);
 
-	public boolean writeCharacteristicStringRetry(String deviceAddress,
+	public boolean enqueueWriteWithFlag(String deviceAddress,
 			BleCharacteristic bleCharacteristic, String hexString , int delayTime,int retryCount);
 	
 	/**
-	 * write data to BLE device without response.
+	 * enable indications of a characteristic.
 	 */
-	public boolean writeCharacteristicNoResponse(String deviceAddress, BleCharacteristic characteristic);
+	public boolean enqueueIndication(String deviceAddress, BleCharacteristic characteristic);
 
 	public boolean enableNotification(String deviceAddress,
 			BleCharacteristic bleCharacteristic);
@@ -79,5 +79,5 @@ public interface BleClient {
 
 	public BluetoothAdapter getAdapter();
 
-	boolean isConnected(String address);
+	boolean enqueueGattConnect(String address);
 }

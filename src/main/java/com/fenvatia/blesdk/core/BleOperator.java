@@ -5,22 +5,22 @@ package com.fenvatia.blesdk.core;
  */
 public interface BleOperator {
 
-	public boolean readValue(String address,
+	public boolean enqueueRead(String address,
 			BleCharacteristic bleCharacteristic);
 
-	public boolean enableNotify(String address, BleCharacteristic bleCharacteristic);
+	public boolean setNotification(String address, BleCharacteristic bleCharacteristic);
 
 	/**
 	 * @return true for success and false for fail
 	 */
-	public boolean writeValue(String address,
+	public boolean disableNotification(String address,
 			BleCharacteristic bleCharacteristic);
 
-	public boolean isAvailable(String address);
+	public boolean discoverServices(String address);
 
 	/**
 	 * enqueue a request.
 	 */
-	public boolean enqueueRequest(BleRequest request);
+	public boolean handleRequest(BleRequest request);
 	
 }

@@ -48,6 +48,10 @@ public class BleRequest {
      * Stays 0 unless the five-argument constructor sets it.
      */
     public int priority = 0;
+    /**
+     * Action tag of a write, logged by the queue.
+     */
+    public int flag;
     public BleRequest(RequestType type, String address) {
         this.type = type;
         this.address = address;

@@ -177,12 +177,12 @@ public class BleRequestQueue {
 		if (currentRequest == null)
 			return;
 
-		clientBle = request.getClientBle();
+		clientBle = request.getClient();
 		if (clientBle == null) {
 			Timber.e("bleconnect clientble is null.......");
 		}
 
-		clientBle.setCurrentRequest(currentRequest);
+		clientBle.sendRequest(currentRequest);
 
 		Timber.d("doAction request type = " + currentRequest.type + " address = " + currentRequest.address);
 
@@ -198,20 +198,20 @@ public class BleRequestQueue {
 		case CHARACTERISTIC_NOTIFICATION:
 		case CHARACTERISTIC_INDICATION:
 		case CHARACTERISTIC_STOP_NOTIFICATION:
-			result = clientBle.setNotification(currentRequest.address, currentRequest.characteristic);
+			result = clientBle.setNotification(currentRequest.address, currentRequest.command);
 			break;
 
 		case READ_CHARACTERISTIC:
-			result = clientBle.readCharacteristic(currentRequest.address, currentRequest.characteristic);
+			result = clientBle.readCharacteristic(currentRequest.address, currentRequest.command);
 			Timber.d("result:" + result);
 			break;
 
 		case WRITE_CHARACTERISTIC:
-			result = clientBle.writeCharacteristic(currentRequest.address, currentRequest.characteristic);
+			result = clientBle.writeCharacteristic(currentRequest.address, currentRequest.command);
 			Timber.d("tttt:write action:" + currentRequest.flag + " result:" + result);
 
 			if (currentRequest != null) {
-				BleCharacteristic bleCharacteristic = currentRequest.characteristic;
+				BleCharacteristic bleCharacteristic = currentRequest.command;
 				LogUtil.info(
 						"processrequest",
 						"-------processrequest request write: "
@@ -227,7 +227,7 @@ public class BleRequestQueue {
 		// If a request fails to start, it is reported as START_FAILED and cleared. A started
 		// request stays current until its callback finishes it.
 		if (!result) {
-			clientBle.onRequestFailed(currentRequest.address, currentRequest.type,
+			clientBle.broadcastRequestFailed(currentRequest.address, currentRequest.type,
 					BleRequest.FailReason.START_FAILED);
 			currentRequest = null;
 		}

@@ -98,7 +98,7 @@ public class CharacteristicRequest {
                     return;
                   }
 
-                  client = BleFactory.getInstance().getBandClient();
+                  client = BleFactory.getInstance().getScaleClient();
                   if (client == null) {
                     timber.log.Timber.e("BleGattcharacteristicRunable return1");
                     emitter.onError(new Throwable("client error!"));
@@ -108,7 +108,7 @@ public class CharacteristicRequest {
                     return;
                   }
                   startTime = System.currentTimeMillis();
-                  BleScanResult deviceResult = client.getCurrentConnectedDevice();
+                  BleScanResult deviceResult = client.createDeviceBean();
                   timber.log.Timber.e(
                       "owen:BleGattcharacteristicRunable getCurrentConnectedDevice:"
                           + deviceResult.getAddress());
@@ -177,12 +177,12 @@ public class CharacteristicRequest {
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(oadReadCharPrefix)) {
             timber.log.Timber.d("oad readserviceUUID characteristicUUID success......");
-            client.setOadReadCharacteristic(characteristic);
+            client.setFirstCommand(characteristic);
           }
 
           if (characteristicUUID.contains(oadSendCharPrefix)) {
             timber.log.Timber.d("oad sendfile Characteristic......");
-            client.setOadSendCharacteristic(characteristic);
+            client.setSecondCommand(characteristic);
           }
         }
       }
@@ -219,7 +219,7 @@ public class CharacteristicRequest {
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(readCharPrefix)) {
             timber.log.Timber.d("readserviceUUID characteristicUUID success......");
-            client.setReadCharacteristic(characteristic);
+            client.setReadCommand(characteristic);
             result = characteristic;
             if (!isSmartScale) {
               return result;
@@ -228,7 +228,7 @@ public class CharacteristicRequest {
 
           if (isSmartScale && characteristicUUID.contains(wifiCharPrefix)) {
             timber.log.Timber.d("tttt:getWifiBleReadBgCharacteristic......");
-            client.setWifiReadCharacteristic(characteristic);
+            client.setThirdCommand(characteristic);
             result = characteristic;
             return result;
           }
@@ -257,7 +257,7 @@ public class CharacteristicRequest {
         for (BleCharacteristic characteristic : characteristics) {
           String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
           if (characteristicUUID.contains(sendCharPrefix)) {
-            client.setSendCharacteristic(characteristic);
+            client.setWriteCommand(characteristic);
             result = characteristic;
             return result;
           }

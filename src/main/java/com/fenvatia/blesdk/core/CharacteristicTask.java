@@ -47,7 +47,7 @@ public class CharacteristicTask implements Runnable {
         return;
       }
 
-      client = BleFactory.getInstance().getBandClient();
+      client = BleFactory.getInstance().getScaleClient();
       if (client == null) {
         timber.log.Timber.e("BleGattcharacteristicRunable return1");
         return;
@@ -56,7 +56,7 @@ public class CharacteristicTask implements Runnable {
         return;
       }
       startTime = System.currentTimeMillis();
-      BleScanResult deviceResult = client.getCurrentConnectedDevice();
+      BleScanResult deviceResult = client.createDeviceBean();
       timber.log.Timber.e("BleGattcharacteristicRunable getCurrentConnectedDevice:" + deviceResult.getAddress());
       boolean isSmartScale = BleFactory.getInstance().isSmartScale();
       while (keepRunning) {
@@ -121,7 +121,7 @@ public class CharacteristicTask implements Runnable {
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(READ_CHARACTERISTIC_PREFIX)) {
             timber.log.Timber.d("tttt:getBleReadBgCharacteristic......");
-            client.setReadCharacteristic(characteristic);
+            client.setReadCommand(characteristic);
             result = characteristic;
             if (!isSmartScale) {
               return result;
@@ -130,7 +130,7 @@ public class CharacteristicTask implements Runnable {
 
           if (isSmartScale && characteristicUUID.contains(WIFI_CHARACTERISTIC_PREFIX)) {
             timber.log.Timber.d("tttt:getWifiBleReadBgCharacteristic......");
-            client.setWifiReadCharacteristic(characteristic);
+            client.setThirdCommand(characteristic);
             result = characteristic;
             return result;
           }
@@ -160,7 +160,7 @@ public class CharacteristicTask implements Runnable {
         for (BleCharacteristic characteristic : characteristics) {
           String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
           if (characteristicUUID.contains(SEND_CHARACTERISTIC_PREFIX)) {
-            client.setSendCharacteristic(characteristic);
+            client.setWriteCommand(characteristic);
             timber.log.Timber.d("getBleSendBGCharacteristic characteristicUUID success");
             result = characteristic;
             return result;

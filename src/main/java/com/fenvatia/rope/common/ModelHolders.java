@@ -335,4 +335,22 @@ public class ModelHolders {
 
     public static class PlaceholderE {
     }
+
+    /**
+     * 跳绳连接状态变化（RopeConnectHelper 发出）
+     */
+    public static class BleConnectEvent {
+    }
+
+    /**
+     * 在搜索页连接成功
+     */
+    public static class ConnectSuccessEvent {
+    }
+
+    /**
+     * 跳绳电量过低
+     */
+    public static class PowerLowEvent {
+    }
 }

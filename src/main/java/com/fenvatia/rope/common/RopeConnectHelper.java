@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.rope.MainApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 import timber.log.Timber;
 
 public class RopeConnectHelper {
@@ -17,13 +19,14 @@ public class RopeConnectHelper {
     public static void updateConnectStatus(boolean ropeConnectStatus, BleResponse response) {
         Timber.d(" ropeConnectStatus " + ropeConnectStatus);
         MainApplication.isBleConnect = ropeConnectStatus;
-        // macNo is kept non-null only while connected. On connect, response must carry a device or
-        // this line throws.
+        // macNo is kept non-null only while connected. On connect, response must carry a scan result
+        // or this line throws.
         if (!ropeConnectStatus) {
             MainApplication.macNo = null;
         } else {
-            MainApplication.macNo = response.getDevice().getMac();
+            MainApplication.macNo = response.getBean().getAddress();
         }
+        EventBus.getDefault().post(new ModelHolders.BleConnectEvent());
     }
 
     // 检查蓝牙是否开启

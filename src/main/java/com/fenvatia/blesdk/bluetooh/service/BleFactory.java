@@ -192,8 +192,8 @@ public class BleFactory implements ScanResultListener {
         BleScanner.getInstance().init(appContext,bluetoothAdapter);
         coreManager = BleScanner.getInstance();
         try {
-        	BleBroadcastReceiver.registerListener(this);
-        	BleBroadcastReceiver.registerListener(coreManager);
+        	BleBroadcastReceiver.setEventListener(this);
+        	BleBroadcastReceiver.setBleListener(coreManager);
             if(bleReceiver!=null){
             	bleReceiver.register(appContext);
             }
@@ -311,7 +311,7 @@ public class BleFactory implements ScanResultListener {
         	    		if(coreManager.startScanDevices()){//扫描成功
         	    			timber.log.Timber.d("startScanDevices success!");
         	    			BleScanResult startResult = new BleScanResult();
-        	    			startResult.setStatus(coreManager.getCurrentSmartType2());
+        	    			startResult.setStatus(coreManager.getCurrentSmartType());
         	    			// Listeners get STARTSCAN (code 13) with a new empty result.
         	    			BleFactory.getInstance().notifyListeners(13, new BleScanResult());
             			
@@ -728,11 +728,11 @@ public class BleFactory implements ScanResultListener {
     public boolean isUserOnMainScreen(){
         // This is the gate for scheduleReconnect: the main screen must be on top and the screen
         // must be on.
-        return isMainActivity()&& ScreenInfoReceiverNew.isScreenOn;
+        return isMainActivity()&& ScreenInfoReceiverNew.screenOn;
     }
 
     public boolean isBackgroundScreenOff(){
-        return isAppInBackground()&&(!ScreenInfoReceiverNew.isScreenOn);
+        return isAppInBackground()&&(!ScreenInfoReceiverNew.screenOn);
     }
 	
 	final class StateReceiver extends BroadcastReceiver {

@@ -120,7 +120,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
             if (bandDevices == null) {
                 return false;
             }
-            devicebean.setDeviceType(2);
+            devicebean.setStatus(2);
 
             if (checkTarget) {// 需要对比
                 // Only when a specific device is set: a non-negative scan mode must equal the name
@@ -167,7 +167,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
         if (scaleDevices == null) {
             return false;
         }
-        devicebean.setDeviceType(1);
+        devicebean.setStatus(1);
 
         if (checkTarget) {// 需要对比
             if (isBandFound()) {//有指定设备需要对比
@@ -266,14 +266,14 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
             if (scaleDevices.size() > 1) {
                 Collections.sort(scaleDevices, new DeviceRssiComparator());
                 for (BleScanResult device : scaleDevices) {
-                    LogUtil.d("tubage", "getConnectDeviceAddressByNomatchList devicebean:" + device.toString());
+                    LogUtil.debug("tubage", "getConnectDeviceAddressByNomatchList devicebean:" + device.toString());
                 }
 
                 // With several scales, prefers the first one in RSSI order whose name type equals
                 // a non-negative scan mode. Otherwise it falls back to the first entry.
                 for (BleScanResult apply : scaleDevices) {
                     if (BleUtils.getDeviceTypeFromName(apply.getName()) == getScanMode() && getScanMode() >= 0) {
-                        LogUtil.d("tubage", "getConnectDeviceAddressByNomatchList match match devicebean:" + apply.toString());
+                        LogUtil.debug("tubage", "getConnectDeviceAddressByNomatchList match match devicebean:" + apply.toString());
                         return apply;
                     }
                 }
@@ -287,7 +287,7 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
     }
 
     @Override
-    public BleScanResult getBandDeviceForScale() {
+    public BleScanResult getScaleDevice() {
         if (scaleDevices == null || scaleDevices.size() == 0) {
             return null;
         }
@@ -307,12 +307,12 @@ public abstract class AbstractScanResultHandler implements ScanResultHandler {
 
     @Override
     public int getScaleCount() {
-        return bandDevices != null ? bandDevices.size() : 0;
+        return scaleDevices != null ? scaleDevices.size() : 0;
     }
 
     @Override
     public int getBandCount() {
-        return scaleDevices != null ? scaleDevices.size() : 0;
+        return bandDevices != null ? bandDevices.size() : 0;
     }
 
     @Override

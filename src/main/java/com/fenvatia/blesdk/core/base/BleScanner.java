@@ -85,7 +85,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
 
         public void run() {
             for (AbstractClientBle c : clientList) {
-                if (currentSmartType != c.type || c.isConnected()) {
+                if (currentSmartType != c.smartType || c.isConnected()) {
                     continue;
                 }
                 BleScanResult deviceGet = null;//手环绑定判断不一样，手环scan的设备未必是需要绑定设备
@@ -117,7 +117,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                 final BleScanResult target = deviceGet;
                 // The callback stops scanning and sends event 12 only if the client is still
                 // connecting when the callback runs.
-                c.connect(deviceGet.getAddress(), new Runnable() {
+                c.askConnect(deviceGet.getAddress(), new Runnable() {
                     @Override
                     public void run() {
                         if (client.isConnecting()) {
@@ -192,7 +192,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         if (deviceType == 2) {
             AbstractClientBle device = findClientByType(deviceType);
             if (device != null) {
-                device.unbind(address);
+                device.disconnect2(address);
                 clearClient(deviceType);
             }
             timber.log.Timber.d("重置绑定 resetByUnBind resetByUnBind!" + currentSmartType);
@@ -431,8 +431,8 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             //设置当前smartType为下一个未连接的设备并再次连接
             AbstractClientBle idler = findIdleClient();
             if (idler != null) {
-                timber.log.Timber.d("发起下一个设备的连接咯......." + idler.type);
-                setCurrentSmartType(idler.type);
+                timber.log.Timber.d("发起下一个设备的连接咯......." + idler.smartType);
+                setCurrentSmartType(idler.smartType);
                 BleFactory.getInstance().scheduleReconnect(10, ConnType.BLECheckCONN);
             } else {
                 timber.log.Timber.e("all client is conned!");
@@ -444,7 +444,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
     public class NoMatchConnectTask implements Runnable {
         public void run() {
             for (AbstractClientBle c : clientList) {
-                if (currentSmartType != c.type || c.isConnected()) {
+                if (currentSmartType != c.smartType || c.isConnected()) {
                     continue;
                 }
                 final BleScanResult deviceGet;//手环绑定判断不一样，手环scan的设备未必是需要绑定设备
@@ -471,7 +471,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                 currentClient = c;
                 final AbstractClientBle client = c;
                 final BleScanResult target = deviceGet;
-                c.connect(deviceGet.getAddress(), new Runnable() {
+                c.askConnect(deviceGet.getAddress(), new Runnable() {
                     @Override
                     public void run() {
                         if (client.isConnecting()) {
@@ -499,7 +499,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
 
     private AbstractClientBle findIdleClient() {
         for (AbstractClientBle c : clientList) {
-            if (c.isIdle()) {
+            if (c.isDisconnected()) {
                 return c;
             }
         }
@@ -557,7 +557,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
 
     public boolean anyClientIdle() {
         for (AbstractClientBle c : clientList) {
-            if (c.isIdle()) {
+            if (c.isDisconnected()) {
                 return true;
             }
         }
@@ -566,7 +566,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
 
     public AbstractClientBle findClientByType(int type) {
         for (AbstractClientBle c : clientList) {
-            if (c.type == type) {
+            if (c.smartType == type) {
                 return c;
             }
         }
@@ -592,7 +592,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         clearClient(2);
 
         bandClient = new AndroidBleClient(this.context, this.bluetoothAdapter);
-        bandClient.setType(2);
+        bandClient.setSmartType(2);
         bandClient.setAutoConnect(autoConnect);
         clientList.add(bandClient);
 
@@ -603,7 +603,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         clearClient(1);
 
         scaleClient = new AndroidBleClient(this.context, this.bluetoothAdapter);
-        scaleClient.setType(1);
+        scaleClient.setSmartType(1);
         clientList.add(scaleClient);
 
         timber.log.Timber.d("is addScaleInList!");
@@ -633,7 +633,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             ListIterator<AbstractClientBle> iterator = clientList.listIterator();
             while (iterator.hasNext()) {
                 AbstractClientBle client = iterator.next();
-                if (client.type == type) {
+                if (client.smartType == type) {
                     client.disconnect(DissConnectType.DISSTYPE_ONE_SMARTBAND_DISSCONNECT.getVal());
                     iterator.remove();
                 }
@@ -652,7 +652,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
             ListIterator<AbstractClientBle> iterator = clientList.listIterator();
             while (iterator.hasNext()) {
                 AbstractClientBle client = iterator.next();
-                if (!client.isConnected() && client.type == 1) {
+                if (!client.isConnected() && client.smartType == 1) {
                     BleFactory.getInstance().stopScanning();
                     timber.log.Timber.d("clearSmartScaleClient over,currentSmartType " + currentSmartType);
                     break;

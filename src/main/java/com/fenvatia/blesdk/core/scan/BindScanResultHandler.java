@@ -41,7 +41,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
         bandDevices = new ArrayList<BleScanResult>();
         // A null or empty bandName leaves nameFilterList null, which turns off name filtering in
         // addDevice.
-        if (StringUtil.isNotEmpty(bandName)) {
+        if (StringUtil.isNotNullString(bandName)) {
             nameFilters = new String[bandName.split(",").length];
             nameFilters = bandName.split(",");
             nameFilterList = Arrays.asList(nameFilters);
@@ -101,7 +101,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
         }
 
         String address = devicebean.getAddress();
-        devicebean.setDeviceType(1);
+        devicebean.setStatus(1);
 
         // When checkTarget is false, every device is stored without any address or name filtering.
         if (checkTarget) {
@@ -136,7 +136,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
                     if (nameFilterList != null) {
                         boolean isfind = false;
                         for (String f : nameFilterList) {
-                            if (StringUtil.isNotEmpty(f) == true) {
+                            if (StringUtil.isNotNullString(f) == true) {
                                 if (devicebean.getName().contains(f) == true) {
                                     isfind = true;
                                 }

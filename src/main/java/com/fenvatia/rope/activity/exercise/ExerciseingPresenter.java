@@ -178,7 +178,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
 
         bleListener = new BleResponseListener() {
             @Override
-            public void onResult(BleResponse response) {
+            public void onResponse(BleResponse response) {
 
                 Timber.d(" 蓝牙监听 ExerciseingPresenter " + response.getCode().toString());
 
@@ -201,7 +201,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     showDisconnectDialog();
 
                 } else if (response.getCode() == BleResponse.BleResponseCode.SUCCESS) {
-                    BleScanResult scanResult = response.getScanResult();
+                    BleScanResult scanResult = response.getBean();
                     if (scanResult == null) {
                         return;
                     }
@@ -215,7 +215,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     int dataType = DecodeUtils.getDataType(resultStr);
                     // 89：实时数据
                     if (dataType == 89) {
-                        RopeDecodeBean bean = DecodeUtils.decodeRealtimeData(resultStr);
+                        RopeDecodeBean bean = DecodeUtils.decodeCurrentData(resultStr);
                         Timber.d("实时数据：" + bean.toString() + "\nstartTime" + startTime);
                         ExerciseingPresenter.this.onSpeedData(bean);
                     }
@@ -314,7 +314,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     // 11.02. Times 0.089 that is ≈ 0.98 per window after rounding to 2 places.
                     float calCoff = (float) (2.2046226 * AccountManager.getInstance().getUser().getBasisWeight() * 0.083333333);
                     float energyLocal = beishu * calCoff;
-                    energyLocal = MathUtil.round(energyLocal, 2);
+                    energyLocal = MathUtil.roundFloat(energyLocal, 2);
 
                     totalEnergy += energyLocal;
                     LogUtil.debug("owenex", "lastEnergy:" + totalEnergy + " energy:" + energyLocal );

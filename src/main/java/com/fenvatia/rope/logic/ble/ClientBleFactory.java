@@ -299,7 +299,7 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public void sendStatus(int status) {
-        BleFactory.getInstance().scheduleConnect(0, status);
+        BleFactory.getInstance().scheduleDeviceDisconnect(0, status);
     }
 
     /**
@@ -517,14 +517,14 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public String getDeviceMac() {
-        return BleFactory.getInstance().getScaleClient().getMac();
+        return BleFactory.getInstance().getScaleClient().getLastWriteAddress();
     }
 
     public boolean isConnectedAndReady() {
         boolean isConnected = isConnected();
         if (isConnected) {
             AbstractClientBle localBle = BleFactory.getInstance().getScaleClient();
-            if ((localBle != null) && (localBle.isConnectedAndReady())) {
+            if ((localBle != null) && (localBle.isConnected())) {
                 return true;
             }
         }
@@ -535,7 +535,7 @@ public class ClientBleFactory implements BleUserDataSource {
         boolean isConnected = isConnected();
         if (isConnected) {
             AbstractClientBle localBle = BleFactory.getInstance().getScaleClient();
-            if ((localBle != null) && (localBle.isConnectingState())) {
+            if ((localBle != null) && (localBle.isConnecting())) {
                 return true;
             }
         }
@@ -546,7 +546,7 @@ public class ClientBleFactory implements BleUserDataSource {
         boolean isConnected = isConnected();
         if (isConnected) {
             AbstractClientBle localBle = BleFactory.getInstance().getScaleClient();
-            if ((localBle != null) && (localBle.isBleReady())) {
+            if ((localBle != null) && (localBle.isEnabled())) {
                 return true;
             }
         }
@@ -576,7 +576,7 @@ public class ClientBleFactory implements BleUserDataSource {
         // is only logged, so a failure after retries reaches onError and nothing else acts on it.
         final byte[] syncData = BleCommandUtils.buildHistoryDataCommand((byte) 0);
         new BleNormalSender(context)
-                .setAction(BleNormalSender.Companion.createRetry())
+                .setAction(BleNormalSender.Companion.getACTION_BLE_CLIENT_GET_OFFLINE_DATA())
                 .sendBleData(syncData, 100, 5, true)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

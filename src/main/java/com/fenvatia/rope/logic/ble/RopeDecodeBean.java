@@ -89,7 +89,7 @@ public class RopeDecodeBean {
         ropeRowDetailModel.setDuration(userTime);
         ropeRowDetailModel.setCount(count);
         ropeRowDetailModel.setEnergy(CalorieCalculator.calcCaloriesBySpeed(count));
-        ropeRowDetailModel.setZeroTime(TimeFormatUtils.toZeroTime(startTime));
+        ropeRowDetailModel.setZeroTime(TimeFormatUtils.startOfDaySeconds(startTime));
         return ropeRowDetailModel;
     }
 }

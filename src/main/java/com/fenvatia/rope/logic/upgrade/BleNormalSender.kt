@@ -18,11 +18,11 @@ class BleNormalSender(var mContext: Context?) : AbstractBleManager() {
         // Created outside flatMap, so the count carries across resubscriptions.
         var counter = AtomicInteger(retryTime)
 
-        mContext = BleFactory.getInstance().bandClient
+        setmContext(BleFactory.getInstance().scaleClient)
 
 
         return Observable.just(data).flatMap {
-            gattCharacteristic.setValue(data)
+            gattCharacteristic.setValue2(data)
 
             val deviceMac = BleFactory.getConnectedDeviceMac()
 
@@ -36,7 +36,7 @@ class BleNormalSender(var mContext: Context?) : AbstractBleManager() {
 
             // This sender only opens the notification and never closes it.
             if (isEnable){
-                bleClient.openNotification(deviceMac, readBGCharacteristic)
+                bleClient.enableNotification(deviceMac, readBGCharacteristic)
             }
 
 

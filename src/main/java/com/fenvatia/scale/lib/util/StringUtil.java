@@ -384,7 +384,7 @@ public class StringUtil {
     }
 
     public static int getCurrentType() {
-        return TimeFormatUtils.getCurrentType();
+        return getLanguageType();
 
     }
 

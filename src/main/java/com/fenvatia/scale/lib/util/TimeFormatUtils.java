@@ -504,6 +504,12 @@ public final class TimeFormatUtils {
 		return (now.get(Calendar.MONTH) + 1) + context.getString(R.string.month) + now.get(Calendar.DAY_OF_MONTH) + context.getString(R.string.day_of_month);
 	}
 	
+	public static int getDayOfYear(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar.get(Calendar.DAY_OF_YEAR);
+	}
+
 	public static short dayOfMonth(Date date) {
 		return Short.valueOf(String.valueOf(formatDateAsInt(date, EnumDateFormatter.DATE_DAY_NUM)));
 	}

@@ -360,7 +360,7 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
             //今日总跳数
             allNumTv.setText(ropeDailyModel.getCount() + "");
             //时长
-            timeTV.setText(TimeFormatUtils.formatDuration(ropeDailyModel.getDuration()));
+            timeTV.setText(TimeFormatUtils.DurationToStr(ropeDailyModel.getDuration()));
             //有效跳数
             numTv.setText(ropeDailyModel.getRopeNum() + "");
             //千卡

@@ -88,7 +88,7 @@ public class HomePresenter implements HomeConstract.Presenter {
 
         bleCallback = new BleResponseListener() {
             @Override
-            public void onBleResponse(BleResponse bleResponse) {
+            public void onResponse(BleResponse bleResponse) {
                 BleResponse.BleResponseCode code = bleResponse.getCode();
                 Timber.d(" 蓝牙监听 HomeFragment " + code.name() + " ");
 
@@ -148,7 +148,7 @@ public class HomePresenter implements HomeConstract.Presenter {
                                 }
                                 break;
                             case 89: //实时数据
-                                DecodeUtils.decodeRealtimeData(result);
+                                DecodeUtils.decodeCurrentData(result);
                                 break;
                             case 139: {
                                 //延迟读取本地设备信息，电量过低时发出通知
