@@ -108,9 +108,9 @@ public class BleSearchPresenter implements BleSearchContract.Presenter {
         if (bleListener != null)
             ClientBleFactory.getInstance().removeListener(bleListener);
 
-        // Disconnects only when isConnected2() is false. Otherwise the link stays open after the
+        // Disconnects only when isBandConnected() is false. Otherwise the link stays open after the
         // screen closes.
-        if (!ClientBleFactory.getInstance().isConnected2()){
+        if (!ClientBleFactory.getInstance().isBandConnected()){
             ClientBleFactory.getInstance().disconnect();
         }
         timeoutHandle.removeCallbacks(timeoutRunnable);

@@ -324,7 +324,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
     @OnClick(value = R.id.firmware_update_text)
     void startUpdate() {
 
-        if (!ClientBleFactory.getInstance().isConnected2()) {
+        if (!ClientBleFactory.getInstance().isBandConnected()) {
             return;
         }
         showUpdatingState();

@@ -83,7 +83,7 @@ public class BindFirmwareUpdatePresenter implements IBasePresenter {
     public void release() {
         UpgradeTransfer.INSTANCE.unInit();
         ClientBleFactory.getInstance().setScanEnabled(true);
-        if (!ClientBleFactory.getInstance().isConnected2()) {
+        if (!ClientBleFactory.getInstance().isBandConnected()) {
             ClientBleFactory.getInstance().logout();
         }
     }

@@ -506,7 +506,7 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public boolean isBandConnected() {
-        AbstractClientBle client = BleFactory.getInstance().getBandClient();
+        AbstractClientBle client = BleFactory.getInstance().getScaleClient();
         return client != null && client.getConnState() == AbstractClientBle.ConnState.CONNED;
     }
 

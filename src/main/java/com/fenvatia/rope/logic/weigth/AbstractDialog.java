@@ -173,6 +173,11 @@ public class AbstractDialog extends Dialog{
         return this;
     }
 
+    public AbstractDialog setDialogCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
     public AbstractDialog setNegativeVisible(boolean visible) {
         if (visible && negativeView != null) {
             negativeView.setVisibility(View.VISIBLE);

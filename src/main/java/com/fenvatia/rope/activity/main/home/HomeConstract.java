@@ -56,7 +56,7 @@ public class HomeConstract {
 
         void openBleConnect();
 
-        void openBluetooth();
+        void syncHistory();
     }
 
 }

@@ -413,7 +413,7 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
         // The dialog is dismissed before asking the presenter to turn Bluetooth on.
         yesnoDialog.setPositiveButton(getContext().getString(R.string.ble_open), (dialogInterface, which) -> {
             yesnoDialog.dismiss();
-            presenter.openBluetooth();
+            presenter.syncHistory();
         }).setNegativeButton(getContext().getString(R.string.cancel), (dialogInterface, which) -> yesnoDialog.dismiss()).show();
     }
 
