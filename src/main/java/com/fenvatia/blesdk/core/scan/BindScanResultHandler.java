@@ -101,7 +101,7 @@ public class BindScanResultHandler extends AbstractScanResultHandler {
         }
 
         String address = devicebean.getAddress();
-        devicebean.setDeviceType(1);
+        devicebean.setStatus(1);
 
         // When checkTarget is false, every device is stored without any address or name filtering.
         if (checkTarget) {

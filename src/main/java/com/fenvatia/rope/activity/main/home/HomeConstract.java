@@ -56,8 +56,6 @@ public class HomeConstract {
 
         void openBleConnect();
 
-        void openBluetooth();
-
         void syncHistory();
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.bluetooh.bean.ConnType;
-import com.fenvatia.blesdk.bluetooh.service.BleFactory;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.BleScanResult;
 import com.fenvatia.rope.MainApplication;
@@ -89,7 +88,7 @@ public class HomePresenter implements HomeConstract.Presenter {
 
         bleCallback = new BleResponseListener() {
             @Override
-            public void onBleResponse(BleResponse bleResponse) {
+            public void onResponse(BleResponse bleResponse) {
                 BleResponse.BleResponseCode code = bleResponse.getCode();
                 Timber.d(" 蓝牙监听 HomeFragment " + code.name() + " ");
 
@@ -149,7 +148,7 @@ public class HomePresenter implements HomeConstract.Presenter {
                                 }
                                 break;
                             case 89: //实时数据
-                                DecodeUtils.decodeRealtimeData(result);
+                                DecodeUtils.decodeCurrentData(result);
                                 break;
                             case 139: {
                                 //延迟读取本地设备信息，电量过低时发出通知
@@ -230,11 +229,6 @@ public class HomePresenter implements HomeConstract.Presenter {
         } else if (!MainApplication.isBleConnect) {
             syncHistory();
         }
-    }
-
-    @Override
-    public void openBluetooth() {
-        BleFactory.getInstance().toggleBluetooth();
     }
 
     @Override
