@@ -3,6 +3,7 @@ package com.melsavia.android_melsavia_ble.handler;
 import android.content.Context;
 
 import com.melsavia.android_melsavia_ble.config.log.LogConfig;
+import com.melsavia.android_melsavia_ble.manager.BleManager;
 import com.melsavia.android_melsavia_ble.model.ActivityData;
 import com.melsavia.android_melsavia_ble.model.ActivityRecord;
 import com.melsavia.android_melsavia_ble.model.BatteryLevel;

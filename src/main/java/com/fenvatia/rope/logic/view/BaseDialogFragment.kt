@@ -2,7 +2,7 @@ package com.fenvatia.rope.logic.view
 
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
-import com.fenvatia.scale.ui.UiInstance
+import com.fenvatia.scale.ui.UiController
 
 open class BaseDialogFragment : DialogFragment() {
 
@@ -30,7 +30,7 @@ open class BaseDialogFragment : DialogFragment() {
 
     // Only dismisses while the current top activity exists and is not finishing
     override fun dismiss() {
-        if (UiInstance.getInstance().topActivity != null && !UiInstance.getInstance().topActivity!!.isFinishing) {
+        if (UiController.getInstance().topActivity != null && !UiController.getInstance().topActivity!!.isFinishing) {
             // Uses the state-loss variant so a dismiss after the state is saved does not throw;
             // when the check fails the dialog stays shown.
             super.dismissAllowingStateLoss()
