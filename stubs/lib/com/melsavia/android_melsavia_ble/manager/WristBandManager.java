@@ -73,7 +73,8 @@ public class WristBandManager {
                 }
             }
         }
-        LogFile.log("no notifying characteristic on " + (wristBand == null ? gatt.getDevice().getAddress() : wristBand.getName()));
+        LogFile.log("no notifying characteristic on "
+                + (wristBand == null ? gatt.getDevice().getAddress() : wristBand.getName()));
     }
 
     /** Frames shorter than the 4-byte header are dropped. */
@@ -85,7 +86,8 @@ public class WristBandManager {
         bleManager.post(MessageHandler.WHAT_WRITE_DATA, new Object[]{frame[1], frame});
     }
 
-    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
+            int status) {
         LogFile.log("write " + LogUtil.toHexString(characteristic.getValue()) + " status " + status);
     }
 }

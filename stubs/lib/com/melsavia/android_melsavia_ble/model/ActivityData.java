@@ -1,7 +1,8 @@
 package com.melsavia.android_melsavia_ble.model;
 
 /**
- * Stand-in for the wristband vendor SDK (not served): the activity reminder windows of a 0x19 frame.
+ * Stand-in for the wristband vendor SDK (not served): the activity reminder windows of a 0x19
+ * frame.
  */
 public class ActivityData extends Result {
     /**

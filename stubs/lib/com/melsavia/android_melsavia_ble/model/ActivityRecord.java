@@ -3,8 +3,8 @@ package com.melsavia.android_melsavia_ble.model;
 import android.content.Context;
 
 /**
- * Stand-in for the wristband vendor SDK (not served): an activity record of a 0x29 frame: date at 4-6, values
- * from byte 7.
+ * Stand-in for the wristband vendor SDK (not served): an activity record of a 0x29 frame: date at
+ * 4-6, values from byte 7.
  */
 public class ActivityRecord extends Result {
     private int year, month, day;

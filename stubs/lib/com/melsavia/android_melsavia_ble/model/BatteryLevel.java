@@ -1,7 +1,8 @@
 package com.melsavia.android_melsavia_ble.model;
 
 /**
- * Stand-in for the wristband vendor SDK (not served): the battery level of a 0x01 frame, in percent.
+ * Stand-in for the wristband vendor SDK (not served): the battery level of a 0x01 frame, in
+ * percent.
  */
 public class BatteryLevel extends Result {
     private final int level;

@@ -7,8 +7,9 @@ import com.melsavia.android_melsavia_ble.util.ByteUtil;
 import java.util.Arrays;
 
 /**
- * Stand-in for the wristband vendor SDK (not served): a sport record of a 0x28 frame with a non-zero type byte 9:
- * record number at 4-5, date at 6-8, type at 9, values from byte 10, in 1/unit steps.
+ * Stand-in for the wristband vendor SDK (not served): a sport record of a 0x28 frame with a non-
+ * zero type byte 9: record number at 4-5, date at 6-8, type at 9, values from byte 10, in 1/unit
+ * steps.
  */
 public class ExtInfo extends Result {
     private int recordId, year, month, day, type, unit;

@@ -1,8 +1,9 @@
 package com.melsavia.android_melsavia_ble.model;
 
 /**
- * Stand-in for the wristband vendor SDK (not served): base of what CommandResponseHandler.onResult hands on. A band frame
- * is a 4-byte header (byte 1 the command, byte 3 the payload length) and the payload from byte 4.
+ * Stand-in for the wristband vendor SDK (not served): base of what CommandResponseHandler.onResult
+ * hands on. A band frame is a 4-byte header (byte 1 the command, byte 3 the payload length) and the
+ * payload from byte 4.
  */
 public class Result {
 

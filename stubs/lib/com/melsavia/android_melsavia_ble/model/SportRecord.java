@@ -7,8 +7,8 @@ import com.melsavia.android_melsavia_ble.util.ByteUtil;
 import java.util.Arrays;
 
 /**
- * Stand-in for the wristband vendor SDK (not served): a stacked sport record of a 0x28 frame with type byte 9 = 0:
- * record number at 4-5, date at 6-8, values from byte 10.
+ * Stand-in for the wristband vendor SDK (not served): a stacked sport record of a 0x28 frame with
+ * type byte 9 = 0: record number at 4-5, date at 6-8, values from byte 10.
  */
 public class SportRecord extends Result {
     private int recordId, year, month, day;

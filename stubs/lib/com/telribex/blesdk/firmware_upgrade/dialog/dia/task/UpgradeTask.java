@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -33,19 +34,22 @@ public abstract class UpgradeTask extends AsyncTask {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 send(new Intent("ConnectionState").putExtra("state", newState));
-                if (newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
+                if (newState == BluetoothProfile.STATE_CONNECTED) {
                     gatt.discoverServices();
                 }
             }
 
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                send(new Intent("BluetoothGattUpdate").putExtra("step", DfuController.STEP_SERVICES).putExtra("status", status));
+                send(new Intent("BluetoothGattUpdate").putExtra("step", DfuController.STEP_SERVICES)
+                        .putExtra("status", status));
             }
 
             @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                send(new Intent("BluetoothGattUpdate").putExtra("step", DfuController.STEP_WRITTEN).putExtra("status", status));
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
+                    int status) {
+                send(new Intent("BluetoothGattUpdate").putExtra("step", DfuController.STEP_WRITTEN)
+                        .putExtra("status", status));
             }
         });
         if (gatt == null) {
