@@ -112,6 +112,7 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
         buildShareData();
         bindViews();
         showLoading();
+        loadImage();
 
         WindowManager systemService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = getWindow().getAttributes();
