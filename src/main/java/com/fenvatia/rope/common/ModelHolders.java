@@ -335,4 +335,10 @@ public class ModelHolders {
 
     public static class PlaceholderE {
     }
+
+    /**
+     * 固件升级文件状态变化（红点），读者从 LocalDeviceStore 取升级信息
+     */
+    public static class UpgradeFileEvent {
+    }
 }

@@ -153,7 +153,7 @@ public class MainTabLayout extends LinearLayout {
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onUpGradeFileEvent(ModelHolders.UpgradeFileEvent event) {
     if (event == null) return;
-    RopeUpgradeBean ropeUpgradeBean = LocalDeviceStore.instance.loadUpgradeBean(getContext());
+    RopeUpgradeBean ropeUpgradeBean = LocalDeviceStore.instance.getUpgradeBean(getContext());
     // The dot shows only when a stored upgrade bean exists and isUpdate() is false; a missing bean
     // hides it.
     if (ropeUpgradeBean != null && !ropeUpgradeBean.isUpdate()) {

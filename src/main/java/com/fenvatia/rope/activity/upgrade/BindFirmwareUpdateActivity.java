@@ -156,6 +156,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
                 ClientBleFactory.getInstance().connectWithPermission(0, ConnType.BLEON);
                 break;
             case INIT_TIMOUT:
+            case BT_UPDATE_FAIL:
                 showUpdateFailWindow();
                 break;
             default:

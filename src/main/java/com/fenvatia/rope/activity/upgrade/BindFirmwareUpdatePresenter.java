@@ -6,7 +6,7 @@ import com.fenvatia.rope.logic.ble.ClientBleFactory;
 import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
 import com.fenvatia.rope.logic.upgrade.LocalDevicesBean;
 import com.fenvatia.rope.logic.upgrade.RopeUpgradeBean;
-import com.fenvatia.rope.logic.upgrade.UpgradeTransfer;
+import com.fenvatia.rope.logic.upgrade.RopeUpgradeManagerNewV1;
 import com.fenvatia.scale.lib.util.StringUtil;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
@@ -72,7 +72,7 @@ public class BindFirmwareUpdatePresenter implements IBasePresenter {
         LocalDevicesBean version = LocalDeviceStore.INSTANCE.getLocalDevice(context);
         if (StringUtil.isNotNullString(version.getImageCode())) {
             Timber.d("jordan:device Imageversion:" + version.getImageCode());
-            UpgradeTransfer.INSTANCE.startUpgradePackageNew(ClientBleFactory.getInstance().getBleVersion(), version.getImageCode());
+            RopeUpgradeManagerNewV1.INSTANCE.startUpgradePackageNew(ClientBleFactory.getInstance().getBleVersion(), version.getImageCode());
         }
     }
 
@@ -81,7 +81,7 @@ public class BindFirmwareUpdatePresenter implements IBasePresenter {
      * out.
      */
     public void release() {
-        UpgradeTransfer.INSTANCE.unInit();
+        RopeUpgradeManagerNewV1.INSTANCE.unInit();
         ClientBleFactory.getInstance().setScanEnabled(true);
         if (!ClientBleFactory.getInstance().isConnected2()) {
             ClientBleFactory.getInstance().logout();

@@ -14,4 +14,5 @@ public enum FotaState {
 
     INIT_TIMOUT,              //初始化超时
     BT_UPGRADE_CONN_LOST,     //开始升级后连接断开
+    BT_UPDATE_FAIL,           //升级超时失败
 }

@@ -72,8 +72,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         // version queries with 0x00. The same byte is sent again 500 ms later.
         val image = if (imageVersion.equals("42")) 0x01 else 0x00
         val bytes = byteArrayOf(image.toByte())
-        BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 100)
+        BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 100)
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .flatMap { checkImageA(bytes) }
                 .subscribe(object : Observer<String> {
@@ -135,8 +135,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      * 核对指定 image
      */
     private fun checkImageA(bytes: ByteArray): Observable<String> {
-        return BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 200)
+        return BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 200)
     }
 
     /**
@@ -145,8 +145,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
     private fun checkImageA(): Observable<String> {
         val bytes = byteArrayOf(0x00)
         //成功返回41414141
-        return BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 200)
+        return BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 200)
     }
 
     /**
@@ -155,8 +155,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
     private fun checkImageB(): Observable<String> {
         val bytes = byteArrayOf(0x01)
         //成功返回42424242
-        return BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 200)
+        return BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 200)
     }
 
     private fun tocheckImageB(s: String): Observable<String> {
@@ -166,8 +166,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         } else {
             Timber.d("owen:checkimageA onNext t：" + s)
             val bytes = byteArrayOf(0x01)
-            BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                    .send(bytes, 200)
+            BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                    .checkImageAOrB(bytes, 200)
         }
     }
 
@@ -177,10 +177,10 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         }
         when (bleResponse.code) {
             BleResponse.BleResponseCode.SUCCESS -> {
-                val type = checkImageAB(bleResponse.result)
+                val type = checkImageAB(bleResponse.bean.result)
                 Timber.d("tttt:type:$type")
                 if (type >= 0) {
-                    result = bleResponse.result
+                    result = bleResponse.bean.result
                     // Only the first recognised image response starts file preparation. Later ones
                     // only overwrite result until isRun is cleared by timeout, disconnect or
                     // unInit.
@@ -228,9 +228,9 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
             BleResponse.BleResponseCode.FOUNDDEVICES -> {
                 LocalDeviceStore.getUpgradeBean(MainApplication.mContext)
                 if (bleResponse.bean != null) {
-                    if (bleResponse.bean.mac.equals(autoConnAddress) && isUpgradedReconn) {
+                    if (bleResponse.bean.address.equals(autoConnAddress) && isUpgradedReconn) {
                         Timber.d("owen: 重新连接 mac：" + autoConnAddress)
-                        ClientBleFactory.getInstance().connect(bleResponse.bean)
+                        ClientBleFactory.getInstance().sendCommand(bleResponse.bean)
                     }
                 }
             }
@@ -266,9 +266,9 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                 if (!path.isNullOrBlank()) {
                     Timber.e("owen: bean.path = $path")
                     var outputFilePath: String? = null
-                    // The directory is everything before the first "/", so "a/b/c.bin" gives "a".
+                    // The directory is everything before the last "/", so "a/b/c.bin" gives "a/b".
                     // The path must contain "/" for substring to accept the index.
-                    val dotIndex: Int = path.indexOf("/")
+                    val dotIndex: Int = path.lastIndexOf("/")
                     outputFilePath = path.substring(0, dotIndex) + ""
 
                     var filepath = ""
@@ -356,8 +356,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      */
     private fun startSendHeardData(bytes: ByteArray) {
         Timber.d("owen:升级 startSendHeardData 。。。。。。！")
-        BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 20)
+        BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 20)
                 .subscribeOn(Schedulers.io())
                 .flatMap { queueSendPackage(byteLists) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -434,8 +434,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      */
     private fun sendOnePackageInQueue(bytes: ByteArray, index: Int, allsize: Int): Observable<Boolean> {
         // Each packet waits 20 ms after its progress update before the next one is sent.
-        return BleUpgradeSender(MainApplication.mContext).setType(BleUpgradeSender.dataType())
-                .sendWithRetry(bytes, 50, 10, false)
+        return BleUpgradeSender(MainApplication.mContext).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_SEND_FILE_BIN)
+                .checkImageAOrB1(bytes, 50, 10, false)
                 .flatMap { updateProgress(index, allsize) }
                 .delay(20, TimeUnit.MILLISECONDS)
     }

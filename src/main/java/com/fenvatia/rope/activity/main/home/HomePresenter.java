@@ -155,7 +155,7 @@ public class HomePresenter implements HomeConstract.Presenter {
                                 UiController.getInstance().postRunnableDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new LocalDeviceStore().loadUpgradeBean(MainApplication.mContext);
+                                        new LocalDeviceStore().getUpgradeBean(MainApplication.mContext);
                                         LocalDevicesBean deviceInfoBean = LocalDeviceStore.instance.loadLocalDevice(context);
 
                                         // With no stored device the power stays at 100, so no

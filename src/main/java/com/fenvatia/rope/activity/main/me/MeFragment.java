@@ -206,7 +206,7 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
             return;
         }
 
-        RopeUpgradeBean data = LocalDeviceStore.instance.loadUpgradeBean(getContext());
+        RopeUpgradeBean data = LocalDeviceStore.instance.getUpgradeBean(getContext());
         // The dot is shown only when a stored upgrade bean reports isUpdate() false. No bean, or
         // isUpdate() true, hides it.
         if(data != null && !data.isUpdate())
