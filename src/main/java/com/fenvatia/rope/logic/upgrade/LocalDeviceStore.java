@@ -3,7 +3,10 @@ package com.fenvatia.rope.logic.upgrade;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenvatia.rope.common.ModelHolders;
 import com.fenvatia.scale.common.FDJsonUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the connected rope's info and the firmware upgrade info as JSON in the "device_sp" file.
@@ -47,5 +50,13 @@ public class LocalDeviceStore {
     public static RopeUpgradeBean getUpgradeBean(Context context) {
         String json = getPrefs(context).getString(KEY_UPGRADE, null);
         return json == null ? null : FDJsonUtil.parseObject(json, RopeUpgradeBean.class);
+    }
+
+    /**
+     * Stores the upgrade info and tells the red dots (sticky, so views made later see it too).
+     */
+    public static void saveUpgradeBean(Context context, RopeUpgradeBean bean) {
+        getPrefs(context).edit().putString(KEY_UPGRADE, FDJsonUtil.toJson(bean)).apply();
+        EventBus.getDefault().postSticky(new ModelHolders.UpgradeFileEvent());
     }
 }

@@ -2,12 +2,13 @@ package com.fenvatia.rope.logic.upgrade
 
 import android.content.Context
 import com.fenvatia.blesdk.bluetooh.BleBussinessDataCallback
-import com.fenvatia.blesdk.bluetooh.ByteUtils
+import com.fenvatia.blesdk.bluetooh.BleCommandUtils
 import com.fenvatia.blesdk.bluetooh.service.BleFactory
 import com.fenvatia.blesdk.core.BleResponse
 import com.fenvatia.rope.MainApplication
 import com.fenvatia.rope.activity.upgrade.FotaState
 import com.fenvatia.rope.common.ModelHolders
+import com.fenvatia.rope.logic.ble.DecodeUtils
 import com.fenvatia.rope.logic.ble.ClientBleFactory
 import com.fenvatia.scale.ui.UiController
 import io.reactivex.Observable
@@ -208,6 +209,16 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                                     }
                                 })
                     }
+                } else if (lastProgress == 100 && DecodeUtils.getDataType(bleResponse.bean.result) == 139) {
+                    // 全部分包发完后设备报告新版本信息：升级成功，升级文件标为已用
+                    lastProgress = 0
+                    timeoutDisposable?.dispose()
+                    val bean = LocalDeviceStore.getUpgradeBean(MainApplication.mContext)
+                    if (bean != null) {
+                        bean.isUpdate = true
+                        LocalDeviceStore.saveUpgradeBean(MainApplication.mContext, bean)
+                    }
+                    EventBus.getDefault().post(ModelHolders.FotaStateHolder(100, FotaState.BT_UPDATE_SUCCESS))
                 }
             }
             BleResponse.BleResponseCode.DISCONNECT,
@@ -320,7 +331,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                         }
                         // Only bytes 3 and 2 of the four-byte form of i go into the two index
                         // bytes at the front of each packet.
-                        val len = ByteUtils.intTobyteArr(i, 4)
+                        val len = BleCommandUtils.intToBytes(i, 4)
                         content[0] = len[3]
                         content[1] = len[2]
                         if (i + 1 == timeCount && timeMore != 0) {
@@ -336,7 +347,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     // arraycopy throws, and that is not an IOException.
                     val headData = ByteArray(12)
                     System.arraycopy(buffer, 4, headData, 0, 8)
-                    Timber.d("owen:搜集头文件：" + ByteUtils.bytesToHexString(headData))
+                    Timber.d("owen:搜集头文件：" + BleCommandUtils.bytesToHexString(headData))
                     return Observable.just(headData)
                 }
             }
