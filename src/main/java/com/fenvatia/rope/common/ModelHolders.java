@@ -337,6 +337,24 @@ public class ModelHolders {
     }
 
     /**
+     * 跳绳连接状态变化（RopeConnectHelper 发出）
+     */
+    public static class BleConnectEvent {
+    }
+
+    /**
+     * 在搜索页连接成功
+     */
+    public static class ConnectSuccessEvent {
+    }
+
+    /**
+     * 跳绳电量过低
+     */
+    public static class PowerLowEvent {
+    }
+
+    /**
      * 固件升级文件状态变化（红点），读者从 LocalDeviceStore 取升级信息
      */
     public static class UpgradeFileEvent {
