@@ -63,6 +63,7 @@ public class CharacteristicTask implements Runnable {
         ArrayList<GattServiceWrapper> services = client.getServices(deviceResult.getAddress());
         BleCharacteristic characteristicSend = findSendCharacteristic(services);
         BleCharacteristic characteristicRead = findReadCharacteristic(services, isSmartScale);
+        findOadCharacteristic(services);
         if (characteristicSend != null && characteristicRead != null) {
           keepRunning = false;
           if (notifyEnabled && callback != null) {
@@ -170,6 +171,28 @@ public class CharacteristicTask implements Runnable {
     }
 
     return result;
+  }
+
+  /**
+   * find the OAD (firmware upgrade) characteristic and register it on the client as both check-bin
+   * (first command) and send-file (second command); the last match wins.
+   */
+  protected void findOadCharacteristic(ArrayList<GattServiceWrapper> list) {
+    if (list == null) {
+      return;
+    }
+    for (GattServiceWrapper gattService : list) {
+      String serviceUUID = gattService.getUuid().toString().substring(0, 8);
+      if (serviceUUID.contains(OAD_SERVICE_PREFIX)) {
+        for (BleCharacteristic characteristic : gattService.getCharacteristics()) {
+          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          if (characteristicUUID.contains(OAD_READ_CHARACTERISTIC_PREFIX)) {
+            client.setFirstCommand(characteristic);
+            client.setSecondCommand(characteristic);
+          }
+        }
+      }
+    }
   }
 
   public void setNotifyEnabled(boolean notifyEnabled) {
