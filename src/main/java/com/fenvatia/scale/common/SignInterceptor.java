@@ -204,7 +204,7 @@ public class SignInterceptor implements Interceptor {
 
         // Sorting the keys makes the sign independent of field order. A repeated key keeps only
         // its last value.
-        TreeMap<String, String> treeMap = new TreeMap<>(tempMap);
+        TreeMap<String, Object> treeMap = new TreeMap<>(tempMap);
         return ClientConfigJNI.getSignValue(provider.getContext(), treeMap, sign == null ? "test" : sign);
     }
 

@@ -136,7 +136,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void loginThirdparty(ThirdPartyAuth.AuthInfo info) {
+    public void loginThirdparty(ThirdAuthListener.AuthInfo info) {
         final AccountModel model = new AccountModel();
 
         ErrorObserver errorObserver = new ErrorObserver(context) {
@@ -161,7 +161,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     @Override
                     public void onNext(Object o) {
                         if ((Boolean) o) {
-                            model.register(info.getOpenId(),
+                            model.register2(info.getOpenId(),
                                     "",
                                     info.getLoginType(),
                                     info.getAccessToken(),

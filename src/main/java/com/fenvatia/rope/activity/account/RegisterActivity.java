@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        mStatementView.setSpanColor(Color.parseColor("")).refresh();
+        mStatementView.setSpanColor(getResources().getColor(R.color.appTheme_Color)).refresh();
 
         mMainTitleLayout.setBottomLineVisibility(View.GONE)
                 .setTitle(R.string.register_name).setLeftIcon(R.drawable.common_back);
@@ -132,7 +132,9 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
 
         mCodeEt.setHint(R.string.register_hint_input_sms_code);
 
-        mPhoneLayout.setVisibility(View.VISIBLE);
+        // 手机地区填手机号，邮箱地区填邮箱
+        mPhoneLayout.setVisibility(AppConstants.useApiEndpoint ? View.VISIBLE : View.GONE);
+        mEmailLayout.setVisibility(AppConstants.useApiEndpoint ? View.GONE : View.VISIBLE);
 
         setSubmitEnabled(false);
         mSendCodeTv.setClickable(false);
@@ -222,6 +224,9 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
     }
 
     private boolean isPhoneInputValid() {
+        if (!AppConstants.useApiEndpoint) {
+            return isEmailInputValid();
+        }
         return !StringUtil.isNullString(mPhoneEt.getText().toString()) && MathUtil.isMobilePhone(getPhoneNumber());
     }
 
@@ -314,7 +319,7 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
     }
 
     private String getPhoneNumber() {
-        return mPhoneEt.getText().toString().replace(" ", "");
+        return (AppConstants.useApiEndpoint ? mPhoneEt : mEmailEt).getText().toString().replace(" ", "");
     }
 
     @Override

@@ -237,7 +237,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
                 .flatMap(success -> {
                     if (success) {
                         // show the success hint and close the screen after two seconds
-                        loadingDialog.showSuccess();
+                        loadingDialog.showCentered();
                         // The emitted Long only passes through to super.onNext; its value is not
                         // otherwise used.
                         return Observable.timer(2000, TimeUnit.MILLISECONDS);

@@ -92,7 +92,7 @@ public class DatabaseManager {
 
     @SuppressWarnings("unchecked")
     private <T> void notifyBatchObservers(int action, List<T> objectList, Class<T> tClass) {
-        List<DbObserver> observers = getDbHelper().getObservers();
+        List<DbObserver<?>> observers = getDbHelper().getObservers();
         // The observer list stays locked while the callbacks run, and they run on the calling
         // thread.
         synchronized (observers) {
@@ -121,7 +121,7 @@ public class DatabaseManager {
 
     @SuppressWarnings("unchecked")
     public <T> Dao<T, ?> getDao2(Class<?> tClass) throws SQLException {
-        return getDbHelper().getDao(tClass);
+        return getDbHelper().getDao((Class<T>) tClass);
     }
 
     public DatabaseHelper getDbHelper() {

@@ -44,7 +44,7 @@ public class YesNoDialog extends Dialog {
 
 
     private void initViews() {
-        contentView = ViewInflater.inflate3(context, null, R.layout.new_ymdialog_yes_no);
+        contentView = ViewInflater.inflate(context, null, R.layout.new_ymdialog_yes_no);
         titleView = (AppCompatTextView) contentView.findViewById(R.id.id_title_tv);
         centerDivider = contentView.findViewById(R.id.id_center_divider_line);
         bottomDivider = contentView.findViewById(R.id.id_below_center_line);
