@@ -121,7 +121,7 @@ public class DatabaseManager {
 
     @SuppressWarnings("unchecked")
     public <T> Dao<T, ?> getDao2(Class<?> tClass) throws SQLException {
-        return (Dao<T, ?>) getDbHelper().getDao((Class<T>) tClass);
+        return getDbHelper().getDao((Class<T>) tClass);
     }
 
     public DatabaseHelper getDbHelper() {
