@@ -6,7 +6,9 @@
 package standin;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +63,7 @@ public final class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
             idle();
+            showTop();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -90,7 +94,18 @@ public final class AppDriver {
                 }
             }
         }
+        showTop();
         return top();
+    }
+
+    /** Keeps ActivityManager's task list on the screen in front, as Android does (the BLE stack reads it). */
+    private void showTop() {
+        Activity top = top();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top.getComponentName();
+            shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        }
     }
 
     /** Runs the main looper until the condition holds (background threads post their results to it). */

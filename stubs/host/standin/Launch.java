@@ -1,7 +1,7 @@
 /*
- * Host side, not part of the app: the README's start command. Starts the stand-in server, boots the app
- * under Robolectric from its manifest's launcher, prints the screen that opened with its visible texts
- * and writes a PNG of it to target/screen.png.
+ * Host side, not part of the app: the README's start command. Starts the stand-in server and the
+ * stand-in rope, boots the app under Robolectric from its manifest's launcher, prints the screen that
+ * opened with its visible texts and writes a PNG of it to target/screen.png.
  */
 package standin;
 
@@ -28,6 +28,7 @@ public final class Launch {
 
         @Test
         public void boot() throws Exception {
+            RopeDevice.install();
             AppDriver driver = AppDriver.boot();
             Class<?> launcher = driver.launch().getClass();
             driver.waitFor(() -> !launcher.isInstance(driver.follow()));

@@ -1,0 +1,122 @@
+package com.fenvatia.rope.activity.ble;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvatia.rope.MainApplication;
+import com.fenvatia.rope.R;
+import com.fenvatia.rope.activity.account.LoginActivity;
+import com.fenvatia.rope.activity.account.RopeGuideActivity;
+import com.fenvatia.rope.activity.main.RopeMainActivity;
+import com.fenvatia.rope.db.dao.RopeRowDetailDao;
+import com.fenvatia.rope.db.model.RopeRowDetailModel;
+import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
+import com.fenvatia.rope.ropedata.RopeRowRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AppDriver;
+import standin.RopeDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J11 and J12: pair the stand-in rope from the home screen, and take the history it holds. */
+@RunWith(RobolectricTestRunner.class)
+public class RopeBleTest {
+
+    private AppDriver driver;
+
+    /** J11: a pull on home finds the rope, the list shows it, a tap connects it and home says so. */
+    @Test
+    public void pullOnHomeFindsAndConnectsTheRope() {
+        RopeDevice rope = RopeDevice.install();
+        RopeMainActivity home = pairFromHome();
+
+        assertTrue(rope.isConnected());
+        assertEquals(RopeDevice.ADDRESS, MainApplication.macNo);
+        TextView status = home.findViewById(R.id.ble_status).findViewById(R.id.tv_status);
+        assertEquals(home.getString(R.string.already_connect), status.getText().toString());
+    }
+
+    /** J12: on connect the rope reports two stored sessions; they land in the database and on the server. */
+    @Test
+    public void storedSessionsAreSavedAndUploadedAfterConnect() {
+        RopeDevice rope = RopeDevice.install()
+                .addHistory(120, 60, 1700000000)
+                .addHistory(300, 150, 1700003600);
+        pairFromHome();
+        int userId = AccountManager.getInstance().getUser().getUserId();
+        RopeRowDetailDao dao = new RopeRowRepository().getService(RuntimeEnvironment.getApplication(), RopeRowDetailDao.class);
+        driver.waitFor(() -> uploaded(dao.selectByUserId(userId).blockingFirst()) == 2);
+
+        List<RopeRowDetailModel> local = dao.selectByUserId(userId).blockingFirst();
+        assertEquals(1700000000, local.get(0).getStartTime());
+        assertEquals(120, local.get(0).getCount());
+        assertEquals(150, local.get(1).getDuration());
+        assertEquals(RopeDevice.ADDRESS, local.get(1).getMacNo());
+        assertEquals(0, rope.storedCount());
+
+        List<RopeRowDetailModel> remote = new ArrayList<>();
+        new RopeRowRepository().fetchRopeRows(userId, 0).subscribe(r -> remote.addAll(r.getData()));
+        driver.waitFor(() -> remote.size() == 2);
+        assertEquals(1700003600, remote.get(1).getStartTime());
+        assertEquals(300, remote.get(1).getCount());
+    }
+
+    private static int uploaded(List<RopeRowDetailModel> rows) {
+        int n = 0;
+        for (RopeRowDetailModel row : rows) {
+            n += row.getIsUpload() == 1 ? 1 : 0;
+        }
+        return n;
+    }
+
+    // Signs in (QQ), pulls the home screen down, taps the rope in the search list and waits for home.
+    private RopeMainActivity pairFromHome() {
+        driver = AppDriver.boot();
+        driver.launch();
+        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
+        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
+        RopeMainActivity home = driver.waitForScreen(RopeMainActivity.class);
+
+        pullDown(home.findViewById(R.id.nestScrollView));
+        driver.waitForScreen(BleSearchActivity.class);
+        driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && list().getAdapter().getItemCount() > 0);
+        RecyclerView list = list();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(RopeDevice.NAME, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(0).performClick();
+
+        driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home);
+        return home;
+    }
+
+    private static RecyclerView list() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(R.id.recycle);
+    }
+
+    // A finger pulls the top of the page well down and lets go.
+    private static void pullDown(View scroll) {
+        long t = SystemClock.uptimeMillis();
+        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 110, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
+        AppDriver.idle();
+    }
+}

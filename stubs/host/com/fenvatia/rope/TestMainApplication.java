@@ -1,0 +1,19 @@
+/*
+ * Host side, not part of the app: Robolectric creates this in place of MainApplication (its "Test"
+ * prefix rule) so the phone has what the manifest requires, Bluetooth LE, before the app's own
+ * onCreate runs; Robolectric's default device has no BLE feature.
+ */
+package com.fenvatia.rope;
+
+import android.content.pm.PackageManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class TestMainApplication extends MainApplication {
+
+    @Override
+    public void onCreate() {
+        shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        super.onCreate();
+    }
+}
