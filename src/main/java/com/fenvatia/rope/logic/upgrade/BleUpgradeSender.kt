@@ -4,7 +4,7 @@ import android.content.Context
 import com.fenvatia.blesdk.bluetooh.AbstractBleManager
 import com.fenvatia.blesdk.bluetooh.BleCommandUtils
 import com.fenvatia.blesdk.bluetooh.service.BleFactory
-import com.fenvatia.blesdk.core.BleGattCharacteristic
+import com.fenvatia.blesdk.core.BleCharacteristic
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import timber.log.Timber
@@ -32,7 +32,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
         // 3, failures carry "2", "1" and "0": two retries and three writes in all, then the error
         // reaches the subscriber.
         val atomicInteger = AtomicInteger(retryTime)
-        setmContext(BleFactory.getInstance().getBandClient())
+        setmContext(BleFactory.getInstance().getScaleClient())
         return Observable.just(data).flatMap(Function<ByteArray, Observable<Boolean>> { bytes ->
             getReadBGCharacteristic().setValue2(bytes)
             val deviceMac = BleFactory.getConnectedDeviceMac()
@@ -71,7 +71,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
         // Fixed budget of at most five writes, four of them retries. sleepTime is the pause
         // between them.
         val atomicInteger = AtomicInteger(5)
-        setmContext(BleFactory.getInstance().getBandClient())
+        setmContext(BleFactory.getInstance().getScaleClient())
         return Observable.just(data).flatMap(Function<ByteArray, Observable<String>> { bytes ->
             getReadBGCharacteristic().setValue2(bytes)
             val deviceMac = BleFactory.getConnectedDeviceMac()
@@ -126,11 +126,11 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
     }
 
 
-    override fun getReadBGCharacteristic(): BleGattCharacteristic {
+    override fun getReadBGCharacteristic(): BleCharacteristic {
         return if (getCurrentAction() == ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN) {
-            getmBle().oadCheckBinCharacteristic
+            getmBle().firstCommand
         } else {
-            getmBle().oadSendFileCharacteristic
+            getmBle().secondCommand
         }
     }
 
@@ -138,11 +138,11 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
      * Returns the same characteristic as getReadBGCharacteristic, so writes and notifications use
      * one characteristic per action.
      */
-    override fun getSendBGCharacteristic(): BleGattCharacteristic {
+    override fun getSendBGCharacteristic(): BleCharacteristic {
         return if (getCurrentAction() == ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN) {
-            getmBle().oadCheckBinCharacteristic
+            getmBle().firstCommand
         } else {
-            getmBle().oadSendFileCharacteristic
+            getmBle().secondCommand
         }
     }
 
