@@ -38,29 +38,26 @@ public class RopeBleTest {
 
     private AppDriver driver;
 
-    /** J11: a pull on home finds the rope, the list shows it, a tap connects it and home says so. */
+    /**
+     * J11 then J12: a pull on home finds the rope, the list shows it, a tap connects it and home says
+     * so; on connect the rope reports its two stored sessions, which land in the database and on the
+     * server.
+     */
     @Test
-    public void pullOnHomeFindsAndConnectsTheRope() {
-        RopeDevice rope = RopeDevice.install();
+    public void pullOnHomePairsTheRopeAndItsHistoryIsSavedAndUploaded() {
+        RopeDevice rope = RopeDevice.install()
+                .addHistory(120, 60, 1700000000)
+                .addHistory(300, 150, 1700003600);
         RopeMainActivity home = pairFromHome();
 
         assertTrue(rope.isConnected());
         assertEquals(RopeDevice.ADDRESS, MainApplication.macNo);
         TextView status = home.findViewById(R.id.ble_status).findViewById(R.id.tv_status);
-        assertEquals(home.getString(R.string.already_connect), status.getText().toString());
-    }
+        driver.waitFor(() -> home.getString(R.string.already_connect).equals(status.getText().toString()));
 
-    /** J12: on connect the rope reports two stored sessions; they land in the database and on the server. */
-    @Test
-    public void storedSessionsAreSavedAndUploadedAfterConnect() {
-        RopeDevice rope = RopeDevice.install()
-                .addHistory(120, 60, 1700000000)
-                .addHistory(300, 150, 1700003600);
-        pairFromHome();
         int userId = AccountManager.getInstance().getUser().getUserId();
         RopeRowDetailDao dao = new RopeRowRepository().getService(RuntimeEnvironment.getApplication(), RopeRowDetailDao.class);
         driver.waitFor(() -> uploaded(dao.selectByUserId(userId).blockingFirst()) == 2);
-
         List<RopeRowDetailModel> local = dao.selectByUserId(userId).blockingFirst();
         assertEquals(1700000000, local.get(0).getStartTime());
         assertEquals(120, local.get(0).getCount());
