@@ -32,7 +32,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
         // 3, failures carry "2", "1" and "0": two retries and three writes in all, then the error
         // reaches the subscriber.
         val atomicInteger = AtomicInteger(retryTime)
-        setmContext(BleFactory.getInstance().getBandClient())
+        setmContext(BleFactory.getInstance().getScaleClient())
         return Observable.just(data).flatMap(Function<ByteArray, Observable<Boolean>> { bytes ->
             getReadBGCharacteristic().setValue2(bytes)
             val deviceMac = BleFactory.getConnectedDeviceMac()
@@ -71,7 +71,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
         // Fixed budget of at most five writes, four of them retries. sleepTime is the pause
         // between them.
         val atomicInteger = AtomicInteger(5)
-        setmContext(BleFactory.getInstance().getBandClient())
+        setmContext(BleFactory.getInstance().getScaleClient())
         return Observable.just(data).flatMap(Function<ByteArray, Observable<String>> { bytes ->
             getReadBGCharacteristic().setValue2(bytes)
             val deviceMac = BleFactory.getConnectedDeviceMac()
