@@ -336,6 +336,14 @@ public class ModelHolders {
     public static class PlaceholderE {
     }
 
+    /** RopeMainActivity 切到"我的"页签时发出 */
+    public static class MeTabShownEvent {
+    }
+
+    /** 刷新"我的"页面的昵称与头像 */
+    public static class MeFragmentRefreshEvent {
+    }
+
     /**
      * 跳绳连接状态变化（RopeConnectHelper 发出）
      */
