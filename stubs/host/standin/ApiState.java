@@ -81,6 +81,7 @@ final class ApiState {
     private final Map<String, User> refresh = new HashMap<>();
     private final Map<Integer, JSONObject> courses = new LinkedHashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();   // OSS objects by key
     private final Map<String, JSONObject> upgrades = new HashMap<>(); // last report by macNo
     private int nextUserId = 1001, nextRowId = 1;
 
@@ -93,11 +94,11 @@ final class ApiState {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        course(1, "Basic Bounce", "Two-foot bounce at an easy pace, wrists doing the work.", 80, 300, 1, 0x4CAF50);
-        course(2, "Alternate Foot Step", "Jog over the rope, one foot at a time.", 120, 420, 2, 0x2196F3);
-        course(3, "Criss-Cross", "Cross and uncross the arms on alternate jumps.", 150, 360, 4, 0xFF9800);
-        course(4, "Double Under Drill", "Two turns of the rope for each jump.", 200, 480, 5, 0xE91E63);
-        course(5, "Rope HIIT", "Thirty-second sprints with short rests.", 260, 600, 6, 0x9C27B0);
+        course(1, "Basic Bounce", "Beginner", "Two-foot bounce at an easy pace, wrists doing the work.", 80, 300, 1, 0x4CAF50);
+        course(2, "Alternate Foot Step", "Beginner", "Jog over the rope, one foot at a time.", 120, 420, 2, 0x2196F3);
+        course(3, "Criss-Cross", "Advanced", "Cross and uncross the arms on alternate jumps.", 150, 360, 4, 0xFF9800);
+        course(4, "Double Under Drill", "Advanced", "Two turns of the rope for each jump.", 200, 480, 5, 0xE91E63);
+        course(5, "Rope HIIT", "Fat burning", "Thirty-second sprints with short rests.", 260, 600, 6, 0x9C27B0);
         byte[] video = new byte[16 * 1024];   // an MP4 "ftyp" box, then a "free" box filling the rest
         System.arraycopy(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0}, 0, video, 0, 16);
         int free = video.length - 16;
@@ -113,8 +114,8 @@ final class ApiState {
         page("privacy", "Privacy policy", "Your account, profile and jump records are kept to show them back to you.");
     }
 
-    private void course(int id, String title, String content, int calories, int seconds, int level, int rgb) {
-        courses.put(id, obj("id", id, "title", title, "content", content,
+    private void course(int id, String title, String category, String content, int calories, int seconds, int level, int rgb) {
+        courses.put(id, obj("id", id, "title", title, "category", category, "content", content,
                 "bigImgUrl", base + "media/course-" + id + "-big.png",
                 "smallImgUrl", base + "media/course-" + id + "-small.png",
                 "videoUrl", base + "media/course-" + id + ".mp4",
@@ -132,6 +133,14 @@ final class ApiState {
     /** Files by path: media/course-N.mp4, media/course-N-big.png, -small.png, media/firmware-N.bin, web/*.html. */
     byte[] media(String path) {
         return media.get(path);
+    }
+
+    synchronized void putObject(String key, byte[] data) {
+        objects.put(key, data);
+    }
+
+    synchronized byte[] object(String key) {
+        return objects.get(key);
     }
 
     synchronized String lastCode(String address) {
@@ -523,12 +532,13 @@ final class ApiState {
 
     // ---- courses
 
+    /** content (the tab's name) matches a part of the title or the whole category. */
     private JSONObject listCourses(Map<String, String> p) {
         String title = p.containsKey("content") ? p.get("content").trim().toLowerCase() : "";
         int rows = Math.max(1, num(p, "rows", 10)), page = Math.max(1, num(p, "pages", 1));
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject c : courses.values()) {
-            if (c.getString("title").toLowerCase().contains(title)) {
+            if (c.getString("title").toLowerCase().contains(title) || c.getString("category").equalsIgnoreCase(title)) {
                 hits.add(c);
             }
         }
@@ -593,12 +603,16 @@ final class ApiState {
     }
 
     static String md5(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5Bytes(bytes)) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    static byte[] md5Bytes(byte[] bytes) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return MessageDigest.getInstance("MD5").digest(bytes);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -34,9 +34,10 @@ public final class AppDriver {
     /** Every activity started so far, the one on top last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** Points the app at the stand-in server (before any app class reads the setting) and grants what a user allows. */
+    /** Points the app (its API and OSS) at the stand-in server (before any app class reads the setting) and grants what a user allows. */
     public static AppDriver boot() {
         System.setProperty("rope.api.base", ApiServer.start());
+        System.setProperty("rope.oss.endpoint", "localhost:" + ApiServer.port());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,

@@ -335,4 +335,10 @@ public class ModelHolders {
 
     public static class PlaceholderE {
     }
+
+    /**
+     * 课程已加入"我的课程" (CourseListModel.addMyCourse2), 课程列表据此刷新。
+     */
+    public static class AddCourseEvent {
+    }
 }

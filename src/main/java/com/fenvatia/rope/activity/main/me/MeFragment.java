@@ -157,15 +157,15 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
         }
         // 头像
         if (sex == 1) {
-            avatarIv.setPlaceholderImage(R.drawable.ts_logon_head_male_not);
-            avatarIv.setFailureImage(R.drawable.ts_logon_head_male_not);
+            avatarIv.setPlaceholderResId(R.drawable.ts_logon_head_male_not);
+            avatarIv.setFailureResId(R.drawable.ts_logon_head_male_not);
         } else {
-            avatarIv.setPlaceholderImage(R.drawable.ts_logon_head_female_not);
-            avatarIv.setFailureImage(R.drawable.ts_logon_head_female_not);
+            avatarIv.setPlaceholderResId(R.drawable.ts_logon_head_female_not);
+            avatarIv.setFailureResId(R.drawable.ts_logon_head_female_not);
         }
         // An empty URL leaves the placeholder for the chosen sex.
         if (StringUtil.isNotNullString(avatarUrl)) {
-            avatarIv.loadUrl(avatarUrl);
+            avatarIv.loadUri(avatarUrl);
         }
     }
 

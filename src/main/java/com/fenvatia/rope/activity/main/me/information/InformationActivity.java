@@ -174,6 +174,11 @@ public class InformationActivity extends BaseMVPActivity implements InformationC
     }
 
     @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A nickname is accepted only with RESULT_OK and non-null data.
@@ -328,7 +333,8 @@ public class InformationActivity extends BaseMVPActivity implements InformationC
 
     private void showPermissionDeniedDialog(String message) {
         // The denial dialog cannot be cancelled; only its button closes it.
-        new YesNoDialog(getContext(), null, message).setPositiveButton(getString(R.string.btnYes), new DialogInterface.OnClickListener() {
+        YesNoDialog dialog = new YesNoDialog(getContext(), null, message);
+        dialog.setPositiveButton(getString(R.string.btnYes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -339,7 +345,9 @@ public class InformationActivity extends BaseMVPActivity implements InformationC
                 intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
                 startActivity(intent);
             }
-        }).setCancelable(false).show();
+        });
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
 }

@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 
@@ -78,7 +79,10 @@ public class AvatarUploader extends BaseUploader {
                 }catch (Exception e){
 
                 }
-                imgUrl = "http://"+bucket+"."+ OssEndpoints.OSS_QINGDAO_ENDPOINT+"/"+imgUrl;
+                // A custom domain (not an OSS host) serves the bucket at its own name, as the
+                // client put it there.
+                imgUrl = "http://" + (OSSUtils.isCname(OssEndpoints.OSS_QINGDAO_ENDPOINT) ? "" : bucket + ".")
+                        + OssEndpoints.OSS_QINGDAO_ENDPOINT + "/" + imgUrl;
 
                 Log.d(TAG, "sourceUrl:" + imgUrl);
 

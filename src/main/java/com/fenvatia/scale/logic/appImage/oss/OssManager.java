@@ -1,0 +1,52 @@
+package com.fenvatia.scale.logic.appImage.oss;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
+import com.fenvatia.scale.logic.appImage.oss.uploader.AvatarUploader;
+
+/**
+ * 阿里云 OSS 上传入口: 建 OSS 客户端, 按 BlucktType 交给对应的上传器。
+ * 访问密钥来自设置 rope.oss.accessKeyId / rope.oss.accessKeySecret。
+ */
+public class OssManager {
+
+    private final Context context;
+    private String endpoint = OssEndpoints.OSS_QINGDAO_ENDPOINT;
+    private OSS ossClient;
+
+    public OssManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * null 为默认地址 OssEndpoints.OSS_QINGDAO_ENDPOINT。
+     */
+    public void setEndpoint(String endpoint) {
+        this.endpoint = endpoint == null ? OssEndpoints.OSS_QINGDAO_ENDPOINT : endpoint;
+        ossClient = null;
+    }
+
+    public void upload(byte[] data, int userId, BlucktType type, UploadCallback callback) {
+        switch (type) {
+            case avatar:
+                new AvatarUploader(context, client()).uploadAvatar(userId, data, callback);
+                break;
+        }
+    }
+
+    private OSS client() {
+        if (ossClient == null) {
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setHttpDnsEnable(false);
+            ossClient = new OSSClient(context, "http://" + endpoint, new OSSPlainTextAKSKCredentialProvider(
+                    System.getProperty("rope.oss.accessKeyId", "local"),
+                    System.getProperty("rope.oss.accessKeySecret", "local")), conf);
+        }
+        return ossClient;
+    }
+}
