@@ -37,7 +37,7 @@ public final class AppDriver {
     /** Points the app (its API and OSS) at the stand-in server (before any app class reads the setting) and grants what a user allows. */
     public static AppDriver boot() {
         System.setProperty("rope.api.base", ApiServer.start());
-        System.setProperty("rope.oss.endpoint", "localhost:" + ApiServer.port());
+        System.setProperty("rope.oss.endpoint", "127.0.0.1:" + ApiServer.port());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,

@@ -6,7 +6,7 @@ package com.fenvatia.scale.logic.appImage.oss;
  */
 public class OssEndpoints {
 
-    public static final String OSS_QINGDAO_ENDPOINT = System.getProperty("rope.oss.endpoint", "localhost:8080");
+    public static final String OSS_QINGDAO_ENDPOINT = System.getProperty("rope.oss.endpoint", "127.0.0.1:8080");
     public static final String OSS_HANGZHOU_ENDPOINT = OSS_QINGDAO_ENDPOINT;
 
     public static final String IMAGE_BUCKET_ENDPOINT = "fenvatia-images-sq." + OSS_HANGZHOU_ENDPOINT;

@@ -43,6 +43,8 @@ public class OssManager {
         if (ossClient == null) {
             ClientConfiguration conf = new ClientConfiguration();
             conf.setHttpDnsEnable(false);
+            // sent as Host when the endpoint is an IP address
+            conf.setIpWithHeader(endpoint);
             ossClient = new OSSClient(context, "http://" + endpoint, new OSSPlainTextAKSKCredentialProvider(
                     System.getProperty("rope.oss.accessKeyId", "local"),
                     System.getProperty("rope.oss.accessKeySecret", "local")), conf);
