@@ -148,6 +148,11 @@ final class ApiState {
         return c == null || c.expires < System.currentTimeMillis() ? null : c.value;
     }
 
+    synchronized JSONObject profile(String phone) {
+        User u = find(phone, 1);
+        return u == null ? null : profile(u);
+    }
+
     synchronized void expireTokens() {
         for (Session s : access.values()) {
             s.expires = 0;
