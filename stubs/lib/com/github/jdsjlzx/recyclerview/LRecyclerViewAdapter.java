@@ -42,6 +42,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onItemRangeRemoved(int start, int count) {
                 notifyItemRangeRemoved(start, count);
             }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyDataSetChanged();
+            }
         });
     }
 

@@ -47,7 +47,7 @@ public class CharacteristicTask implements Runnable {
         return;
       }
 
-      client = BleFactory.getInstance().getBandClient();
+      client = BleFactory.getInstance().getScaleClient();
       if (client == null) {
         timber.log.Timber.e("BleGattcharacteristicRunable return1");
         return;
@@ -56,13 +56,14 @@ public class CharacteristicTask implements Runnable {
         return;
       }
       startTime = System.currentTimeMillis();
-      BleScanResult deviceResult = client.getCurrentConnectedDevice();
+      BleScanResult deviceResult = client.createDeviceBean();
       timber.log.Timber.e("BleGattcharacteristicRunable getCurrentConnectedDevice:" + deviceResult.getAddress());
       boolean isSmartScale = BleFactory.getInstance().isSmartScale();
       while (keepRunning) {
         ArrayList<GattServiceWrapper> services = client.getServices(deviceResult.getAddress());
         BleCharacteristic characteristicSend = findSendCharacteristic(services);
         BleCharacteristic characteristicRead = findReadCharacteristic(services, isSmartScale);
+        findOadCharacteristic(services);
         if (characteristicSend != null && characteristicRead != null) {
           keepRunning = false;
           if (notifyEnabled && callback != null) {
@@ -121,7 +122,7 @@ public class CharacteristicTask implements Runnable {
                   + characteristic.getUuid2().toString());
           if (characteristicUUID.contains(READ_CHARACTERISTIC_PREFIX)) {
             timber.log.Timber.d("tttt:getBleReadBgCharacteristic......");
-            client.setReadCharacteristic(characteristic);
+            client.setReadCommand(characteristic);
             result = characteristic;
             if (!isSmartScale) {
               return result;
@@ -130,7 +131,7 @@ public class CharacteristicTask implements Runnable {
 
           if (isSmartScale && characteristicUUID.contains(WIFI_CHARACTERISTIC_PREFIX)) {
             timber.log.Timber.d("tttt:getWifiBleReadBgCharacteristic......");
-            client.setWifiReadCharacteristic(characteristic);
+            client.setThirdCommand(characteristic);
             result = characteristic;
             return result;
           }
@@ -160,7 +161,7 @@ public class CharacteristicTask implements Runnable {
         for (BleCharacteristic characteristic : characteristics) {
           String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
           if (characteristicUUID.contains(SEND_CHARACTERISTIC_PREFIX)) {
-            client.setSendCharacteristic(characteristic);
+            client.setWriteCommand(characteristic);
             timber.log.Timber.d("getBleSendBGCharacteristic characteristicUUID success");
             result = characteristic;
             return result;
@@ -170,6 +171,28 @@ public class CharacteristicTask implements Runnable {
     }
 
     return result;
+  }
+
+  /**
+   * find the OAD (firmware upgrade) characteristic and register it on the client as both check-bin
+   * (first command) and send-file (second command); the last match wins.
+   */
+  protected void findOadCharacteristic(ArrayList<GattServiceWrapper> list) {
+    if (list == null) {
+      return;
+    }
+    for (GattServiceWrapper gattService : list) {
+      String serviceUUID = gattService.getUuid().toString().substring(0, 8);
+      if (serviceUUID.contains(OAD_SERVICE_PREFIX)) {
+        for (BleCharacteristic characteristic : gattService.getCharacteristics()) {
+          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          if (characteristicUUID.contains(OAD_READ_CHARACTERISTIC_PREFIX)) {
+            client.setFirstCommand(characteristic);
+            client.setSecondCommand(characteristic);
+          }
+        }
+      }
+    }
   }
 
   public void setNotifyEnabled(boolean notifyEnabled) {

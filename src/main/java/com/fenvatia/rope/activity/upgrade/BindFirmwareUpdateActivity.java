@@ -156,6 +156,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
                 ClientBleFactory.getInstance().connectWithPermission(0, ConnType.BLEON);
                 break;
             case INIT_TIMOUT:
+            case BT_UPDATE_FAIL:
                 showUpdateFailWindow();
                 break;
             default:
@@ -324,7 +325,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
     @OnClick(value = R.id.firmware_update_text)
     void startUpdate() {
 
-        if (!ClientBleFactory.getInstance().isConnected2()) {
+        if (!ClientBleFactory.getInstance().isBandConnected()) {
             return;
         }
         showUpdatingState();

@@ -2,12 +2,13 @@ package com.fenvatia.rope.logic.upgrade
 
 import android.content.Context
 import com.fenvatia.blesdk.bluetooh.BleBussinessDataCallback
-import com.fenvatia.blesdk.bluetooh.ByteUtils
+import com.fenvatia.blesdk.bluetooh.BleCommandUtils
 import com.fenvatia.blesdk.bluetooh.service.BleFactory
 import com.fenvatia.blesdk.core.BleResponse
 import com.fenvatia.rope.MainApplication
 import com.fenvatia.rope.activity.upgrade.FotaState
 import com.fenvatia.rope.common.ModelHolders
+import com.fenvatia.rope.logic.ble.DecodeUtils
 import com.fenvatia.rope.logic.ble.ClientBleFactory
 import com.fenvatia.scale.ui.UiController
 import io.reactivex.Observable
@@ -72,8 +73,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         // version queries with 0x00. The same byte is sent again 500 ms later.
         val image = if (imageVersion.equals("42")) 0x01 else 0x00
         val bytes = byteArrayOf(image.toByte())
-        BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 100)
+        BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 100)
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .flatMap { checkImageA(bytes) }
                 .subscribe(object : Observer<String> {
@@ -135,8 +136,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      * 核对指定 image
      */
     private fun checkImageA(bytes: ByteArray): Observable<String> {
-        return BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 200)
+        return BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 200)
     }
 
     /**
@@ -145,8 +146,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
     private fun checkImageA(): Observable<String> {
         val bytes = byteArrayOf(0x00)
         //成功返回41414141
-        return BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 200)
+        return BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 200)
     }
 
     /**
@@ -155,8 +156,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
     private fun checkImageB(): Observable<String> {
         val bytes = byteArrayOf(0x01)
         //成功返回42424242
-        return BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 200)
+        return BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 200)
     }
 
     private fun tocheckImageB(s: String): Observable<String> {
@@ -166,8 +167,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         } else {
             Timber.d("owen:checkimageA onNext t：" + s)
             val bytes = byteArrayOf(0x01)
-            BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                    .send(bytes, 200)
+            BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                    .checkImageAOrB(bytes, 200)
         }
     }
 
@@ -177,10 +178,10 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         }
         when (bleResponse.code) {
             BleResponse.BleResponseCode.SUCCESS -> {
-                val type = checkImageAB(bleResponse.result)
+                val type = checkImageAB(bleResponse.bean.result)
                 Timber.d("tttt:type:$type")
                 if (type >= 0) {
-                    result = bleResponse.result
+                    result = bleResponse.bean.result
                     // Only the first recognised image response starts file preparation. Later ones
                     // only overwrite result until isRun is cleared by timeout, disconnect or
                     // unInit.
@@ -208,6 +209,16 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                                     }
                                 })
                     }
+                } else if (lastProgress == 100 && DecodeUtils.getDataType(bleResponse.bean.result) == 139) {
+                    // 全部分包发完后设备报告新版本信息：升级成功，升级文件标为已用
+                    lastProgress = 0
+                    timeoutDisposable?.dispose()
+                    val bean = LocalDeviceStore.getUpgradeBean(MainApplication.mContext)
+                    if (bean != null) {
+                        bean.isUpdate = true
+                        LocalDeviceStore.saveUpgradeBean(MainApplication.mContext, bean)
+                    }
+                    EventBus.getDefault().post(ModelHolders.FotaStateHolder(100, FotaState.BT_UPDATE_SUCCESS))
                 }
             }
             BleResponse.BleResponseCode.DISCONNECT,
@@ -228,9 +239,9 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
             BleResponse.BleResponseCode.FOUNDDEVICES -> {
                 LocalDeviceStore.getUpgradeBean(MainApplication.mContext)
                 if (bleResponse.bean != null) {
-                    if (bleResponse.bean.mac.equals(autoConnAddress) && isUpgradedReconn) {
+                    if (bleResponse.bean.address.equals(autoConnAddress) && isUpgradedReconn) {
                         Timber.d("owen: 重新连接 mac：" + autoConnAddress)
-                        ClientBleFactory.getInstance().connect(bleResponse.bean)
+                        ClientBleFactory.getInstance().sendCommand(bleResponse.bean)
                     }
                 }
             }
@@ -266,9 +277,9 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                 if (!path.isNullOrBlank()) {
                     Timber.e("owen: bean.path = $path")
                     var outputFilePath: String? = null
-                    // The directory is everything before the first "/", so "a/b/c.bin" gives "a".
+                    // The directory is everything before the last "/", so "a/b/c.bin" gives "a/b".
                     // The path must contain "/" for substring to accept the index.
-                    val dotIndex: Int = path.indexOf("/")
+                    val dotIndex: Int = path.lastIndexOf("/")
                     outputFilePath = path.substring(0, dotIndex) + ""
 
                     var filepath = ""
@@ -320,7 +331,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                         }
                         // Only bytes 3 and 2 of the four-byte form of i go into the two index
                         // bytes at the front of each packet.
-                        val len = ByteUtils.intTobyteArr(i, 4)
+                        val len = BleCommandUtils.intToBytes(i, 4)
                         content[0] = len[3]
                         content[1] = len[2]
                         if (i + 1 == timeCount && timeMore != 0) {
@@ -336,7 +347,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     // arraycopy throws, and that is not an IOException.
                     val headData = ByteArray(12)
                     System.arraycopy(buffer, 4, headData, 0, 8)
-                    Timber.d("owen:搜集头文件：" + ByteUtils.bytesToHexString(headData))
+                    Timber.d("owen:搜集头文件：" + BleCommandUtils.bytesToHexString(headData))
                     return Observable.just(headData)
                 }
             }
@@ -356,8 +367,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      */
     private fun startSendHeardData(bytes: ByteArray) {
         Timber.d("owen:升级 startSendHeardData 。。。。。。！")
-        BleUpgradeSender(context).setType(BleUpgradeSender.commandType())
-                .send(bytes, 20)
+        BleUpgradeSender(context).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_CHECK_UPGRADE_BIN)
+                .checkImageAOrB(bytes, 20)
                 .subscribeOn(Schedulers.io())
                 .flatMap { queueSendPackage(byteLists) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -434,8 +445,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
      */
     private fun sendOnePackageInQueue(bytes: ByteArray, index: Int, allsize: Int): Observable<Boolean> {
         // Each packet waits 20 ms after its progress update before the next one is sent.
-        return BleUpgradeSender(MainApplication.mContext).setType(BleUpgradeSender.dataType())
-                .sendWithRetry(bytes, 50, 10, false)
+        return BleUpgradeSender(MainApplication.mContext).setAction(BleUpgradeSender.ACTION_BLE_CLIENT_SEND_FILE_BIN)
+                .checkImageAOrB1(bytes, 50, 10, false)
                 .flatMap { updateProgress(index, allsize) }
                 .delay(20, TimeUnit.MILLISECONDS)
     }
