@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,6 +34,14 @@ public final class AppDriver {
 
     /** Every activity started so far, the one on top last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Activities started for a result, whose caller gets onActivityResult when they finish. */
+    private final List<Pending> pending = new ArrayList<>();
+
+    private static final class Pending {
+        Activity started, caller;
+        int requestCode;
+    }
 
     /** Points the app at the stand-in server (before any app class reads the setting) and grants what a user allows. */
     public static AppDriver boot() {
@@ -81,16 +90,41 @@ public final class AppDriver {
         boolean started = true;
         while (started) {
             started = false;
+            deliverResults();
             for (int i = stack.size() - 1; i >= 0; i--) {
-                Intent next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+                Activity caller = stack.get(i).get();
+                Intent next = shadowOf(caller).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
-                    start(next);
+                    ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                        shadowOf(caller).getNextStartedActivityForResult();
+                        Pending p = new Pending();
+                        p.caller = caller;
+                        p.requestCode = forResult.requestCode;
+                        p.started = start(next);
+                        pending.add(p);
+                    } else {
+                        start(next);
+                    }
                     started = true;
                     break;
                 }
             }
         }
         return top();
+    }
+
+    /** Hands the result of each finished activity to the one that started it for that result. */
+    private void deliverResults() {
+        for (int i = 0; i < pending.size(); i++) {
+            Pending p = pending.get(i);
+            if (p.started.isFinishing()) {
+                pending.remove(i--);
+                shadowOf(p.caller).callOnActivityResult(p.requestCode, shadowOf(p.started).getResultCode(),
+                        shadowOf(p.started).getResultIntent());
+                idle();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (background threads post their results to it). */

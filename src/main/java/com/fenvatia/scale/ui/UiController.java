@@ -66,7 +66,7 @@ public class UiController {
                 // restored afterwards so the pending entry and any queued duplicates are removed
                 // by that id.
                 int originWhat = msg.what;
-                dispatchMessage(msg);
+                UiController.this.dispatchMessage(msg);
                 msg.what = originWhat;
                 pendingMessages.remove(msg.what);
             } else {

@@ -9,7 +9,6 @@ import java.io.Serializable;
  */
 public class ConfigKeyModel implements Serializable {
 
-    @JSONField(name = "value")
     private String mPubKey = null;
 
 
@@ -17,6 +16,7 @@ public class ConfigKeyModel implements Serializable {
         return mPubKey;
     }
 
+    @JSONField(name = "value")
     public void setPubKey(String key) {
         this.mPubKey = key;
     }

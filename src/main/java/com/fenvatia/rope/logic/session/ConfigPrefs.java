@@ -65,11 +65,10 @@ public class ConfigPrefs {
     }
 
     /**
-     * Reads KEY_STATUS with the user id appended, which is a different entry from the one
-     * isStatusEnabled reads.
+     * The region chosen in AreaActivity (setUserRegion), sent as "region" by login and register.
      */
     public static int getStatusForUser() {
-        return getPrefs().getInt(KEY_STATUS + AccountManager.getInstance().getUserId(), 0);
+        return getPrefs().getInt(KEY_USER_REGION + AccountManager.getInstance().getUserId(), 0);
     }
 
     public static boolean setUserRegion(int value) {
