@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng share/login SDK (not served): how UMShareAPI.getPlatformInfo answers.
+ * Stand-in for the Umeng share SDK (not served): the answer to UMShareAPI.getPlatformInfo.
  */
 package com.umeng.socialize;
 
