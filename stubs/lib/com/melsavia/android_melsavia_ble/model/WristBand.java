@@ -1,9 +1,11 @@
-// Stand-in for the wristband vendor SDK (not served): the band a client binds or connects to.
 package com.melsavia.android_melsavia_ble.model;
 
+/**
+ * Stand-in for the wristband vendor SDK (not served): the band to bind and connect.
+ */
 public class WristBand {
-    private String name;
-    private String address;
+    private final String name;
+    private final String address;
 
     public WristBand(String name, String address) {
         this.name = name;
