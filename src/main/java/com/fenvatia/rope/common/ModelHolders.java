@@ -335,4 +335,12 @@ public class ModelHolders {
 
     public static class PlaceholderE {
     }
+
+    /** 跳绳连接状态改变 */
+    public static class BleConnectEvent {
+    }
+
+    /** 一次运动记录已存入数据库 */
+    public static class RowSavedHolder {
+    }
 }

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.rope.MainApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 import timber.log.Timber;
 
 public class RopeConnectHelper {
@@ -24,6 +26,8 @@ public class RopeConnectHelper {
         } else {
             MainApplication.macNo = response.getDevice().getMac();
         }
+        // 通知练习页刷新连接状态
+        EventBus.getDefault().post(new ModelHolders.BleConnectEvent());
     }
 
     // 检查蓝牙是否开启

@@ -83,7 +83,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     @Override
-    public void startExercise(int type, ChallengeModel challengeModel) {
+    public void startExerciseOfType(int type, ChallengeModel challengeModel) {
 
         this.exerciseType = type;
 
@@ -108,7 +108,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         }
 
         // 判断对于倒计时计次的提示播放
-        if (type == 3 && uploadData.getTargetDuration() != 0) {
+        if (type == 3 && challengeModel != null && challengeModel.getTargetDuration() != 0) {
             mode = 2;
         }
 
@@ -160,7 +160,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     @Override
-    public void stopExercise() {
+    public void startExercise() {
         if (canSaveExercise()) {
             finishExercise(false);
         } else {
@@ -178,7 +178,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
 
         bleListener = new BleResponseListener() {
             @Override
-            public void onResult(BleResponse response) {
+            public void onResponse(BleResponse response) {
 
                 Timber.d(" 蓝牙监听 ExerciseingPresenter " + response.getCode().toString());
 
@@ -201,7 +201,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     showDisconnectDialog();
 
                 } else if (response.getCode() == BleResponse.BleResponseCode.SUCCESS) {
-                    BleScanResult scanResult = response.getScanResult();
+                    BleScanResult scanResult = response.getBean();
                     if (scanResult == null) {
                         return;
                     }
@@ -215,7 +215,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                     int dataType = DecodeUtils.getDataType(resultStr);
                     // 89：实时数据
                     if (dataType == 89) {
-                        RopeDecodeBean bean = DecodeUtils.decodeRealtimeData(resultStr);
+                        RopeDecodeBean bean = DecodeUtils.decodeCurrentData(resultStr);
                         Timber.d("实时数据：" + bean.toString() + "\nstartTime" + startTime);
                         ExerciseingPresenter.this.onSpeedData(bean);
                     }
@@ -550,7 +550,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void finishExercise() {
         if (bleListener != null) {
             // Removing the listener stops BLE callbacks from reaching this presenter and its view
             // after release.

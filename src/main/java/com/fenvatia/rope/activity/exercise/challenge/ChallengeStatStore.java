@@ -1,0 +1,41 @@
+package com.fenvatia.rope.activity.exercise.challenge;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 各挑战完成次数，以 JSON 数组存于 "challenge_sp"，按当前用户 id 分键
+ */
+public class ChallengeStatStore {
+    private static final String SP_NAME = "challenge_sp";
+    private static final String KEY_STATES = "challenge_states";
+
+    private static ChallengeStatStore instance;
+    private final SharedPreferences prefs;
+
+    private ChallengeStatStore(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized ChallengeStatStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new ChallengeStatStore(context);
+        }
+        return instance;
+    }
+
+    public List<ChallengeStateBean> getStates() {
+        String json = prefs.getString(KEY_STATES + AccountManager.getInstance().getUserId(), "");
+        return json.isEmpty() ? new ArrayList<>() : JSON.parseArray(json, ChallengeStateBean.class);
+    }
+
+    public void saveStates(String json) {
+        prefs.edit().putString(KEY_STATES + AccountManager.getInstance().getUserId(), json).commit();
+    }
+}
