@@ -373,4 +373,8 @@ public class ModelHolders {
      */
     public static class AddCourseEvent {
     }
+
+    /** 一次运动记录已存入数据库 */
+    public static class RowSavedHolder {
+    }
 }

@@ -83,7 +83,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     @Override
-    public void startExercise(int type, ChallengeModel challengeModel) {
+    public void startExerciseOfType(int type, ChallengeModel challengeModel) {
 
         this.exerciseType = type;
 
@@ -108,7 +108,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         }
 
         // 判断对于倒计时计次的提示播放
-        if (type == 3 && uploadData.getTargetDuration() != 0) {
+        if (type == 3 && challengeModel != null && challengeModel.getTargetDuration() != 0) {
             mode = 2;
         }
 
@@ -160,7 +160,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     @Override
-    public void stopExercise() {
+    public void startExercise() {
         if (canSaveExercise()) {
             finishExercise(false);
         } else {
@@ -550,7 +550,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     }
 
     @Override
-    public void release() {
+    public void finishExercise() {
         if (bleListener != null) {
             // Removing the listener stops BLE callbacks from reaching this presenter and its view
             // after release.
