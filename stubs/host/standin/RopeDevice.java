@@ -6,7 +6,12 @@
  * 0x84 starts a session (01 count target, 02 time target, 03 free) or stops it (EE); while a session
  * runs it ticks one rope second at a time and sends 0x89 <count> <seconds>. 0x86 is answered with
  * 0x87 <stored count> and one 0x88 <count> <seconds> <start> per stored record, which it then forgets.
- * When the app first turns notifications on it reports 0x87 <stored count>.
+ * When the app first turns notifications on it reports 0x87 <stored count> and 0x8B <version u16>
+ * <running image 41 'A' / 42 'B'> <battery %>.
+ * A second characteristic takes the firmware upgrade: [00]/[01] asks for the running image, answered
+ * <00 A / 01 B> 00 00 00 and the image id 41414141 or 42424242; then a 12-byte header (version u16 LE,
+ * length in 4-byte words u16 LE, image id x4, 0 x4) and the numbered packets <index u16 LE><16 bytes>.
+ * After the last packet it restarts on the new image (200 ms) and reports 0x8B on the first one.
  */
 package standin;
 
@@ -39,6 +44,7 @@ public final class RopeDevice {
     public static final String NAME = "YM-SJR-0001";
     static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     static final UUID CHARACTERISTIC = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    static final UUID OAD = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,8 +54,12 @@ public final class RopeDevice {
     private final List<int[]> history = new ArrayList<>();   // count, seconds, start (epoch s)
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
-    private BluetoothGattCharacteristic channel;
-    private volatile boolean connected, notifying, countReported;
+    private BluetoothGattCharacteristic channel, oad;
+    private volatile boolean connected, notifying, oadNotifying, countReported;
+    private volatile int version = 1, image = 'A', battery = 80;
+    private int newVersion, newImage, packets, nextPacket;   // the upgrade under way (packets 0: none)
+    private volatile long restartAt;   // host time the new image is up after an upgrade (0: none)
+    private volatile int dropAtPacket = -1;
     private volatile boolean running;
     private volatile int mode, target, count, seconds;
     private volatile int jumpsPerSecond;
@@ -98,6 +108,12 @@ public final class RopeDevice {
         return this;
     }
 
+    /** The rope goes out of range once it has taken this many upgrade packets. */
+    public RopeDevice dropDuringUpgrade(int packets) {
+        dropAtPacket = packets;
+        return this;
+    }
+
     /** Host time of one rope second (100 ms by default). */
     public RopeDevice setTickMillis(long ms) {
         tickMillis = ms;
@@ -137,6 +153,10 @@ public final class RopeDevice {
         long ticked = System.currentTimeMillis();
         while (RuntimeEnvironment.getApplication() == app) {
             main.post(this::advertise);
+            if (restartAt > 0 && System.currentTimeMillis() >= restartAt) {
+                restartAt = 0;
+                notifyPhone(deviceInfo());
+            }
             if (System.currentTimeMillis() - ticked >= tickMillis) {
                 ticked = System.currentTimeMillis();
                 main.post(this::tick);
@@ -189,9 +209,15 @@ public final class RopeDevice {
         channel.addDescriptor(new BluetoothGattDescriptor(CCCD,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(channel);
+        oad = new BluetoothGattCharacteristic(OAD, channel.getProperties(), channel.getPermissions());
+        oad.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(oad);
         shadowOf(g).addDiscoverableService(service);
         shadowOf(g).allowCharacteristicNotification(channel);
+        shadowOf(g).allowCharacteristicNotification(oad);
         notifying = false;
+        oadNotifying = false;
         countReported = false;
         main.post(() -> {
             connected = true;
@@ -229,6 +255,41 @@ public final class RopeDevice {
                 notifyPhone(f);
             }
         }
+    }
+
+    // What the phone writes to the upgrade characteristic.
+    private synchronized void upgrade(byte[] data) {
+        if (data == null || !connected) {
+            return;
+        }
+        if (data.length == 1) {
+            byte id = (byte) image;
+            byte[] answer = {(byte) (image == 'B' ? 1 : 0), 0, 0, 0, id, id, id, id};
+            main.post(() -> {
+                if (connected && oadNotifying) {
+                    oad.setValue(answer);
+                    phone.onCharacteristicChanged(gatt, oad);
+                }
+            });
+        } else if (packets == 0 && data.length == 12) {
+            newVersion = (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
+            newImage = data[4] & 0xFF;
+            packets = (((data[2] & 0xFF) | (data[3] & 0xFF) << 8) * 4 + 15) / 16;
+            nextPacket = 0;
+        } else if (packets > 0 && data.length > 2 && ((data[0] & 0xFF) | (data[1] & 0xFF) << 8) == nextPacket) {
+            if (++nextPacket == dropAtPacket) {
+                disconnect();
+            } else if (nextPacket == packets) {
+                packets = 0;
+                version = newVersion;
+                image = newImage;
+                restartAt = System.currentTimeMillis() + 200;
+            }
+        }
+    }
+
+    private byte[] deviceInfo() {
+        return frame(0x8B, new byte[]{(byte) (version >> 8), (byte) version, (byte) image, (byte) battery});
     }
 
     private void notifyPhone(byte[] frame) {
@@ -294,13 +355,21 @@ public final class RopeDevice {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] data = c.getValue() == null ? null : Arrays.copyOf(c.getValue(), c.getValue().length);
             phone.onCharacteristicWrite(g, c, status);
-            received(data);
+            if (OAD.equals(c.getUuid())) {
+                upgrade(data);
+            } else {
+                received(data);
+            }
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             boolean on = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             phone.onDescriptorWrite(g, d, status);
+            if (OAD.equals(d.getCharacteristic().getUuid())) {
+                oadNotifying = on;
+                return;
+            }
             notifying = on;
             if (on && !countReported) {
                 countReported = true;
@@ -309,6 +378,7 @@ public final class RopeDevice {
                     n = history.size();
                 }
                 notifyPhone(frame(0x87, new byte[]{(byte) (n >> 8), (byte) n}));
+                notifyPhone(deviceInfo());
             }
         }
     }
