@@ -1,0 +1,138 @@
+package com.fenvatia.rope;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvatia.rope.activity.main.RopeMainActivity;
+import com.fenvatia.rope.activity.main.me.information.InformationActivity;
+import com.fenvatia.rope.activity.main.me.information.NicknameActivity;
+import com.fenvatia.rope.db.dao.RopeUserBaseDao;
+import com.fenvatia.rope.db.model.RopeUserBaseModel;
+import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
+import com.fenvatia.rope.logic.weigth.wheelpicker.WheelPicker;
+import com.fenvatia.scale.ui.base.BaseServiceHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import standin.ApiServer;
+import standin.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: editing the profile from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+
+    private final AppDriver driver = AppDriver.boot();
+
+    private InformationActivity openProfile(String phone) {
+        RopeMainActivity main = SignUp.newUser(driver, phone);
+        main.findViewById(R.id.id_me_layout).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.avatar_ll).performClick();
+        return driver.waitForScreen(InformationActivity.class);
+    }
+
+    /** Clicks a row that opens a wheel dialog, sets its wheels to the given positions and confirms. */
+    private void pick(InformationActivity info, int row, String tag, int... positions) {
+        info.findViewById(row).performClick();
+        AppDriver.idle();
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag(tag);
+        int[] wheels = tag.equals("AgeDialogFragment") ? new int[]{R.id.id_year_wheel, R.id.id_month_wheel, R.id.id_day_wheel}
+                : new int[]{tag.equals("HeightDialogFragment") ? R.id.id_height_wheel : R.id.id_weight_wheel};
+        for (int i = 0; i < wheels.length; i++) {
+            ((WheelPicker) dialog.getView().findViewById(wheels[i])).setSelectedItemPosition(positions[i]);
+        }
+        dialog.getView().findViewById(R.id.sure_tv).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void eachEditedFieldIsSavedToTheDatabaseAndTheServerAndTheMeTabShowsIt() {
+        String phone = "13800002001";
+        InformationActivity info = openProfile(phone);
+
+        info.findViewById(R.id.nickname_ll).performClick();
+        NicknameActivity nickname = driver.waitForScreen(NicknameActivity.class);
+        ((EditText) nickname.findViewById(R.id.nickname_et)).setText("Skipper");
+        nickname.findViewById(R.id.save_tv).performClick();
+        // what Android does when the finished screen's caller comes back
+        shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        pick(info, R.id.height_ll, "HeightDialogFragment", 76);           // 176cm
+        pick(info, R.id.weight_ll, "WeightDialogFragment", 52);           // 72kg
+        pick(info, R.id.age_ll, "AgeDialogFragment", 92, 4, 9);           // 1992-05-10
+        assertEquals("176cm", ((TextView) info.findViewById(R.id.height_tv)).getText().toString());
+
+        info.onBackPressed();
+        driver.waitFor(() -> ApiServer.profile(phone).getIntValue("height") == 176);
+        JSONObject server = ApiServer.profile(phone);
+        assertEquals("Skipper", server.getString("realName"));
+        assertEquals(72f, server.getFloatValue("lastWeight"), 0f);
+        assertEquals(19920510, server.getIntValue("birthday"));
+        RopeUserBaseModel stored = new BaseServiceHolder() {
+        }.getService(info, RopeUserBaseDao.class).selectByUserIdSync(AccountManager.getInstance().getUserId()).get(0);
+        assertEquals("Skipper", stored.getRealName());
+        assertEquals(176, stored.getHeight());
+        assertEquals(72f, stored.getBasisWeight(), 0f);
+        assertEquals(19920510, stored.getBirthday());
+
+        Activity me = driver.top();
+        assertTrue(me instanceof RopeMainActivity);
+        assertTrue(AppDriver.texts(me.getWindow().getDecorView()).contains("Skipper"));
+    }
+
+    @Test
+    public void anAvatarPickedFromAFileIsUploadedAndShown() throws Exception {
+        String phone = "13800002002";
+        InformationActivity info = openProfile(phone);
+        File picture = new File(info.getCacheDir(), "holiday.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        info.findViewById(R.id.avatar_ll).performClick();
+        AppDriver.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.txAlbum).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(info.isShowLoadDialog());
+        driver.waitFor(() -> !info.isShowLoadDialog());
+
+        info.onBackPressed();
+        driver.waitFor(() -> !ApiServer.profile(phone).getString("avatarUrl").isEmpty());
+        String url = ApiServer.profile(phone).getString("avatarUrl");
+        BufferedImage uploaded;
+        try (InputStream in = new URL(url).openStream()) {
+            uploaded = ImageIO.read(in);
+        }
+        // cut square from the middle of the picked picture
+        assertEquals(200, uploaded.getWidth());
+        assertEquals(200, uploaded.getHeight());
+        driver.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)));
+    }
+}
