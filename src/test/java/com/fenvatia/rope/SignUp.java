@@ -6,7 +6,9 @@ import android.widget.EditText;
 import com.fenvatia.rope.activity.account.RegisterActivity;
 import com.fenvatia.rope.activity.account.RopeGuideActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
+import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.logic.session.ConfigPrefs;
+import com.fenvatia.scale.common.lib.AppConstants;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,6 +19,9 @@ import standin.AppDriver;
 final class SignUp {
 
     static RopeMainActivity newUser(AppDriver driver, String phone) {
+        // the app's statics outlive a test in one JVM
+        AppConstants.useApiEndpoint = true;
+        AccountManager.getInstance().setUser(null);
         driver.launch();
         driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_register_guide_tv).performClick();
         RegisterActivity register = driver.waitForScreen(RegisterActivity.class);
