@@ -177,7 +177,7 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
         BaseServiceHolder serviceHolder = new BaseServiceHolder() {
         };
         // subscribe() has no consumers, so the result of the deletion is ignored.
-        serviceHolder.getService(getContext(), RopeUserBaseDao.class).deleteUser(AccountManager.getInstance().getUser()).subscribe();
+        serviceHolder.getService(getContext(), RopeUserBaseDao.class).delete(AccountManager.getInstance().getUser()).subscribe();
         AccountPrefs.savePhone(AccountManager.getInstance().getUser());
         Intent intent = new Intent(getActivity(), RopeGuideActivity.class);
         intent.putExtra("fromType", "fromSetting");
