@@ -6,7 +6,9 @@
 package standin;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,9 +46,10 @@ public final class AppDriver {
         int requestCode;
     }
 
-    /** Points the app at the stand-in server (before any app class reads the setting) and grants what a user allows. */
+    /** Points the app (its API and OSS) at the stand-in server (before any app class reads the setting) and grants what a user allows. */
     public static AppDriver boot() {
         System.setProperty("rope.api.base", ApiServer.start());
+        System.setProperty("rope.oss.endpoint", "127.0.0.1:" + ApiServer.port());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
@@ -69,6 +73,7 @@ public final class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
             idle();
+            showTop();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -111,7 +116,18 @@ public final class AppDriver {
                 }
             }
         }
+        showTop();
         return top();
+    }
+
+    /** Keeps ActivityManager's task list on the screen in front, as Android does (the BLE stack reads it). */
+    private void showTop() {
+        Activity top = top();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top.getComponentName();
+            shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        }
     }
 
     /** Hands the result of each finished activity to the one that started it for that result. */

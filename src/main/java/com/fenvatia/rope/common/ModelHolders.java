@@ -336,6 +336,14 @@ public class ModelHolders {
     public static class PlaceholderE {
     }
 
+    /** RopeMainActivity 切到"我的"页签时发出 */
+    public static class MeTabShownEvent {
+    }
+
+    /** 刷新"我的"页面的昵称与头像 */
+    public static class MeFragmentRefreshEvent {
+    }
+
     /**
      * 跳绳连接状态变化（RopeConnectHelper 发出）
      */
@@ -358,5 +366,11 @@ public class ModelHolders {
      * 固件升级文件状态变化（红点），读者从 LocalDeviceStore 取升级信息
      */
     public static class UpgradeFileEvent {
+    }
+
+    /**
+     * 课程已加入"我的课程" (CourseListModel.addMyCourse2), 课程列表据此刷新。
+     */
+    public static class AddCourseEvent {
     }
 }
