@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.AppDriver;
 
+import static com.fenvatia.rope.activity.account.Steps.boot;
+import static com.fenvatia.rope.activity.account.Steps.tap;
 import static org.junit.Assert.assertEquals;
 
 /** J7: log in with QQ from the app's start: a new account is registered, the next sign-in logs it in. */
@@ -19,17 +21,17 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void qqSignInRegistersThenLogsInTheSameAccount() {
-        AppDriver driver = AppDriver.boot();
+        AppDriver driver = boot();
         driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
+        tap(driver.waitForScreen(RopeGuideActivity.class), R.id.id_login_guide_tv);
+        tap(driver.waitForScreen(LoginActivity.class), R.id.id_qq_login_iv);
         driver.waitForScreen(RopeMainActivity.class);
         RopeUserBaseModel first = AccountManager.getInstance().getUser();
         assertEquals(5, first.getRegisterType());
 
         LoginActivity.startActivity(driver.top());
         LoginActivity again = driver.waitForScreen(LoginActivity.class);
-        again.findViewById(R.id.id_qq_login_iv).performClick();
+        tap(again, R.id.id_qq_login_iv);
         driver.waitFor(again::isFinishing);
         assertEquals(first.getUserId(), AccountManager.getInstance().getUser().getUserId());
         assertEquals(first.getUserName(), AccountManager.getInstance().getUser().getUserName());

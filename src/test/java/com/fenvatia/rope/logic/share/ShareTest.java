@@ -16,6 +16,7 @@ import com.fenvatia.rope.activity.account.LoginActivity;
 import com.fenvatia.rope.activity.exercise.ExerciseEndActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.report.ReportActivity;
+import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.logic.view.DarkExerciseShareDialog;
 import com.fenvatia.rope.ropedata.UploadRopeBean;
 import com.fenvatia.scale.common.Base64Util;
@@ -51,6 +52,7 @@ public class ShareTest {
     @Before
     public void signIn() {
         driver = AppDriver.boot();
+        AccountManager.getInstance().setUser(null);   // the app's statics outlive a test in one JVM
         driver.launch();
         driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
         driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
