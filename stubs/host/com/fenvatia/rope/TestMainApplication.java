@@ -1,7 +1,8 @@
 /*
  * Host side, not part of the app: Robolectric creates this in place of MainApplication (its "Test"
- * prefix rule) so the phone has what the manifest requires, Bluetooth LE, before the app's own
- * onCreate runs; Robolectric's default device has no BLE feature.
+ * prefix rule) so the phone has what the manifest requires, Bluetooth LE, and an app with a native
+ * library folder (Fresco's SoLoader reads it), before the app's own onCreate runs; Robolectric's
+ * default device has neither.
  */
 package com.fenvatia.rope;
 
@@ -14,6 +15,7 @@ public class TestMainApplication extends MainApplication {
     @Override
     public void onCreate() {
         shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
         super.onCreate();
     }
 }
