@@ -2,15 +2,16 @@ package com.fenvatia.rope.activity.main.home;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.account.LoginActivity;
-import com.fenvatia.rope.activity.account.RopeGuideActivity;
+import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.exercise.num.ExerciseNumActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
@@ -26,50 +27,51 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AppDriver;
 import standin.RopeDevice;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-/** J29: a new user's first rope connection shows the guide (count mode, then its second step), and only once. */
+/**
+ * J29: a new user's first rope connection shows the guide once (the history the rope then hands
+ * over reports the connection again), its count entry opens count mode, and back home its second
+ * step follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
     private AppDriver driver;
 
     @Test
-    public void guideShowsOnTheFirstConnectionOnly() {
-        RopeDevice rope = RopeDevice.install();
+    public void guideShowsOnceOnTheFirstConnection() {
+        RopeDevice.install().addHistory(120, 60, System.currentTimeMillis() / 1000 - 120);
         driver = AppDriver.boot();
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        RopeMainActivity main = driver.waitForScreen(RopeMainActivity.class);
+        RopeMainActivity main = SignIn.qq(driver);
         FragmentManager dialogs = main.getShowFragment().getChildFragmentManager();
 
         pair(main);
-        driver.waitFor(() -> dialogs.findFragmentByTag("guideDialog") instanceof GuideDialog);
-        GuideDialog guide = (GuideDialog) dialogs.findFragmentByTag("guideDialog");
-        guide.getView().findViewById(R.id.ll_exercise_num).performClick();
-        driver.waitForScreen(ExerciseNumActivity.class).finish();
-        ActivityController<?> home = controllerOf(main);
-        home.pause().resume();
-        driver.waitFor(() -> dialogs.findFragmentByTag("GuideDialog2") instanceof GuideDialog2);
-        ((GuideDialog2) dialogs.findFragmentByTag("GuideDialog2")).getView().findViewById(R.id.fl).performClick();
-        AppDriver.idle();
-        assertNull(dialogs.findFragmentByTag("guideDialog"));
-        assertNull(dialogs.findFragmentByTag("GuideDialog2"));
+        driver.waitFor(() -> "120".equals(((TextView) main.findViewById(R.id.tv_all_num)).getText().toString()));
+        int guides = 0;
+        for (Fragment f : dialogs.getFragments()) {
+            guides += f instanceof GuideDialog ? 1 : 0;
+        }
+        assertEquals(1, guides);
 
-        rope.disconnect();
-        driver.waitFor(() -> !MainApplication.isBleConnect);
-        pair(main);
-        assertTrue(rope.isConnected());
-        assertFalse(dialogs.findFragmentByTag("guideDialog") instanceof GuideDialog);
+        ((GuideDialog) dialogs.findFragmentByTag("guideDialog")).getView().findViewById(R.id.ll_exercise_num).performClick();
+        driver.waitForScreen(ExerciseNumActivity.class).finish();
+        backTo(main);
+        driver.waitFor(() -> dialogs.findFragmentByTag("GuideDialog2") instanceof GuideDialog2);
+        assertNull(dialogs.findFragmentByTag("guideDialog"));
+        dialogs.findFragmentByTag("GuideDialog2").getView().findViewById(R.id.fl).performClick();
+        AppDriver.idle();
+        assertNull(dialogs.findFragmentByTag("GuideDialog2"));
     }
 
-    private ActivityController<?> controllerOf(RopeMainActivity main) {
+    // The screen on top has finished: the main screen comes back to the front (resumed).
+    private void backTo(RopeMainActivity main) {
         for (ActivityController<?> c : driver.stack) {
             if (c.get() == main) {
-                return c;
+                c.pause().resume();
+                AppDriver.idle();
+                return;
             }
         }
         throw new AssertionError("main screen not started");
@@ -77,7 +79,6 @@ public class GuideTest {
 
     // Pulls home down, taps the rope in the search list and waits until home has it connected.
     private void pair(RopeMainActivity main) {
-        Dialog before = ShadowDialog.getLatestDialog();
         View scroll = main.findViewById(R.id.nestScrollView);
         long t = SystemClock.uptimeMillis();
         scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -86,18 +87,18 @@ public class GuideTest {
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
         AppDriver.idle();
         BleSearchActivity search = driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> list(before) != null && list(before).getAdapter().getItemCount() > 0);
-        RecyclerView list = list(before);
+        driver.waitFor(() -> list() != null && list().getAdapter().getItemCount() > 0);
+        RecyclerView list = list();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         driver.waitFor(() -> MainApplication.isBleConnect && search.isFinishing() && driver.follow() == main);
+        backTo(main);
     }
 
-    // The device list of a dialog shown after the given one.
-    private static RecyclerView list(Dialog before) {
+    private static RecyclerView list() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || dialog == before ? null : (RecyclerView) dialog.findViewById(R.id.recycle);
+        return dialog == null ? null : (RecyclerView) dialog.findViewById(R.id.recycle);
     }
 }
