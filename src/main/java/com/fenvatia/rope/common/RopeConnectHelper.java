@@ -19,14 +19,13 @@ public class RopeConnectHelper {
     public static void updateConnectStatus(boolean ropeConnectStatus, BleResponse response) {
         Timber.d(" ropeConnectStatus " + ropeConnectStatus);
         MainApplication.isBleConnect = ropeConnectStatus;
-        // macNo is kept non-null only while connected. On connect, response must carry a device or
-        // this line throws.
+        // macNo is kept non-null only while connected. On connect, response must carry a scan result
+        // or this line throws.
         if (!ropeConnectStatus) {
             MainApplication.macNo = null;
         } else {
-            MainApplication.macNo = response.getDevice().getMac();
+            MainApplication.macNo = response.getBean().getAddress();
         }
-        // 通知练习页刷新连接状态
         EventBus.getDefault().post(new ModelHolders.BleConnectEvent());
     }
 

@@ -299,7 +299,7 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public void sendStatus(int status) {
-        BleFactory.getInstance().scheduleConnect(0, status);
+        BleFactory.getInstance().scheduleDeviceDisconnect(0, status);
     }
 
     /**
@@ -436,6 +436,12 @@ public class ClientBleFactory implements BleUserDataSource {
 
     @Override
     public void handleDevice(int actionType, BleScanResult bleScanResult) {
+        // 0x8B 设备信息 0D C9 09 8B <版本 u16> <镜像 41/42> <电量 %> x：先存下，监听者随后读取
+        if (actionType == 3 && bleScanResult != null && DecodeUtils.getDataType(bleScanResult.getResult()) == 139) {
+            String hex = bleScanResult.getResult();
+            String version = String.valueOf(Integer.parseInt(hex.substring(8, 12), 16));
+            saveDeviceInfo(BleFactory.getConnectedDeviceMac(), version, hex.substring(12, 14), version, Integer.parseInt(hex.substring(14, 16), 16));
+        }
         dispatchResponse(actionType, bleScanResult);
     }
 
@@ -506,7 +512,7 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public boolean isBandConnected() {
-        AbstractClientBle client = BleFactory.getInstance().getBandClient();
+        AbstractClientBle client = BleFactory.getInstance().getScaleClient();
         return client != null && client.getConnState() == AbstractClientBle.ConnState.CONNED;
     }
 
@@ -517,14 +523,14 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public String getDeviceMac() {
-        return BleFactory.getInstance().getScaleClient().getMac();
+        return BleFactory.getInstance().getScaleClient().getLastWriteAddress();
     }
 
     public boolean isConnectedAndReady() {
         boolean isConnected = isConnected();
         if (isConnected) {
             AbstractClientBle localBle = BleFactory.getInstance().getScaleClient();
-            if ((localBle != null) && (localBle.isConnectedAndReady())) {
+            if ((localBle != null) && (localBle.isConnected())) {
                 return true;
             }
         }
@@ -535,7 +541,7 @@ public class ClientBleFactory implements BleUserDataSource {
         boolean isConnected = isConnected();
         if (isConnected) {
             AbstractClientBle localBle = BleFactory.getInstance().getScaleClient();
-            if ((localBle != null) && (localBle.isConnectingState())) {
+            if ((localBle != null) && (localBle.isConnecting())) {
                 return true;
             }
         }
@@ -546,7 +552,7 @@ public class ClientBleFactory implements BleUserDataSource {
         boolean isConnected = isConnected();
         if (isConnected) {
             AbstractClientBle localBle = BleFactory.getInstance().getScaleClient();
-            if ((localBle != null) && (localBle.isBleReady())) {
+            if ((localBle != null) && (localBle.isEnabled())) {
                 return true;
             }
         }
@@ -576,7 +582,7 @@ public class ClientBleFactory implements BleUserDataSource {
         // is only logged, so a failure after retries reaches onError and nothing else acts on it.
         final byte[] syncData = BleCommandUtils.buildHistoryDataCommand((byte) 0);
         new BleNormalSender(context)
-                .setAction(BleNormalSender.Companion.createRetry())
+                .setAction(BleNormalSender.Companion.getACTION_BLE_CLIENT_GET_OFFLINE_DATA())
                 .sendBleData(syncData, 100, 5, true)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
