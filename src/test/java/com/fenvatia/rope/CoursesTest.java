@@ -9,6 +9,7 @@ import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.main.course.CourseDatailActivity;
 import com.fenvatia.rope.activity.player.MyPlayerView;
 import com.fenvatia.rope.logic.weigth.AbstractDialog;
+import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
@@ -80,7 +81,9 @@ public class CoursesTest {
         Player player = ((MyPlayerView) detail.findViewById(R.id.play_view)).getPlayer();
         assertEquals(ApiServer.baseUrl() + "media/course-1.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.getPlayWhenReady());
-        driver.waitFor(() -> player.getPlaybackState() == Player.STATE_BUFFERING || player.getPlaybackState() == Player.STATE_READY);
+        // the stand-in's video has no pictures: the player fetches it and only reading it fails
+        driver.waitFor(() -> player.getPlayerError() != null);
+        assertTrue(player.getPlayerError().getSourceException() instanceof ParserException);
         assertEquals(detail.getString(R.string.stop_course), ((android.widget.TextView) detail.findViewById(R.id.tv_start)).getText().toString());
 
         driver.waitFor(() -> shows(mine, "Basic Bounce"));
