@@ -12,6 +12,7 @@
  * <00 A / 01 B> 00 00 00 and the image id 41414141 or 42424242; then a 12-byte header (version u16 LE,
  * length in 4-byte words u16 LE, image id x4, 0 x4) and the numbered packets <index u16 LE><16 bytes>.
  * After the last packet it restarts on the new image (200 ms) and reports 0x8B on the first one.
+ * It advertises every 200 ms of host time, counted from when the app has taken the last one in.
  */
 package standin;
 
@@ -64,6 +65,7 @@ public final class RopeDevice {
     private volatile int mode, target, count, seconds;
     private volatile int jumpsPerSecond;
     private volatile long tickMillis = 100;
+    private volatile long advertised;   // host time the app took the last advertisement in (-1: one on its way)
 
     private RopeDevice() {
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -152,7 +154,13 @@ public final class RopeDevice {
     private void radio() {
         long ticked = System.currentTimeMillis();
         while (RuntimeEnvironment.getApplication() == app) {
-            main.post(this::advertise);
+            if (advertised >= 0 && System.currentTimeMillis() - advertised >= 200) {
+                advertised = -1;
+                main.post(() -> {
+                    advertise();
+                    main.post(() -> advertised = System.currentTimeMillis());   // after the scan result's broadcast
+                });
+            }
             if (restartAt > 0 && System.currentTimeMillis() >= restartAt) {
                 restartAt = 0;
                 notifyPhone(deviceInfo());
