@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.AppDriver;
 
@@ -50,9 +53,12 @@ public class ShareTest {
     private AppDriver driver;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         driver = AppDriver.boot();
         AccountManager.getInstance().setUser(null);   // the app's statics outlive a test in one JVM
+        Field roots = FileProvider.class.getDeclaredField("sCache");   // so do the folders of the first test
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         driver.launch();
         driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
         driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
