@@ -3,28 +3,33 @@ package com.fenvatia.rope;
 import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
+import java.io.File;
+
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
 
+    /** Every layout of the app inflates from the aapt-built resources, with the view classes it names. */
     @Test
-    public void guideLayoutInflatesFromAaptResources() {
+    public void everyLayoutInflates() {
         Application app = RuntimeEnvironment.getApplication();
-        View root = LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme)).inflate(R.layout.activity_rope_guide, null);
-        TextView login = root.findViewById(R.id.id_login_guide_tv);
-        assertEquals(app.getString(R.string.login_name), login.getText().toString());
-        assertTrue(root.findViewById(R.id.id_guide_statement) != null);
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme));
+        String[] files = new File("src/main/res/layout").list();
+        assertTrue(files.length > 60);
+        for (String file : files) {
+            String name = file.substring(0, file.indexOf('.'));
+            int id = app.getResources().getIdentifier(name, "layout", app.getPackageName());
+            // a <merge> layout goes into its parent
+            assertNotNull(name, inflater.inflate(id, new FrameLayout(app), name.equals("view_title_bar")));
+        }
     }
 }
