@@ -93,7 +93,7 @@ public class ProfileTest {
         assertEquals(72f, server.getFloatValue("lastWeight"), 0f);
         assertEquals(19920510, server.getIntValue("birthday"));
         RopeUserBaseModel stored = new BaseServiceHolder() {
-        }.getService(info, RopeUserBaseDao.class).selectByUserIdSync(AccountManager.getInstance().getUserId()).get(0);
+        }.getService(info, RopeUserBaseDao.class).selectByUserId(AccountManager.getInstance().getUserId()).blockingFirst().get(0);
         assertEquals("Skipper", stored.getRealName());
         assertEquals(176, stored.getHeight());
         assertEquals(72f, stored.getBasisWeight(), 0f);
