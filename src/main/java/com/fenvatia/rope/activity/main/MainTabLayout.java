@@ -54,11 +54,6 @@ public class MainTabLayout extends LinearLayout {
   public MainTabLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
-    // The isRegistered check avoids the exception EventBus throws on a second register. The
-    // default bus holds this view until unregisterEventBus is called.
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
-    }
   }
 
   @Override
@@ -80,6 +75,12 @@ public class MainTabLayout extends LinearLayout {
     meTv = (AppCompatTextView) findViewById(R.id.id_me_tv);
     meIcon = (AppCompatImageView) findViewById(R.id.id_me_iv);
     redDotView = findViewById(R.id.id_me_red_dot_view);
+    // Registered once the dot is found, as a sticky event is delivered inside register. The
+    // isRegistered check avoids the exception EventBus throws on a second register. The default
+    // bus holds this view until unregisterEventBus is called.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
 
     // Must run after the lookups, because resetTabs dereferences every found view.
     resetTabs();

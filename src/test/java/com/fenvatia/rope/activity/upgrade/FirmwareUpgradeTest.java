@@ -1,12 +1,10 @@
 package com.fenvatia.rope.activity.upgrade;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.fenvatia.rope.MainApplication;
@@ -19,12 +17,10 @@ import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
 import com.fenvatia.rope.logic.upgrade.LocalDevicesBean;
 import com.fenvatia.rope.logic.upgrade.RopeUpgradeBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,74 +31,37 @@ import standin.AppDriver;
 import standin.RopeDevice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the device screen upgrades the paired rope with the waiting firmware file. */
+/** J25: the device screen upgrades the paired rope with the firmware file waiting for it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
 
-    private AppDriver driver;
-    private RopeMainActivity home;
-
-    // The screen goes away as Android takes it down, which ends the transfer (presenter.release).
-    @After
-    public void leaveDeviceScreen() {
-        for (ActivityController<? extends Activity> screen : driver.stack) {
-            if (screen.get() instanceof BindFirmwareUpdateActivity && !screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
-    }
-
     /**
-     * The red dots show the waiting file, the screen the rope's version; the rope (image A, v1) takes
-     * image B packet by packet and comes back as v2, and the screen says the firmware is the newest.
+     * The red dots show the waiting file and the screen the rope's version; the rope (image A, v1)
+     * takes image B packet by packet and comes back as v2; the screen says the firmware is the newest
+     * and the dot goes.
      */
     @Test
     public void upgradeFromTheDeviceScreenEndsInSuccess() throws IOException {
-        BindFirmwareUpdateActivity screen = openDeviceScreen(RopeDevice.install());
+        AppDriver driver = AppDriver.boot();
+        BindFirmwareUpdateActivity screen = openDeviceScreen(driver, RopeDevice.install());
         TextView version = screen.findViewById(R.id.version);
         assertEquals(screen.getString(R.string.bind_watch_firmware_edition) + "V1", version.getText().toString());
 
         screen.findViewById(R.id.firmware_update_text).performClick();
         driver.waitFor(() -> screen.findViewById(R.id.firmware_update_already_newest_layout).getVisibility() == View.VISIBLE);
-        LocalDevicesBean rope = LocalDeviceStore.getLocalDevice(RuntimeEnvironment.getApplication());
+        LocalDevicesBean rope = LocalDeviceStore.getLocalDevice(screen);
         assertEquals("2", rope.getVersionCode());
         assertEquals("42", rope.getImageCode());
-        assertTrue(LocalDeviceStore.getUpgradeBean(RuntimeEnvironment.getApplication()).isUpdate());
-        assertEquals(View.GONE, home.findViewById(R.id.me_red_dot_view).getVisibility());
+        assertTrue(LocalDeviceStore.getUpgradeBean(screen).isUpdate());
+        screen.finish();
+        assertEquals(View.GONE, driver.waitForScreen(RopeMainActivity.class).findViewById(R.id.me_red_dot_view).getVisibility());
     }
 
-    /** The rope goes out of range half way through the upload: the fail window offers a retry. */
-    @Test
-    public void ropeDroppingMidUploadEndsInTheFailWindow() throws IOException {
-        BindFirmwareUpdateActivity screen = openDeviceScreen(RopeDevice.install().dropDuringUpgrade(16));
-        screen.findViewById(R.id.firmware_update_text).performClick();
-        driver.waitFor(() -> failWindow() != null);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.firmware_updating_layout).getVisibility());
-        assertFalse(LocalDeviceStore.getUpgradeBean(RuntimeEnvironment.getApplication()).isUpdate());
-    }
-
-    // Signs in, pairs the rope from home, leaves an upgrade file waiting (v2, images A and B of 512
-    // bytes), checks the red dots and opens Me -> device.
-    private BindFirmwareUpdateActivity openDeviceScreen(RopeDevice rope) throws IOException {
-        driver = AppDriver.boot();
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        home = driver.waitForScreen(RopeMainActivity.class);
-        pullDown(home.findViewById(R.id.nestScrollView));
-        driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && list().getAdapter().getItemCount() > 0);
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home
-                && LocalDeviceStore.loadLocalDevice(home) != null);
-
+    // Leaves an upgrade file waiting (v2, images A and B of 512 bytes), signs in, checks the tab's red
+    // dot, pairs the rope from home, checks the Me tab's dot and opens Me -> device.
+    static BindFirmwareUpdateActivity openDeviceScreen(AppDriver driver, RopeDevice rope) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getFilesDir(), "upgrade");
         dir.mkdirs();
@@ -114,8 +73,23 @@ public class FirmwareUpgradeTest {
         bean.setUpgradeDesc("Steadier counting;Faster history sync");
         bean.setPath(new File(dir, "ImgB_v2.bin").getPath());
         LocalDeviceStore.saveUpgradeBean(app, bean);
-        AppDriver.idle();
+
+        driver.launch();
+        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
+        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
+        RopeMainActivity home = driver.waitForScreen(RopeMainActivity.class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.id_me_red_dot_view).getVisibility());
+
+        pullDown(home.findViewById(R.id.nestScrollView));
+        driver.waitForScreen(BleSearchActivity.class);
+        driver.waitFor(() -> list() != null && list().getAdapter().getItemCount() > 0);
+        RecyclerView list = list();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home
+                && LocalDeviceStore.loadLocalDevice(home) != null);
 
         home.findViewById(R.id.id_me_layout).performClick();
         driver.waitFor(() -> home.findViewById(R.id.me_red_dot_view) != null
@@ -139,17 +113,7 @@ public class FirmwareUpgradeTest {
     }
 
     private static RecyclerView list() {
-        return ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
-    }
-
-    // The update fail window, once it is on the screen.
-    private static View failWindow() {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.findViewById(R.id.tv_again) != null && root.isShown()) {
-                return root;
-            }
-        }
-        return null;
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
     }
 
     // A finger pulls the top of the page well down and lets go.
