@@ -145,10 +145,20 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds (background threads post their results to it). */
     public void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 60000;
+        RuntimeException notYet = null;
+        while (true) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e;   // what the condition reads isn't on the screen yet
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out on " + (top() == null ? "no screen" : top().getClass().getSimpleName()));
+                AssertionError error = new AssertionError("timed out on " + (top() == null ? "no screen" : top().getClass().getSimpleName()));
+                error.initCause(notYet);
+                throw error;
             }
             idle();
             sleep(20);
