@@ -26,20 +26,8 @@ import static com.fenvatia.rope.activity.exercise.ExerciseSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J17: a challenge from the list to its end screen, won and lost, with the stand-in rope. */
-@RunWith(RobolectricTestRunner.class)
-public class ChallengeTest {
-
-    private AppDriver driver;
-    private RopeDevice rope;
-    private RopeMainActivity home;
-
-    @Before
-    public void pairTheRope() {
-        rope = RopeDevice.install();
-        driver = AppDriver.boot();
-        home = ExerciseSteps.pairedHome(driver);
-    }
+/** In a JVM of its own: the app keeps the rope connection in statics. */
+public class ReachedChallengeSucceedsAndCountsAsDoneTest extends ChallengeTestBase {
 
     /** "100 jumps": reached, it ends by itself as a success, is saved as such and counts as done. */
     @Test
@@ -68,44 +56,5 @@ public class ChallengeTest {
         ExerciseSteps.backTo(driver, list);
         assertEquals("1", text(list, R.id.tv_number));
         assertEquals(list.getString(R.string.challenge_times, 1), text(row(list, 0), R.id.tv_times));
-    }
-
-    /** "100 jumps in 1 minute": ended early, it is a failure, saved as one, and not counted as done. */
-    @Test
-    public void challengeEndedShortFailsAndIsNotCounted() {
-        ChallengeActivity list = openChallenges();
-        start(list, 3);
-        ChallengeGapNoActivity live = driver.waitForScreen(ChallengeGapNoActivity.class);
-        driver.waitFor(rope::isRunning);
-        rope.jump(30);
-        seconds(12);
-        hold(live.findViewById(R.id.btn_end));
-        ChallengeEndActivity end = driver.waitForScreen(ChallengeEndActivity.class);
-
-        assertEquals(end.getString(R.string.challenge_fail), text(end, R.id.tv_isSucc));
-        assertEquals("30/100", text(end, R.id.tv_num));
-        RopeRowDetailModel row = ExerciseSteps.savedRows(driver).get(0);
-        assertEquals(4, row.getChallengeId());
-        assertEquals(0, row.getChallengeStatus());
-        tap(end.findViewById(R.id.id_left_tv));
-        ExerciseSteps.backTo(driver, list);
-        assertEquals("0", text(list, R.id.tv_number));
-    }
-
-    private ChallengeActivity openChallenges() {
-        tap(home.findViewById(R.id.ll_exercise_challenge));
-        return driver.waitForScreen(ChallengeActivity.class);
-    }
-
-    // Taps the challenge, then Start, and lets the countdown run out.
-    private void start(ChallengeActivity list, int position) {
-        tap(row(list, position));
-        tap(driver.waitForScreen(ChallengeStartActivity.class).findViewById(R.id.btn_go));
-        driver.waitForScreen(ExerciseCountDown.class);
-        seconds(5);
-    }
-
-    private static android.view.View row(ChallengeActivity list, int position) {
-        return ExerciseSteps.row((RecyclerView) list.findViewById(R.id.recycler), position);
     }
 }
