@@ -172,6 +172,18 @@ public final class AppDriver {
         return (T) top();
     }
 
+    /** The view with this id in the newest dialog that holds one (another dialog may have opened above it). */
+    public static <T extends View> T inDialog(int id) {
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            T view = dialogs.get(i).findViewById(id);
+            if (view != null && dialogs.get(i).isShowing()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -103,8 +103,7 @@ public class RopeBleTest {
     }
 
     private static RecyclerView list() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(R.id.recycle);
+        return AppDriver.inDialog(R.id.recycle);
     }
 
     // A finger pulls the top of the page well down and lets go.

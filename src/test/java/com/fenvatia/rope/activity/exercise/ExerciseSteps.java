@@ -54,7 +54,7 @@ final class ExerciseSteps {
     }
 
     private static RecyclerView rows() {
-        return ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        return AppDriver.inDialog(R.id.recycle);
     }
 
     /** The row once the list has been laid out. */

@@ -113,7 +113,7 @@ public class FirmwareUpgradeTest {
     }
 
     private static RecyclerView list() {
-        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        return AppDriver.inDialog(R.id.recycle);
     }
 
     // A finger pulls the top of the page well down and lets go.
