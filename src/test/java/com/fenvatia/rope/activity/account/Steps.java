@@ -76,8 +76,7 @@ final class Steps {
     }
 
     static void tapDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(id));
+        tap(AppDriver.inDialog(id));
     }
 
     /** The row once the list has been laid out. */
