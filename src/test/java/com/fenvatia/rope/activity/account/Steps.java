@@ -1,7 +1,6 @@
 package com.fenvatia.rope.activity.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -18,7 +17,6 @@ import com.fenvatia.scale.common.lib.AppConstants;
 import com.fenvatia.scale.logic.config.ClientConfigJNI;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;

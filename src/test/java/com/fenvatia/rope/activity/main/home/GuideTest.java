@@ -1,6 +1,5 @@
 package com.fenvatia.rope.activity.main.home;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppDriver;
 import standin.RopeDevice;
@@ -77,7 +75,6 @@ public class GuideTest {
 
     // Pulls home down, taps the rope in the search list and waits until home has it connected.
     private void pair(RopeMainActivity main) {
-        Dialog before = ShadowDialog.getLatestDialog();
         View scroll = main.findViewById(R.id.nestScrollView);
         long t = SystemClock.uptimeMillis();
         scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -86,8 +83,8 @@ public class GuideTest {
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
         AppDriver.idle();
         BleSearchActivity search = driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> list(before) != null && list(before).getAdapter().getItemCount() > 0);
-        RecyclerView list = list(before);
+        driver.waitFor(() -> list() != null && list().getAdapter().getItemCount() > 0);
+        RecyclerView list = list();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -95,9 +92,8 @@ public class GuideTest {
         driver.waitFor(() -> MainApplication.isBleConnect && search.isFinishing() && driver.follow() == main);
     }
 
-    // The device list of a dialog shown after the given one.
-    private static RecyclerView list(Dialog before) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || dialog == before ? null : (RecyclerView) dialog.findViewById(R.id.recycle);
+    // The device list of the search dialog that is showing.
+    private static RecyclerView list() {
+        return AppDriver.inDialog(R.id.recycle);
     }
 }
