@@ -1,6 +1,5 @@
 package com.fenvatia.rope.activity.main.home;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppDriver;
 import standin.RopeDevice;
@@ -98,7 +96,6 @@ public class GuideTest {
     }
 
     private static RecyclerView list() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : (RecyclerView) dialog.findViewById(R.id.recycle);
+        return AppDriver.inDialog(R.id.recycle);
     }
 }
