@@ -41,34 +41,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: editing the profile from the Me tab. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileTest {
-
-    private final AppDriver driver = AppDriver.boot();
-
-    private InformationActivity openProfile(String phone) {
-        RopeMainActivity main = SignUp.newUser(driver, phone);
-        main.findViewById(R.id.id_me_layout).performClick();
-        AppDriver.idle();
-        main.findViewById(R.id.avatar_ll).performClick();
-        return driver.waitForScreen(InformationActivity.class);
-    }
-
-    /** Clicks a row that opens a wheel dialog, sets its wheels to the given positions and confirms. */
-    private void pick(InformationActivity info, int row, String tag, int... positions) {
-        info.findViewById(row).performClick();
-        AppDriver.idle();
-        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag(tag);
-        int[] wheels = tag.equals("AgeDialogFragment") ? new int[]{R.id.id_year_wheel, R.id.id_month_wheel, R.id.id_day_wheel}
-                : new int[]{tag.equals("HeightDialogFragment") ? R.id.id_height_wheel : R.id.id_weight_wheel};
-        for (int i = 0; i < wheels.length; i++) {
-            ((WheelPicker) dialog.getView().findViewById(wheels[i])).setSelectedItemPosition(positions[i]);
-        }
-        dialog.getView().findViewById(R.id.sure_tv).performClick();
-        AppDriver.idle();
-    }
+/** In a JVM of its own: the app keeps the rope connection in statics. */
+public class EachEditedFieldIsSavedToTheDatabaseAndTheServerAndTheMeTabShowsItTest extends ProfileTestBase {
 
     @Test
     public void eachEditedFieldIsSavedToTheDatabaseAndTheServerAndTheMeTabShowsIt() {
@@ -102,37 +76,5 @@ public class ProfileTest {
         Activity me = driver.top();
         assertTrue(me instanceof RopeMainActivity);
         assertTrue(AppDriver.texts(me.getWindow().getDecorView()).contains("Skipper"));
-    }
-
-    @Test
-    public void anAvatarPickedFromAFileIsUploadedAndShown() throws Exception {
-        String phone = "13800002002";
-        InformationActivity info = openProfile(phone);
-        File picture = new File(info.getCacheDir(), "holiday.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        info.findViewById(R.id.avatar_ll).performClick();
-        AppDriver.idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.txAlbum).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(info.isShowLoadDialog());
-        driver.waitFor(() -> !info.isShowLoadDialog());
-
-        info.onBackPressed();
-        driver.waitFor(() -> !ApiServer.profile(phone).getString("avatarUrl").isEmpty());
-        String url = ApiServer.profile(phone).getString("avatarUrl");
-        BufferedImage uploaded;
-        try (InputStream in = new URL(url).openStream()) {
-            uploaded = ImageIO.read(in);
-        }
-        // cut square from the middle of the picked picture
-        assertEquals(200, uploaded.getWidth());
-        assertEquals(200, uploaded.getHeight());
-        driver.waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)));
     }
 }
