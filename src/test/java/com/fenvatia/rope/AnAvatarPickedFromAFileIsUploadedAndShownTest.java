@@ -1,0 +1,63 @@
+package com.fenvatia.rope;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvatia.rope.activity.main.me.information.InformationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import standin.ApiServer;
+import standin.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** In a JVM of its own: the app keeps the rope connection in statics. */
+public class AnAvatarPickedFromAFileIsUploadedAndShownTest extends ProfileTestBase {
+
+    @Test
+    public void anAvatarPickedFromAFileIsUploadedAndShown() throws Exception {
+        String phone = "13800002002";
+        InformationActivity info = openProfile(phone);
+        File picture = new File(info.getCacheDir(), "holiday.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        info.findViewById(R.id.avatar_ll).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txAlbum).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(info.isShowLoadDialog());
+        driver.waitFor(() -> !info.isShowLoadDialog());
+
+        info.onBackPressed();
+        driver.waitFor(() -> !ApiServer.profile(phone).getString("avatarUrl").isEmpty());
+        String url = ApiServer.profile(phone).getString("avatarUrl");
+        BufferedImage uploaded;
+        try (InputStream in = new URL(url).openStream()) {
+            uploaded = ImageIO.read(in);
+        }
+        // the middle of the picked picture, square
+        assertEquals(200, uploaded.getWidth());
+        assertEquals(200, uploaded.getHeight());
+        // the Me tab's avatar fetched it (the profile screen asks for a resized copy, another key)
+        driver.waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)));
+    }
+}
