@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.main.me.information.InformationActivity;
+import com.fenvatia.scale.ui.view.ImageDraweeView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +58,8 @@ public class AnAvatarPickedFromAFileIsUploadedAndShownTest extends ProfileTestBa
         // the middle of the picked picture, square
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
-        // the Me tab's avatar fetched it (the profile screen asks for a resized copy, another key)
-        driver.waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)));
+        // the Me tab's avatar shows it
+        ImageDraweeView shown = ((RopeMainActivity) driver.follow()).getShowFragment().getView().findViewById(R.id.avatar_iv);
+        driver.waitFor(() -> shown.getHierarchy().hasImage());
     }
 }
