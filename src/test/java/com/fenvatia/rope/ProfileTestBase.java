@@ -1,45 +1,16 @@
 package com.fenvatia.rope;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.main.me.information.InformationActivity;
-import com.fenvatia.rope.activity.main.me.information.NicknameActivity;
-import com.fenvatia.rope.db.dao.RopeUserBaseDao;
-import com.fenvatia.rope.db.model.RopeUserBaseModel;
-import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.logic.weigth.wheelpicker.WheelPicker;
-import com.fenvatia.scale.ui.base.BaseServiceHolder;
 
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
-
-import standin.ApiServer;
 import standin.AppDriver;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J10: editing the profile from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
