@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,13 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +50,19 @@ public final class AppDriver {
 
     /** Activities started for a result, whose caller gets onActivityResult when they finish. */
     private final List<Pending> pending = new ArrayList<>();
+
+    /** Screens that Android has stopped: covered by another screen, or finished. */
+    private final Set<Activity> stopped = new HashSet<>();
+
+    /** Another app's screen is in front of the app's. */
+    private boolean away;
+
+    private static long lastIdle;
+
+    private static final int[] MPEG2_LAYER3_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+
+    /** Each of the app's sounds by the name the media player gives it, with its length in ms. */
+    private static final Map<DataSource, Integer> SOUNDS = new HashMap<>();
 
     private static final class Pending {
         Activity started, caller;
@@ -55,7 +78,41 @@ public final class AppDriver {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        try {
+            readSounds(app.getAssets(), "");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(AppDriver::sound);
+        lastIdle = 0;
         return new AppDriver();
+    }
+
+    /** A sound of the app as the media player sees it, with its length (a phone reads it from the file). */
+    public static ShadowMediaPlayer.MediaInfo sound(DataSource source) {
+        Integer length = SOUNDS.get(source);
+        return length == null ? null : new ShadowMediaPlayer.MediaInfo(length, 0);
+    }
+
+    // The app's sounds are MPEG-2 layer III at a constant bit rate: length = size / bit rate. The background
+    // tracks, which the app loops, are taken as an hour long: Robolectric's player doubles its pending
+    // events each time a looping track comes round, and would soon hold the main looper.
+    private static void readSounds(AssetManager assets, String dir) throws IOException {
+        for (String name : assets.list(dir)) {
+            String path = dir.isEmpty() ? name : dir + "/" + name;
+            if (name.endsWith(".mp3")) {
+                try (AssetFileDescriptor fd = assets.openFd(path); InputStream in = fd.createInputStream()) {
+                    byte[] header = new byte[3];
+                    in.read(header);
+                    int kbps = MPEG2_LAYER3_KBPS[(header[2] >> 4) & 0xF];
+                    int length = path.startsWith("background/") ? 3600000 : (int) (fd.getLength() * 8 / kbps);
+                    SOUNDS.put(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength()), length);
+                }
+            } else if (!name.contains(".")) {
+                readSounds(assets, path);
+            }
+        }
     }
 
     /** Starts the launcher activity that the manifest declares. */
@@ -70,8 +127,16 @@ public final class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity below = top();
+            if (below != null) {
+                controller(below).pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
+            if (below != null) {
+                controller(below).stop();
+                stopped.add(below);
+            }
             idle();
             showTop();
             return controller.get();
@@ -90,34 +155,86 @@ public final class AppDriver {
         return null;
     }
 
-    /** Starts what the top screens asked to start, as Android would, until nothing more is asked. */
+    /**
+     * Starts what the screens asked to start, as Android would, until nothing more is asked; a screen that
+     * finished is paused, stopped and destroyed, and the one it uncovers gets its result and is resumed.
+     */
     public Activity follow() {
-        boolean started = true;
-        while (started) {
-            started = false;
-            deliverResults();
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Activity caller = stack.get(i).get();
-                Intent next = shadowOf(caller).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
-                    if (forResult != null && forResult.intent.filterEquals(next)) {
-                        shadowOf(caller).getNextStartedActivityForResult();
-                        Pending p = new Pending();
-                        p.caller = caller;
-                        p.requestCode = forResult.requestCode;
-                        p.started = start(next);
-                        pending.add(p);
-                    } else {
-                        start(next);
-                    }
-                    started = true;
-                    break;
-                }
-            }
+        while (startNext() || settle()) {
+            idle();
         }
         showTop();
         return top();
+    }
+
+    private boolean startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return false;
+        }
+        if (next.getComponent() == null) {
+            // another app's screen (the system settings, a picker) comes in front until back()
+            Activity covered = top();
+            if (covered != null && stopped.add(covered)) {
+                controller(covered).pause().stop();
+            }
+            away = true;
+            return true;
+        }
+        Activity caller = top();
+        ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.filterEquals(next)) {
+            shadowOf(caller).getNextStartedActivityForResult();
+            Pending p = new Pending();
+            p.caller = caller;
+            p.requestCode = forResult.requestCode;
+            p.started = start(next);
+            pending.add(p);
+        } else {
+            start(next);
+        }
+        return true;
+    }
+
+    /** Ends the screens that finished and resumes the one in front; true if it changed anything. */
+    private boolean settle() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                finished.add(c);
+                if (!stopped.contains(c.get())) {
+                    c.pause();
+                }
+            }
+        }
+        deliverResults();
+        Activity front = top();
+        boolean resumed = !away && front != null && stopped.remove(front);
+        if (resumed) {
+            controller(front).restart().resume();
+        }
+        for (ActivityController<? extends Activity> c : finished) {
+            if (!stopped.remove(c.get())) {
+                c.stop();
+            }
+            c.destroy();
+        }
+        return resumed || !finished.isEmpty();
+    }
+
+    /** The user comes back from another app's screen. */
+    public Activity back() {
+        away = false;
+        return follow();
+    }
+
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException(activity + " was not started here");
     }
 
     /** Keeps ActivityManager's task list on the screen in front, as Android does (the BLE stack reads it). */
@@ -184,8 +301,12 @@ public final class AppDriver {
         return null;
     }
 
+    /** Runs what is due on the main looper, its clock moved on by the time that passed since the last call, as on a phone. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.nanoTime() / 1000000;
+        long passed = lastIdle == 0 ? 0 : now - lastIdle;
+        lastIdle = now;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed));
     }
 
     public static void sleep(long ms) {

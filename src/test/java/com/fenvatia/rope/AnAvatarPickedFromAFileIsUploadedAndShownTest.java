@@ -44,7 +44,9 @@ public class AnAvatarPickedFromAFileIsUploadedAndShownTest extends ProfileTestBa
         ShadowDialog.getLatestDialog().findViewById(R.id.txAlbum).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        driver.follow();   // the picker in front
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        driver.back();
         assertTrue(info.isShowLoadDialog());
         driver.waitFor(() -> !info.isShowLoadDialog());
 

@@ -20,7 +20,6 @@ import standin.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** In a JVM of its own: the app keeps the rope connection in statics. */
 public class EachEditedFieldIsSavedToTheDatabaseAndTheServerAndTheMeTabShowsItTest extends ProfileTestBase {
@@ -34,8 +33,7 @@ public class EachEditedFieldIsSavedToTheDatabaseAndTheServerAndTheMeTabShowsItTe
         NicknameActivity nickname = driver.waitForScreen(NicknameActivity.class);
         ((EditText) nickname.findViewById(R.id.nickname_et)).setText("Skipper");
         nickname.findViewById(R.id.save_tv).performClick();
-        // what Android does when the finished screen's caller comes back
-        shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        driver.waitForScreen(InformationActivity.class);
         pick(info, R.id.height_ll, "HeightDialogFragment", 76);           // 176cm
         pick(info, R.id.weight_ll, "WeightDialogFragment", 52);           // 72kg
         pick(info, R.id.age_ll, "AgeDialogFragment", 92, 4, 9);           // 1992-05-10

@@ -1,12 +1,17 @@
 package com.fenvatia.rope.activity;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.SignIn;
+import com.fenvatia.rope.activity.account.RegisterActivity;
+import com.fenvatia.rope.activity.account.RopeGuideActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.main.me.AboutUsActivity;
+import com.fenvatia.scale.common.lib.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,24 @@ public class WebPagesTest {
         about.findViewById(R.id.about_website_layout).performClick();
         WebActivity site = driver.waitForScreen(WebActivity.class);
         assertEquals("http://www.jumprope.example/m/index.html?s=android", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** The register screen's statement: "EULA" opens the terms, "Privacy Policy" the privacy policy. */
+    @Test
+    public void theRegisterScreensLinksOpenTheTermsAndThePrivacyPolicy() {
+        AppDriver driver = AppDriver.boot();
+        driver.launch();
+        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_register_guide_tv).performClick();
+        TextView statement = driver.waitForScreen(RegisterActivity.class).findViewById(R.id.id_guide_statement);
+        ClickableSpan[] links = ((Spanned) statement.getText()).getSpans(0, statement.length(), ClickableSpan.class);
+
+        links[0].onClick(statement);
+        WebActivity terms = driver.waitForScreen(WebActivity.class);
+        assertEquals(AppConstants.AGREEMENT_URL, shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
+        terms.finish();
+        driver.waitForScreen(RegisterActivity.class);
+        links[1].onClick(statement);
+        WebActivity privacy = driver.waitForScreen(WebActivity.class);
+        assertEquals(AppConstants.PRIVACY_URL, shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

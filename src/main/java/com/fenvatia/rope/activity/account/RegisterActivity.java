@@ -91,8 +91,8 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setTranslucentStatus(this);
-        initViews();
         bindClickListeners();
+        initViews();
     }
 
     private void initViews() {

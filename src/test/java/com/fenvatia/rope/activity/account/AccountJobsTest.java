@@ -1,11 +1,15 @@
 package com.fenvatia.rope.activity.account;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.activity.enter.AreaActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
+import com.fenvatia.rope.activity.permission.PermissionDescActivity;
 import com.fenvatia.rope.db.dao.RopeUserBaseDao;
 import com.fenvatia.rope.db.model.RopeUserBaseModel;
 import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
@@ -16,6 +20,8 @@ import com.fenvatia.scale.common.lib.AppConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppDriver;
@@ -25,10 +31,30 @@ import static com.fenvatia.rope.activity.account.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs from the app's start, through its screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    /** The permissions refused at start, then granted in the system settings: back in the app, the guide opens. */
+    @Test
+    public void permissionsGrantedInTheSettingsAfterARefusalLeadOn() {
+        AppDriver driver = boot();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        Activity splash = driver.launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        tap(driver.waitForScreen(PermissionDescActivity.class), R.id.permission_settings);
+        driver.follow();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        driver.back();
+        driver.waitForScreen(RopeGuideActivity.class);
+        assertEquals(0, ShadowToast.shownToastCount());   // nor did any SDK's error show over the screens
+    }
 
     /** J2: the region chosen on the region screen opens the e-mail login and goes with later requests. */
     @Test

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.account.LoginActivity;
-import com.fenvatia.rope.activity.account.RopeGuideActivity;
+import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.db.dao.RopeRowDetailDao;
 import com.fenvatia.rope.db.model.RopeRowDetailModel;
@@ -83,10 +82,7 @@ public class RopeBleTest {
     // Signs in (QQ), pulls the home screen down, taps the rope in the search list and waits for home.
     private RopeMainActivity pairFromHome() {
         driver = AppDriver.boot();
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        RopeMainActivity home = driver.waitForScreen(RopeMainActivity.class);
+        RopeMainActivity home = SignIn.qq(driver);
 
         pullDown(home.findViewById(R.id.nestScrollView));
         driver.waitForScreen(BleSearchActivity.class);

@@ -47,7 +47,7 @@ public class ChallengeEndedShortFailsAndIsNotCountedTest extends ChallengeTestBa
         assertEquals(4, row.getChallengeId());
         assertEquals(0, row.getChallengeStatus());
         tap(end.findViewById(R.id.id_left_tv));
-        ExerciseSteps.backTo(driver, list);
+        driver.waitFor(() -> driver.follow() == list);
         assertEquals("0", text(list, R.id.tv_number));
     }
 }

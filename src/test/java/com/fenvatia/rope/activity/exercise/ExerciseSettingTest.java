@@ -40,14 +40,13 @@ public class ExerciseSettingTest {
     /** A 3 s countdown and the "steady" track, saved on the screen, give a 3 s countdown and that track in the session. */
     @Test
     public void countdownAndTrackSetOnTheScreenAreUsedByTheExercise() throws IOException {
-        List<DataSource> played = new CopyOnWriteArrayList<>();
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(500, 0);
-        });
         RopeDevice rope = RopeDevice.install();
         AppDriver driver = AppDriver.boot();
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return AppDriver.sound(source);
+        });
         RopeMainActivity home = ExerciseSteps.pairedHome(driver);
         tap(home.findViewById(R.id.ll_exercise_freedom));
         ExerciseFreedomActivity mode = driver.waitForScreen(ExerciseFreedomActivity.class);

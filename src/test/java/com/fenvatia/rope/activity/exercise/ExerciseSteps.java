@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.account.LoginActivity;
-import com.fenvatia.rope.activity.account.RopeGuideActivity;
+import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.db.dao.RopeRowDetailDao;
@@ -20,7 +19,6 @@ import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.ropedata.RopeRowRepository;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,10 +34,7 @@ final class ExerciseSteps {
 
     /** Signs in (QQ), pulls home down, taps the rope in the search list and waits for home, connected. */
     static RopeMainActivity pairedHome(AppDriver driver) {
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        RopeMainActivity home = driver.waitForScreen(RopeMainActivity.class);
+        RopeMainActivity home = SignIn.qq(driver);
         View scroll = home.findViewById(R.id.nestScrollView);
         long t = SystemClock.uptimeMillis();
         scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -72,17 +67,6 @@ final class ExerciseSteps {
             AppDriver.sleep(60);
             AppDriver.idle();
         }
-    }
-
-    /** Back on a screen when the ones above it have closed: Android resumes it (the driver leaves that to the test). */
-    static void backTo(AppDriver driver, Activity screen) {
-        driver.waitFor(() -> driver.follow() == screen);
-        for (ActivityController<? extends Activity> c : driver.stack) {
-            if (c.get() == screen) {
-                c.pause().resume();
-            }
-        }
-        AppDriver.idle();
     }
 
     static String text(Activity screen, int id) {

@@ -53,7 +53,7 @@ public class ReachedChallengeSucceedsAndCountsAsDoneTest extends ChallengeTestBa
         assertEquals(1, row.getChallengeId());
         assertEquals(1, row.getChallengeStatus());
         tap(end.findViewById(R.id.id_left_tv));
-        ExerciseSteps.backTo(driver, list);
+        driver.waitFor(() -> driver.follow() == list);
         assertEquals("1", text(list, R.id.tv_number));
         assertEquals(list.getString(R.string.challenge_times, 1), text(row(list, 0), R.id.tv_times));
     }

@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.AppDriver;
 import standin.RopeDevice;
@@ -41,10 +43,13 @@ import static org.junit.Assert.assertTrue;
 /** In a JVM of its own: the app keeps the rope connection in statics. */
 public class SessionUnderTenSecondsIsNotSavedTest extends ExerciseTestBase {
 
-    /** A session shorter than 10 s is not saved: the end button asks, and leaving goes home with nothing kept. */
+    /** A session shorter than 10 s is not saved: the end button asks, and leaving goes home with nothing kept and its sounds stopped. */
     @Test
     public void sessionUnderTenSecondsIsNotSaved() {
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ExerciseingFreedomActivity live = startFreeJump();
+        assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
         rope.jump(5);
         seconds(4);
         hold(live.findViewById(R.id.btn_end));
@@ -58,5 +63,6 @@ public class SessionUnderTenSecondsIsNotSavedTest extends ExerciseTestBase {
         RopeRowDetailDao dao = new RopeRowRepository().getService(RuntimeEnvironment.getApplication(), RopeRowDetailDao.class);
         List<RopeRowDetailModel> rows = dao.selectByUserId(AccountManager.getInstance().getUserId()).blockingFirst();
         assertTrue(rows.isEmpty());
+        assertTrue(players.stream().noneMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
     }
 }

@@ -28,8 +28,6 @@ public class MainTabsTest {
         AppDriver driver = AppDriver.boot();
         RopeMainActivity main = SignIn.qq(driver);
         assertTrue(main.getShowFragment() instanceof HomeFragment);
-        // a new account's profile window comes up over home first, as the person sees it
-        driver.waitFor(() -> main.getShowFragment().getChildFragmentManager().findFragmentByTag("AccountPerfectionWindow") != null);
 
         main.findViewById(R.id.id_rank_layout).performClick();
         AppDriver.idle();

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.account.LoginActivity;
-import com.fenvatia.rope.activity.account.RopeGuideActivity;
+import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.db.dao.RopeRowDetailDao;
 import com.fenvatia.rope.db.model.RopeRowDetailModel;
@@ -42,10 +41,7 @@ public abstract class ReportsTestBase {
     /** Signs in (QQ), puts the records on the server with the app's own upload, and starts the app again. */
     RopeMainActivity signInWithRecords() {
         driver = AppDriver.boot();
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        Activity first = driver.waitForScreen(RopeMainActivity.class);
+        Activity first = SignIn.qq(driver);
 
         today = TimeFormatUtils.todayStartSeconds();
         int noon = 12 * 3600, day = 86400;

@@ -12,10 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.account.RopeGuideActivity;
-import com.fenvatia.rope.activity.account.LoginActivity;
+import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.exercise.ExerciseEndActivity;
-import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.report.ReportActivity;
 import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.logic.view.DarkExerciseShareDialog;
@@ -57,10 +55,7 @@ public class ShareTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");   // so do the folders of the first test
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        driver.waitForScreen(RopeMainActivity.class);
+        SignIn.qq(driver);
     }
 
     /** J21: the picture goes to Weibo, the link with the result to QQ. */

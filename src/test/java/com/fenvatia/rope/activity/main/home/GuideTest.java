@@ -20,7 +20,6 @@ import com.fenvatia.rope.logic.view.GuideDialog2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.AppDriver;
 import standin.RopeDevice;
@@ -55,24 +54,12 @@ public class GuideTest {
 
         ((GuideDialog) dialogs.findFragmentByTag("guideDialog")).getView().findViewById(R.id.ll_exercise_num).performClick();
         driver.waitForScreen(ExerciseNumActivity.class).finish();
-        backTo(main);
+        driver.waitFor(() -> driver.follow() == main);
         driver.waitFor(() -> dialogs.findFragmentByTag("GuideDialog2") instanceof GuideDialog2);
         assertNull(dialogs.findFragmentByTag("guideDialog"));
         dialogs.findFragmentByTag("GuideDialog2").getView().findViewById(R.id.fl).performClick();
         AppDriver.idle();
         assertNull(dialogs.findFragmentByTag("GuideDialog2"));
-    }
-
-    // The screen on top has finished: the main screen comes back to the front (resumed).
-    private void backTo(RopeMainActivity main) {
-        for (ActivityController<?> c : driver.stack) {
-            if (c.get() == main) {
-                c.pause().resume();
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("main screen not started");
     }
 
     // Pulls home down, taps the rope in the search list and waits until home has it connected.
@@ -92,7 +79,6 @@ public class GuideTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         driver.waitFor(() -> MainApplication.isBleConnect && search.isFinishing() && driver.follow() == main);
-        backTo(main);
     }
 
     private static RecyclerView list() {
