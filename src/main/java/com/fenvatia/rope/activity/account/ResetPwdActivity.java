@@ -127,7 +127,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 // Hides the tip at 6 or more characters without calling
-                // ValidateUtil.isValidPassword, so submitting can still show it again.
+                // MathUtil.isPasswordValid, so submitting can still show it again.
                 if (idPwdEdit.getText().length() >= 6) {
                     idPwdTipsTv.setVisibility(View.GONE);
                 }
@@ -159,7 +159,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
     }
 
     /**
-     * Returns true only when the first password is non-empty, passes isValidPassword on its
+     * Returns true only when the first password is non-empty, passes isPasswordValid on its
      * trimmed text, and equals the confirmation exactly. At most one tip is left visible, the
      * first failing check's.
      */

@@ -358,7 +358,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
      * 结束练习
      */
     private void finishExercise(boolean targetReached) {
-        // Packets, the disconnect dialog and stopExercise can all get here. The flag makes the
+        // Packets, the disconnect dialog and startExercise can all get here. The flag makes the
         // save, upload and stop command run once.
         if (finished) {
             return;
@@ -367,7 +367,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         }
         handler.removeCallbacks(timerRunnable);
         // Removing the callbacks first stops the tick. Nulling the field makes later
-        // removeCallbacks calls in release a no-op.
+        // removeCallbacks calls in finishExercise() a no-op.
         timerRunnable = null;
 
         // Totals are captured before the stop command is sent, so packets arriving afterwards are
@@ -470,7 +470,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
             return;
         }
 
-        // The BLE listener is registered before startExercise creates this dialog, so a disconnect
+        // The BLE listener is registered before startExerciseOfType creates this dialog, so a disconnect
         // can arrive while it is still null.
         if (disconnectDialog != null) {
             disconnectDialog.show();
@@ -503,7 +503,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
      */
     private boolean canSaveExercise() {
         // A session needs at least 2 counts and at least 10 seconds to be saved. On failure this
-        // sets hintText as a side effect, and showExitDialog then displays it. stopExercise relies
+        // sets hintText as a side effect, and showExitDialog then displays it. startExercise relies
         // on this order.
         if (currentData.getCount() < 2) {
             hintText = context.getResources().getString(R.string.exercise_no_need_date_num);
@@ -553,7 +553,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     public void finishExercise() {
         if (bleListener != null) {
             // Removing the listener stops BLE callbacks from reaching this presenter and its view
-            // after release.
+            // after finishExercise().
             ClientBleFactory.getInstance().removeListener(bleListener);
         }
         handler.removeCallbacks(timerRunnable);

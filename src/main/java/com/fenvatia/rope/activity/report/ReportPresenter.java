@@ -30,7 +30,7 @@ public class ReportPresenter implements ReportContract.Presenter {
     public ReportPresenter(ReportContract.ReportView view){
         this.view = view;
         context = view.getContext();
-        // Paired with c(this) in release(); the view must call release() when it goes away.
+        // Paired with unregister(this) in release(); the view must call release() when it goes away.
         EventBus.getDefault().register(this);
     }
 

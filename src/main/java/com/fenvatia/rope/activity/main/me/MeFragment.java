@@ -170,7 +170,7 @@ public class MeFragment extends BaseMVPFragment implements MeConstract.MeView {
     }
 
     /**
-     * deleteUser and savePhone both read the current user, so setUser(null) must come after them.
+     * delete and savePhone both read the current user, so setUser(null) must come after them.
      */
     public void loginOut() {
         Timber.d("loginout");

@@ -318,7 +318,7 @@ public class AbstractReoprtView extends View {
     protected void drawYAxisLabels(final Canvas canvas) {
 
         // Rows from the top are 2×topMax, topMax, and 0 on the baseline, then bottomMax and
-        // 2×bottomMax below it, the lower two passed through formatDuration.
+        // 2×bottomMax below it, the lower two passed through DurationToStr.
         String maxTop = topMax * 2 + "";
         String highValue = topMax + "";
         String secondValue =  TimeFormatUtils.DurationToStr(bottomMax);

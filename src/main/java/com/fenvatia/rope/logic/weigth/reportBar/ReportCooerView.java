@@ -86,7 +86,7 @@ public class ReportCooerView extends AbstractReoprtView {
 
 
     /**
-     * The list is not kept here. prepareData receives the view size as it stands at the time of
+     * The list is not kept here. setData receives the view size as it stands at the time of
      * the call.
      */
     public void setBarBeans(List<ReportBarBean> barBeans) {
