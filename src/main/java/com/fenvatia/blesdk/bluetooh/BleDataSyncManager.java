@@ -462,7 +462,7 @@ public final class BleDataSyncManager implements BleResponseListener {
                         // Smart bands get no sync chain, and their listeners are notified 100 ms
                         // later.
                         if (!isSmartBand) {
-                            // 打开读特征值的通知，设备数据才会上报
+                            // The device sends its data only once the read characteristic notifies.
                             AbstractClientBle client = BleFactory.getInstance().getScaleClient();
                             client.enableNotification(bs.getAddress(), client.getReadCommand());
                             startSyncThread();

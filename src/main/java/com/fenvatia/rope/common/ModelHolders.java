@@ -336,45 +336,45 @@ public class ModelHolders {
     public static class PlaceholderE {
     }
 
-    /** RopeMainActivity 切到"我的"页签时发出 */
+    /** Posted by RopeMainActivity when the Me tab is shown. */
     public static class MeTabShownEvent {
     }
 
-    /** 刷新"我的"页面的昵称与头像 */
+    /** Refreshes the nickname and avatar of the Me tab. */
     public static class MeFragmentRefreshEvent {
     }
 
     /**
-     * 跳绳连接状态变化（RopeConnectHelper 发出）
+     * The rope connected or disconnected (posted by RopeConnectHelper).
      */
     public static class BleConnectEvent {
     }
 
     /**
-     * 在搜索页连接成功
+     * A rope was connected from the search screen.
      */
     public static class ConnectSuccessEvent {
     }
 
     /**
-     * 跳绳电量过低
+     * The rope's battery is low.
      */
     public static class PowerLowEvent {
     }
 
     /**
-     * 固件升级文件状态变化（红点），读者从 LocalDeviceStore 取升级信息
+     * The firmware upgrade file changed (red dots); the upgrade info is in LocalDeviceStore.
      */
     public static class UpgradeFileEvent {
     }
 
     /**
-     * 课程已加入"我的课程" (CourseListModel.addMyCourse2), 课程列表据此刷新。
+     * A course was added to My courses (CourseListModel.addMyCourse2); the course list reloads.
      */
     public static class AddCourseEvent {
     }
 
-    /** 一次运动记录已存入数据库 */
+    /** An exercise record was saved to the database. */
     public static class RowSavedHolder {
     }
 }

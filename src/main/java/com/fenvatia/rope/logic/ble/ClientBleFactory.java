@@ -436,7 +436,7 @@ public class ClientBleFactory implements BleUserDataSource {
 
     @Override
     public void handleDevice(int actionType, BleScanResult bleScanResult) {
-        // 0x8B 设备信息 0D C9 09 8B <版本 u16> <镜像 41/42> <电量 %> x：先存下，监听者随后读取
+        // 0x8B device info 0D C9 09 8B <version u16> <image 41/42> <battery %> x: saved first
         if (actionType == 3 && bleScanResult != null && DecodeUtils.getDataType(bleScanResult.getResult()) == 139) {
             String hex = bleScanResult.getResult();
             String version = String.valueOf(Integer.parseInt(hex.substring(8, 12), 16));

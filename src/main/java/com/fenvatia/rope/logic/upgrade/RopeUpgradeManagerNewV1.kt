@@ -210,7 +210,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                                 })
                     }
                 } else if (lastProgress == 100 && DecodeUtils.getDataType(bleResponse.bean.result) == 139) {
-                    // 全部分包发完后设备报告新版本信息：升级成功，升级文件标为已用
+                    // Device info after the last packet means success; the file is marked as used.
                     lastProgress = 0
                     timeoutDisposable?.dispose()
                     val bean = LocalDeviceStore.getUpgradeBean(MainApplication.mContext)

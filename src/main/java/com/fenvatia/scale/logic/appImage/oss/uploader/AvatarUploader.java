@@ -79,8 +79,7 @@ public class AvatarUploader extends BaseUploader {
                 }catch (Exception e){
 
                 }
-                // A custom domain (not an OSS host) serves the bucket at its own name, as the
-                // client put it there.
+                // A custom domain (not an OSS host) takes no bucket prefix, as in the upload.
                 imgUrl = "http://" + (OSSUtils.isCname(OssEndpoints.OSS_QINGDAO_ENDPOINT) ? "" : bucket + ".")
                         + OssEndpoints.OSS_QINGDAO_ENDPOINT + "/" + imgUrl;
 
