@@ -17,16 +17,16 @@ import com.fenvatia.scale.logic.analytics.StatsHelper;
 import com.fenvatia.scale.logic.config.ClientConfigJNI;
 
 /**
- * 应用入口：保存全局 Context 与跳绳连接状态，并初始化各模块
+ * The application: keeps the global Context and the rope connection state, and starts each module.
  */
 public class MainApplication extends Application {
 
     public static Context mContext;
 
-    /** 跳绳是否已连接，由 RopeConnectHelper 更新 */
+    /** Whether a rope is connected; set by RopeConnectHelper. */
     public static boolean isBleConnect;
 
-    /** 当前连接的跳绳 MAC */
+    /** MAC of the connected rope. */
     public static String macNo;
 
     @Override

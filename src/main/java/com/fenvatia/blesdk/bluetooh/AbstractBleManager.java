@@ -11,9 +11,9 @@ import com.fenvatia.blesdk.core.BleCharacteristic;
 public abstract class AbstractBleManager {
 
     public enum BleSendType {
-        //写入特征值
+        // written to the characteristic
         POST,
-        //不发送
+        // not sent
         NONE
     }
 

@@ -16,7 +16,7 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
 /**
- * 网页：WebView 打开 "webUrl" 指向的页面，标题栏显示网页标题
+ * Web page: a WebView opens the "webUrl" extra; the title bar shows the page title.
  */
 public class WebActivity extends BaseMVPActivity {
 
@@ -41,7 +41,7 @@ public class WebActivity extends BaseMVPActivity {
         StatusBarUtil.setTranslucentStatus(this);
 
         WebView webView = (WebView) findViewById(R.id.web_view);
-        // 页面内的链接仍在本页打开
+        // Links open in this WebView.
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 /**
- * 把 Activity 的 onActivityResult 交给按请求码登记的处理者 (如 CameraHelper)。
+ * Hands an Activity's onActivityResult to the handler registered for its request code (e.g.
+ * CameraHelper).
  */
 public class ActivityResultDispatcher {
 
@@ -21,7 +22,7 @@ public class ActivityResultDispatcher {
     }
 
     /**
-     * 每个请求码只用一次: 结果交出后登记即取消。
+     * One result per registration: the handler is removed once it has the result.
      */
     public void register(int requestCode, ResultHandler handler) {
         handlers.put(requestCode, handler);

@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 拍照: 打开系统相机, 把拍下的照片存成文件交给 Callback。
- * 结果经 Activity.onActivityResult → ActivityResultDispatcher 回到这里。
+ * Takes a photo with the system camera and hands it to the Callback as a file. The result comes
+ * back through Activity.onActivityResult and ActivityResultDispatcher.
  */
 public class CameraHelper {
 
@@ -45,7 +45,7 @@ public class CameraHelper {
         final Callback cb = callback;
         final Activity activity = cb.getActivity();
         try {
-            // 不带 EXTRA_OUTPUT: 相机在结果的 "data" 里交回照片
+            // No EXTRA_OUTPUT: the camera returns the photo in the result's "data".
             activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         } catch (ActivityNotFoundException e) {
             cb.onError("No camera app");

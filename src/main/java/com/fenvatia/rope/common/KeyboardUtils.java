@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 软键盘
+ * Soft keyboard
  */
 public class KeyboardUtils {
 
-    /** 让 view 获得焦点并弹出软键盘 */
+    /** Focuses view and shows the soft keyboard. */
     public static void showSoftInput(View view) {
         view.setFocusableInTouchMode(true);
         view.requestFocus();

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 运行时权限: 一次申请一组权限, 全部允许时发出 granted = true 的 Permission。
- * 系统的回复经一个不可见的 Fragment 收到。
+ * Runtime permissions: asks for a set at once and emits a Permission, granted when all are. The
+ * system's answer comes to an invisible Fragment.
  */
 public class PermissionManager {
 

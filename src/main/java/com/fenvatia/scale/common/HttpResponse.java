@@ -1,7 +1,7 @@
 package com.fenvatia.scale.common;
 
 /**
- * 接口返回 {"result":{"code":0,"msg":""},"data":...}
+ * Server reply: {"result":{"code":0,"msg":""},"data":...}
  */
 public class HttpResponse<T> {
 

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.common;
 
 /**
- * 服务器返回的 result.code 不为 0 时抛出
+ * Thrown when the server's result.code is not 0.
  */
 public class HttpResultError extends RuntimeException {
 

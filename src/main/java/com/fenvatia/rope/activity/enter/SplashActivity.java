@@ -19,7 +19,8 @@ import com.fenvatia.scale.ui.activity.YmBasicActivity;
 import timber.log.Timber;
 
 /**
- * 启动页：检查权限，获取公钥，已登录进入主界面，否则进入引导页
+ * Launch screen: checks permissions, loads the public key, then opens the main screen for a
+ * logged-in user, else the guide.
  */
 public class SplashActivity extends YmBasicActivity implements LoginViewCallback {
 
@@ -67,19 +68,19 @@ public class SplashActivity extends YmBasicActivity implements LoginViewCallback
     }
 
     private void enter() {
-        // 没有公钥时登录按钮不可用
+        // Login stays disabled until the public key is loaded.
         PubKeyLoader.fetchIfMissing(result -> Timber.d("pub key loaded: " + result));
         AccountManager.getInstance().checkLoginState(this);
     }
 
-    /** 有已登录用户 */
+    /** A user is logged in. */
     @Override
     public void showProgress() {
         RopeMainActivity.startActivity(this);
         finish();
     }
 
-    /** 未登录 */
+    /** No user is logged in. */
     @Override
     public void hideProgress() {
         RopeGuideActivity.startActivity(this);

@@ -11,7 +11,8 @@ import android.support.v4.app.DialogFragment;
 import com.fenvatia.rope.R;
 
 /**
- * 定位服务未开启时的提示：可跳转系统定位设置，关闭后回调 OnDialogDismissListener
+ * Shown when location services are off: opens the system location settings; dismissal is
+ * reported to OnDialogDismissListener.
  */
 public class GpsDialogFragment extends DialogFragment {
 

@@ -12,7 +12,8 @@ import android.support.v4.app.DialogFragment;
 import com.fenvatia.rope.R;
 
 /**
- * 定位权限被拒绝时的说明：可跳转本应用的系统设置页，关闭后回调 OnDialogDismissListener
+ * Shown when the location permission is denied: opens this app's system settings; dismissal is
+ * reported to OnDialogDismissListener.
  */
 public class LocationDialogFragment extends DialogFragment {
 

@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
 /**
- * 播放控制条: ExoPlayer 的播放/暂停、进度条, 加一个全屏按钮。
- * 播放、暂停的点击报给 PlayerStatusListener, 全屏切换报给 FullScreenChangeListener。
+ * ExoPlayer controls (play/pause, progress bar) plus a full-screen button. Play and pause taps go
+ * to PlayerStatusListener, full-screen changes to FullScreenChangeListener.
  */
 public class MyPlayerControlView extends PlayerControlView {
 
@@ -19,13 +19,13 @@ public class MyPlayerControlView extends PlayerControlView {
     private FullScreenChangeListener fullScreenChangeListener;
     private ImageButton fullScreenButton;
     /**
-     * true 为全屏(横屏)
+     * true in full screen (landscape)
      */
     private boolean isFullScreen = false;
 
     public MyPlayerControlView(Context context) {
         super(context);
-        // 控制条一直显示
+        // The controls never hide.
         setShowTimeoutMs(0);
         setControlDispatcher(new DefaultControlDispatcher() {
             @Override
@@ -76,7 +76,7 @@ public class MyPlayerControlView extends PlayerControlView {
 
     public interface FullScreenChangeListener {
         /**
-         * true: 切到全屏
+         * true: to full screen
          */
         void onFullScreenChange(boolean isFull);
     }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
- * 视频画面 (ExoPlayer PlayerView) 加上 MyPlayerControlView 控制条。
+ * Video (ExoPlayer PlayerView) with MyPlayerControlView as its controls.
  */
 public class MyPlayerView extends PlayerView {
 
@@ -21,7 +21,7 @@ public class MyPlayerView extends PlayerView {
 
     public MyPlayerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // 用自己的控制条代替 PlayerView 自带的
+        // MyPlayerControlView replaces PlayerView's own controls.
         setUseController(false);
         controlView = new MyPlayerControlView(context);
         addView(controlView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,21 +1,22 @@
 package com.fenvatia.rope.logic.share;
 
 /**
- * 分享链接的数据，转成JSON后Base64编码放入分享链接的d参数。fastjson通过getter序列化，getter名即JSON的key。
+ * Data of a share link: its JSON, Base64-encoded, is the link's d parameter. fastjson writes it
+ * through the getters, whose names are the keys.
  */
 public class ShareUrlBean {
 
     /**
-     * type : 1挑战成功 2挑战失败 3自由跳 4时间训练 5次数训练
-     * date : 结束时间(秒)
-     * duration : 跳绳时长(秒)
-     * imgUrl : 头像
-     * kcal : 卡路里
-     * name : 昵称
-     * speed : 每分钟个数
-     * targetDuration : 目标时间
-     * train : 跳绳个数
-     * trainSum : 目标个数
+     * type : 1 challenge done, 2 challenge failed, 3 free jump, 4 timed, 5 count
+     * date : end time (s)
+     * duration : jump time (s)
+     * imgUrl : avatar
+     * kcal : calories
+     * name : nickname
+     * speed : jumps per minute
+     * targetDuration : target time
+     * train : jumps
+     * trainSum : target count
      */
     private int type;
     private int date;

@@ -1,7 +1,7 @@
 package com.fenvatia.rope.logic.upgrade;
 
 /**
- * 本地保存的跳绳信息：MAC、固件版本、镜像编号与电量
+ * The stored rope: MAC, firmware version, image code and battery level.
  */
 public class LocalDevicesBean {
     private String mac;

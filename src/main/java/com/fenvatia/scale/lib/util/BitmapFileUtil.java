@@ -12,12 +12,12 @@ import java.io.OutputStream;
 import timber.log.Timber;
 
 /**
- * 图片文件的保存与移动
+ * Saves and moves image files.
  */
 public class BitmapFileUtil {
 
     /**
-     * 保存为PNG(.png结尾)或JPEG，返回路径，失败返回null
+     * Saves as PNG (a path ending in .png) or JPEG; returns the path, or null on failure.
      */
     public static String saveBitmapToFile(Bitmap bitmap, String path) {
         if (bitmap == null || path == null) {
@@ -36,7 +36,7 @@ public class BitmapFileUtil {
     }
 
     /**
-     * 移动文件，覆盖目标(可跨存储)
+     * Moves a file over the target, across storage volumes too.
      */
     public static void moveFile(String from, String to) {
         File dest = new File(to);

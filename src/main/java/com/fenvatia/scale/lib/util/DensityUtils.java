@@ -14,7 +14,7 @@ public class DensityUtils {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    /** 屏幕宽高（像素） */
+    /** Screen width and height in pixels. */
     public static Point getScreenSize(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new Point(dm.widthPixels, dm.heightPixels);

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util;
 
 /**
- * 日期中的一部分（两位数，可存入一个 byte）
+ * A part of a date (two digits, fits in a byte).
  */
 public enum EnumDateType {
 

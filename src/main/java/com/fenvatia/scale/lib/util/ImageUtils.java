@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import timber.log.Timber;
 
 /**
- * 分享图片：生成、保存、压缩
+ * Share pictures: made, saved, compressed.
  */
 public class ImageUtils {
 
@@ -30,7 +30,7 @@ public class ImageUtils {
     }
 
     /**
-     * 运动分享图，即ExerciseShareView生成的图片
+     * The exercise share picture, drawn from ExerciseShareView.
      */
     public static String getShareExercisePicPath() {
         return getImageFile("share.png").getPath();
@@ -41,8 +41,8 @@ public class ImageUtils {
     }
 
     /**
-     * 按宽高(MATCH_PARENT为屏幕宽/高，WRAP_CONTENT为内容大小，其他为像素)测量、布局未显示的view并画成图片，
-     * backgroundColor非0时先铺底色
+     * Measures, lays out and draws a view that is not shown, at width and height (MATCH_PARENT the
+     * screen's, WRAP_CONTENT the content's, else pixels), over backgroundColor when not 0.
      */
     public static Bitmap measureViewToBitmap(View view, int width, int height, int backgroundColor) {
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
@@ -71,7 +71,7 @@ public class ImageUtils {
     }
 
     /**
-     * 以JPEG按quality重新编码，写回原路径
+     * Re-encodes as JPEG at quality, in place.
      */
     public static void compressImage(Context context, String path, int quality) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 挑战列表：标题、目标与完成次数；点击一项交给 OnItemClickListener
+ * Challenge list: title, target and times done; a tap goes to OnItemClickListener.
  */
 public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.ChallengeHolder> {
 
@@ -25,7 +25,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
         void onClick(int position, ChallengeModel challenge);
     }
 
-    /** 挑战 id → 完成次数 */
+    /** Challenge id to times done. */
     private static final Map<Integer, Integer> statics = new HashMap<>();
 
     private Context context;
@@ -36,7 +36,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
         this.context = context;
     }
 
-    /** 从 ChallengeStatStore 读取各挑战完成次数 */
+    /** Reads the times done from ChallengeStatStore. */
     public static void initStatics() {
         statics.clear();
         for (ChallengeStateBean state : ChallengeStatStore.getInstance(MainApplication.mContext).getStates()) {

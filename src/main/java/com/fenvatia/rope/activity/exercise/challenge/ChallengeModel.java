@@ -3,7 +3,8 @@ package com.fenvatia.rope.activity.exercise.challenge;
 import java.io.Serializable;
 
 /**
- * 一项挑战：目标次数，非连续跳（gapRope 为 false）时另有目标时长（秒）。随 Intent 在挑战各界面间传递。
+ * One challenge: a target count, plus a target time in seconds when gapRope is false. Passed
+ * between the challenge screens in the Intent.
  */
 public class ChallengeModel implements Serializable {
 

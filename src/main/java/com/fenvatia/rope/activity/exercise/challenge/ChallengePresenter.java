@@ -7,11 +7,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 挑战列表：挑战固定在应用内；每次回到列表时重新读取完成次数
+ * Challenge list. The challenges are fixed; the times done are read again on each resume.
  */
 public class ChallengePresenter implements ChallengeContract.Presenter {
 
-    /** 不间断（gapRope）只有目标次数；间断的还要在目标时长（秒）内完成 */
+    /** gapRope: a target count only; otherwise it must be reached within the target seconds. */
     static final List<ChallengeModel> CHALLENGES = Arrays.asList(
             new ChallengeModel(1, "100 jumps", 100, 0, true),
             new ChallengeModel(2, "300 jumps", 300, 0, true),

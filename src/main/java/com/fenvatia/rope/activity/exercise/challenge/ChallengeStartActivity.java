@@ -17,7 +17,8 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
 /**
- * 挑战开始页：显示挑战目标，开始进入倒计时；未连接跳绳时先去连接
+ * Challenge start screen: shows the target; start opens the countdown, or the rope search when
+ * no rope is connected.
  */
 public class ChallengeStartActivity extends BaseMVPActivity {
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 各挑战完成次数，以 JSON 数组存于 "challenge_sp"，按当前用户 id 分键
+ * Times each challenge was done, as a JSON array in "challenge_sp", keyed by the user id.
  */
 public class ChallengeStatStore {
     private static final String SP_NAME = "challenge_sp";

@@ -1,7 +1,7 @@
 package com.fenvatia.rope.activity.exercise.challenge;
 
 /**
- * 某项挑战（id）成功完成的次数，由 ChallengeStatStore 以 JSON 保存
+ * How many times challenge id was done; stored as JSON by ChallengeStatStore.
  */
 public class ChallengeStateBean {
 

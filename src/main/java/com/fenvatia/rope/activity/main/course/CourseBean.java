@@ -3,30 +3,31 @@ package com.fenvatia.rope.activity.main.course;
 import java.io.Serializable;
 
 /**
- * 课程: 列表接口 "data" 里的一项 (fastjson 按 setter 填入), 经 Intent 传给详情页。
+ * One course from the list's "data" (filled by fastjson through the setters), passed to the
+ * detail screen in the Intent.
  */
 public class CourseBean implements Serializable {
 
     private int id;
     private String title;
     /**
-     * 课程介绍
+     * Course description
      */
     private String content;
     private String bigImgUrl;
     private String smallImgUrl;
     private String videoUrl;
     /**
-     * 消耗 (kcal)
+     * Calories (kcal)
      */
     private int calories;
     /**
-     * 时长 (秒)
+     * Length in seconds
      */
     private int playingTime;
     private int browseCount;
     /**
-     * 难度
+     * Difficulty
      */
     private int level;
 

@@ -12,7 +12,7 @@ import com.fenvatia.rope.logic.view.MainTitleLayout;
 import com.fenvatia.scale.ui.base.BaseMVPFragment;
 
 /**
- * 排行页签：只有标题栏
+ * Rank tab: a title bar only.
  */
 public class RankFragmet extends BaseMVPFragment {
 
@@ -25,7 +25,7 @@ public class RankFragmet extends BaseMVPFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rank, container, false);
-        // 设置 unbinder，onDestroy 需要它
+        // Sets the unbinder that onDestroy needs.
         bindButterknife(rootView);
         ((MainTitleLayout) rootView.findViewById(R.id.id_title_layout)).setLeftIconVisibility(View.GONE)
                 .setRightIconVisibility(View.GONE)

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮选择器：显示一组数据，选中项以位置表示
+ * Wheel picker over a list of values; the selection is a position.
  */
 public class WheelPicker extends NumberPicker {
 
@@ -30,7 +30,7 @@ public class WheelPicker extends NumberPicker {
         for (int i = 0; i < data.size(); i++) {
             values[i] = String.valueOf(data.get(i));
         }
-        // 先清掉旧的显示值，避免新旧数量不同时越界
+        // Old values go first, or a new list of another size is out of range.
         setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(values.length - 1);

@@ -1,11 +1,11 @@
 package com.fenvatia.scale.logic.appImage.oss;
 
 /**
- * 上传的种类, OssManager 据此选上传器 (bucket 与 object key 的规则)。
+ * Kind of upload; OssManager picks the uploader (bucket and object key) by it.
  */
 public enum BlucktType {
     /**
-     * 头像: AvatarUploader
+     * Avatar: AvatarUploader
      */
     avatar
 }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.logic.appImage.oss;
 
 /**
- * 上传器的配置 (BaseUploader.getConfig), 目前没有内容。
+ * Uploader config (BaseUploader.getConfig); empty for now.
  */
 public class ImageBean {
 }

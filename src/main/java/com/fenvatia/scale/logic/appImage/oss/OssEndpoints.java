@@ -1,8 +1,8 @@
 package com.fenvatia.scale.logic.appImage.oss;
 
 /**
- * OSS 地址 (不带 http://)。都来自一个设置: 系统属性 rope.oss.endpoint (默认本机 8080 端口, 同 AppConstants)。
- * 没有 CDN: 图片、视频就由各自的 bucket 地址提供。
+ * OSS hosts (no http://), all from one setting: the system property rope.oss.endpoint (default:
+ * port 8080 on this device, as AppConstants). No CDN: images and videos come from their buckets.
  */
 public class OssEndpoints {
 

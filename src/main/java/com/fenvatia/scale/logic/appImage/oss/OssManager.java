@@ -10,8 +10,9 @@ import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 import com.fenvatia.scale.logic.appImage.oss.uploader.AvatarUploader;
 
 /**
- * 阿里云 OSS 上传入口: 建 OSS 客户端, 按 BlucktType 交给对应的上传器。
- * 访问密钥来自设置 rope.oss.accessKeyId / rope.oss.accessKeySecret。
+ * Alibaba Cloud OSS uploads: builds the OSS client and hands each upload to the uploader of its
+ * BlucktType. The access key comes from the settings rope.oss.accessKeyId and
+ * rope.oss.accessKeySecret.
  */
 public class OssManager {
 
@@ -24,7 +25,7 @@ public class OssManager {
     }
 
     /**
-     * null 为默认地址 OssEndpoints.OSS_QINGDAO_ENDPOINT。
+     * null sets the default, OssEndpoints.OSS_QINGDAO_ENDPOINT.
      */
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint == null ? OssEndpoints.OSS_QINGDAO_ENDPOINT : endpoint;

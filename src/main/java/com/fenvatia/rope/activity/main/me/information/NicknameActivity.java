@@ -14,7 +14,7 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
 /**
- * 修改昵称。保存时以 RESULT_OK 和 "nickname" 交回给调用的界面 (InformationActivity)。
+ * Edits the nickname. Save returns it as "nickname" with RESULT_OK to InformationActivity.
  */
 public class NicknameActivity extends BaseMVPActivity {
 
@@ -43,7 +43,6 @@ public class NicknameActivity extends BaseMVPActivity {
 
     private void save() {
         String nickname = nicknameEt.getText().toString().trim();
-        // 空昵称不保存
         if (nickname.isEmpty()) {
             return;
         }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 体重选择 (20 到 150 kg), 从底部弹出, 结果交给 OnWeightSelectedListener。
+ * Bottom dialog for picking a weight from 20 to 150 kg; the pick goes to OnWeightSelectedListener.
  */
 public class WeightDialogFragment extends DialogFragment {
 
@@ -43,7 +43,7 @@ public class WeightDialogFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//除去title
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -64,7 +64,7 @@ public class WeightDialogFragment extends DialogFragment {
     }
 
     private void setupWheel() {
-        // "weight" 为 kg; 不在 20..150 时从 20 开始
+        // "weight" is in kg; outside 20..150 the wheel starts at 20.
         int weight = (int) getArguments().getFloat("weight");
         String unit = getString(EnumWeightUnit.get(1).getName());
         weights = new ArrayList<>();

@@ -13,7 +13,7 @@ import com.fenvatia.rope.R;
 import com.fenvatia.rope.logic.weigth.wheelpicker.WheelPicker;
 
 /**
- * 绑定 WeightDialogFragment 的视图, 取消和确定的点击交给 onViewClicked。
+ * Binds WeightDialogFragment's views; cancel and confirm taps go to onViewClicked.
  */
 public class WeightDialogFragment_ViewBinding<T extends WeightDialogFragment> implements Unbinder {
     protected T target;
