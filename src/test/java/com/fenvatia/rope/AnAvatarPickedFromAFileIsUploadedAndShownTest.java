@@ -27,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** In a JVM of its own: the app keeps the rope connection in statics. */
 public class AnAvatarPickedFromAFileIsUploadedAndShownTest extends ProfileTestBase {
 
     @Test

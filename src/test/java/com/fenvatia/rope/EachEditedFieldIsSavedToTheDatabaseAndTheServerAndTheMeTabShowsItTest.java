@@ -21,7 +21,6 @@ import standin.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** In a JVM of its own: the app keeps the rope connection in statics. */
 public class EachEditedFieldIsSavedToTheDatabaseAndTheServerAndTheMeTabShowsItTest extends ProfileTestBase {
 
     @Test

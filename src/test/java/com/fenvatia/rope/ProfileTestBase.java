@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.AppDriver;
 
-/** J10: editing the profile from the Me tab. */
+/** Editing the profile from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ProfileTestBase {

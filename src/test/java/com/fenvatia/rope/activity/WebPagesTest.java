@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: Me → help opens its page; Me → about us shows the version, and its website link opens that page. */
+/** Help, about and terms pages: Me → help opens its page; Me → about us shows the version, and its website link opens that page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The checks the account jobs rest on: an empty code, a bad e-mail, a wrong code (a wrong password: AccountJobsTest J8). */
+/** The checks the account jobs rest on: an empty code, a bad e-mail, a wrong code (a wrong password: AccountJobsTest, the forgotten password). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChecksTest {
 

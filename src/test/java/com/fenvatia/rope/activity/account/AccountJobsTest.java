@@ -56,7 +56,7 @@ public class AccountJobsTest {
         assertEquals(0, ShadowToast.shownToastCount());   // nor did any SDK's error show over the screens
     }
 
-    /** J2: the region chosen on the region screen opens the e-mail login and goes with later requests. */
+    /** Choosing a region: the region chosen on the region screen opens the e-mail login and goes with later requests. */
     @Test
     public void choosingARegionOpensItsLoginScreen() {
         AppDriver driver = boot();
@@ -72,7 +72,7 @@ public class AccountJobsTest {
         assertEquals(3, ConfigPrefs.getStatusForUser());
     }
 
-    /** J3 by phone, and the next start of the app goes straight to the main screen. */
+    /** Registering by phone, and the next start of the app goes straight to the main screen. */
     @Test
     public void registeringByPhoneLogsInAndStaysLoggedIn() {
         String phone = newPhone();
@@ -95,7 +95,7 @@ public class AccountJobsTest {
         assertEquals(phone, AccountManager.getInstance().getUser().getUserName());
     }
 
-    /** J3 by e-mail: in an e-mail region the register screen takes an e-mail address. */
+    /** Registering by e-mail: in an e-mail region the register screen takes an e-mail address. */
     @Test
     public void registeringByEmailInAnEmailRegion() {
         String email = newEmail();
@@ -122,7 +122,7 @@ public class AccountJobsTest {
         assertEquals(2, AccountManager.getInstance().getUser().getRegisterType());
     }
 
-    /** J4: phone and password. */
+    /** Logging in by phone and password. */
     @Test
     public void loggingInByPhoneAndPassword() throws Exception {
         String phone = newPhone();
@@ -139,7 +139,7 @@ public class AccountJobsTest {
         assertTrue(AccountManager.getInstance().getUser().getUserId() > 0);
     }
 
-    /** J5: the title's right text switches to SMS-code login; the code comes from the server. */
+    /** Logging in by SMS code: the title's right text switches to SMS-code login; the code comes from the server. */
     @Test
     public void loggingInByPhoneAndSmsCode() throws Exception {
         String phone = newPhone();
@@ -158,7 +158,7 @@ public class AccountJobsTest {
         assertEquals(phone, AccountManager.getInstance().getUser().getUserName());
     }
 
-    /** J6: e-mail and password, after choosing an e-mail region. */
+    /** Logging in by e-mail and password, after choosing an e-mail region. */
     @Test
     public void loggingInByEmail() throws Exception {
         String email = newEmail();
@@ -177,7 +177,7 @@ public class AccountJobsTest {
         assertEquals(email, AccountManager.getInstance().getUser().getUserName());
     }
 
-    /** J8: the code is sent and checked, the new password is set; then the old one fails and the new one works. */
+    /** A forgotten password: the code is sent and checked, the new password is set; then the old one fails and the new one works. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         String phone = newPhone();
@@ -207,7 +207,7 @@ public class AccountJobsTest {
         driver.waitForScreen(RopeMainActivity.class);
     }
 
-    /** J9: after the first login the profile window asks sex, nickname, birthday, height and weight, and saves them. */
+    /** Completing the profile: after the first login the profile window asks sex, nickname, birthday, height and weight, and saves them. */
     @Test
     public void firstLoginCompletesTheProfile() throws Exception {
         String phone = newPhone();

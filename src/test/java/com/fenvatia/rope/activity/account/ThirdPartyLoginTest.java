@@ -15,7 +15,7 @@ import static com.fenvatia.rope.activity.account.Steps.boot;
 import static com.fenvatia.rope.activity.account.Steps.tap;
 import static org.junit.Assert.assertEquals;
 
-/** J7: log in with QQ from the app's start: a new account is registered, the next sign-in logs it in. */
+/** Third-party login: log in with QQ from the app's start: a new account is registered, the next sign-in logs it in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

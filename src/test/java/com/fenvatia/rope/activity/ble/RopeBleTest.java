@@ -1,6 +1,5 @@
 package com.fenvatia.rope.activity.ble;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,14 +30,14 @@ import standin.RopeDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11 and J12: pair the stand-in rope from the home screen, and take the history it holds. */
+/** Pair the stand-in rope from the home screen, and take the history it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class RopeBleTest {
 
     private AppDriver driver;
 
     /**
-     * J11 then J12: a pull on home finds the rope, the list shows it, a tap connects it and home says
+     * Pairing, then the history sync: a pull on home finds the rope, the list shows it, a tap connects it and home says
      * so; on connect the rope reports its two stored sessions, which land in the database and on the
      * server.
      */

@@ -1,30 +1,18 @@
 package com.fenvatia.rope.activity.exercise;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.activity.exercise.challenge.ChallengeActivity;
 import com.fenvatia.rope.activity.exercise.challenge.ChallengeEndActivity;
-import com.fenvatia.rope.activity.exercise.challenge.ChallengeGapActivity;
 import com.fenvatia.rope.activity.exercise.challenge.ChallengeGapNoActivity;
-import com.fenvatia.rope.activity.exercise.challenge.ChallengeStartActivity;
-import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.db.model.RopeRowDetailModel;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.AppDriver;
-import standin.RopeDevice;
 
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.hold;
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.seconds;
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.tap;
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** In a JVM of its own: the app keeps the rope connection in statics. */
 public class ChallengeEndedShortFailsAndIsNotCountedTest extends ChallengeTestBase {

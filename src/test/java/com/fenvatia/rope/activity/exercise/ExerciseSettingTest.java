@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: what is set on the settings screen is what the exercise then uses. */
+/** Voice, music and beat settings: what is set on the settings screen is what the exercise then uses. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseSettingTest {
 

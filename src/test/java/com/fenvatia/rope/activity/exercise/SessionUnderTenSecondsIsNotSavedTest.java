@@ -4,24 +4,14 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.exercise.freedom.ExerciseFreedomActivity;
 import com.fenvatia.rope.activity.exercise.freedom.ExerciseingFreedomActivity;
-import com.fenvatia.rope.activity.exercise.num.ExerciseNumActivity;
-import com.fenvatia.rope.activity.exercise.num.ExerciseingNumActivity;
-import com.fenvatia.rope.activity.exercise.time.ExerciseTimeActivity;
-import com.fenvatia.rope.activity.exercise.time.ExerciseingTimeActivity;
-import com.fenvatia.rope.activity.exercise.time.TargetTimeDialogFragment;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.db.dao.RopeRowDetailDao;
 import com.fenvatia.rope.db.model.RopeRowDetailModel;
 import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
-import com.fenvatia.rope.logic.weigth.wheelpicker.WheelPicker;
 import com.fenvatia.rope.ropedata.RopeRowRepository;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,15 +19,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.AppDriver;
-import standin.RopeDevice;
-
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.hold;
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.seconds;
 import static com.fenvatia.rope.activity.exercise.ExerciseSteps.tap;
-import static com.fenvatia.rope.activity.exercise.ExerciseSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** In a JVM of its own: the app keeps the rope connection in statics. */

@@ -19,7 +19,7 @@ import standin.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen's four tabs, the rank tab (J26) among them. */
+/** The main screen's four tabs, the rank tab among them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

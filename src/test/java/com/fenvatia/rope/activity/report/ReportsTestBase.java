@@ -1,27 +1,19 @@
 package com.fenvatia.rope.activity.report;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.fenvatia.rope.R;
 import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
-import com.fenvatia.rope.db.dao.RopeRowDetailDao;
 import com.fenvatia.rope.db.model.RopeRowDetailModel;
-import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.ropedata.RopeRowRepository;
 import com.fenvatia.rope.ropedata.UploadRopeBean;
 import com.fenvatia.scale.lib.util.TimeFormatUtils;
 
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,9 +21,7 @@ import java.util.List;
 
 import standin.AppDriver;
 
-import static org.junit.Assert.assertEquals;
-
-/** J13, J19, J20: the totals of records kept on the server, on home and in the reports; deleting one. */
+/** Today's summary, the day, week and month reports, and deleting a record: the totals of records kept on the server, on home and in the reports; deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ReportsTestBase {
 

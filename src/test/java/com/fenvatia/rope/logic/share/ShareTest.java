@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 and J22: share a result and a report from the signed-in app, through the system's share chooser. */
+/** Share a result and a report from the signed-in app, through the system's share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -58,7 +58,7 @@ public class ShareTest {
         SignIn.qq(driver);
     }
 
-    /** J21: the picture goes to Weibo, the link with the result to QQ. */
+    /** A result: the picture goes to Weibo, the link with the result to QQ. */
     @Test
     public void shareExerciseResult() throws Exception {
         UploadRopeBean bean = new UploadRopeBean();
@@ -89,7 +89,7 @@ public class ShareTest {
         assertEquals(5, result.getIntValue("type"));
     }
 
-    /** J22: the report picture, compressed to at most 800 KB, goes to QQ. */
+    /** A report: the report picture, compressed to at most 800 KB, goes to QQ. */
     @Test
     public void shareReportPicture() throws Exception {
         PackageInfo qq = new PackageInfo();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J29: a new user's first rope connection shows the guide once (the history the rope then hands
+ * The first-run guide: a new user's first rope connection shows the guide once (the history the rope then hands
  * over reports the connection again), its count entry opens count mode, and back home its second
  * step follows.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: log out from the Me tab: the guide screen opens, and the next start stays on it. */
+/** Log out from the Me tab: the guide screen opens, and the next start stays on it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {
 
