@@ -22,6 +22,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
@@ -107,9 +110,7 @@ final class ApiState {
         for (int id : courses.keySet()) {
             media.put("media/course-" + id + ".mp4", video);
         }
-        byte[] firmware = new byte[4096];
-        new Random(FIRMWARE_VER).nextBytes(firmware);
-        media.put("media/firmware-" + FIRMWARE_VER + ".bin", firmware);
+        media.put("media/firmware-" + FIRMWARE_VER + ".zip", firmware(FIRMWARE_VER));
         page("agreement", "User agreement", "Use the rope and this app at your own pace and risk.");
         page("privacy", "Privacy policy", "Your account, profile and jump records are kept to show them back to you.");
     }
@@ -130,7 +131,7 @@ final class ApiState {
                 + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Files by path: media/course-N.mp4, media/course-N-big.png, -small.png, media/firmware-N.bin, web/*.html. */
+    /** Files by path: media/course-N.mp4, media/course-N-big.png, -small.png, media/firmware-N.zip, web/*.html. */
     byte[] media(String path) {
         return media.get(path);
     }
@@ -151,6 +152,11 @@ final class ApiState {
     synchronized JSONObject profile(String phone) {
         User u = find(phone, 1);
         return u == null ? null : profile(u);
+    }
+
+    /** The last upgrade report of a rope (userId, updateVer, currentVer, status), or null. */
+    synchronized JSONObject upgradeReport(String macNo) {
+        return upgrades.get(macNo);
     }
 
     synchronized void expireTokens() {
@@ -212,10 +218,12 @@ final class ApiState {
                 case "data/data/del.d":
                     return deleteRows(user(p, token), need(p, "recordStartTime"));
                 case "data/device/update/check.json": {
-                    byte[] fw = media.get("media/firmware-" + FIRMWARE_VER + ".bin");
-                    return ok(obj("id", FIRMWARE_VER, "hexFileUrl", base + "media/firmware-" + FIRMWARE_VER + ".bin",
-                            "fileMD5", md5(fw), "updateVer", FIRMWARE_VER, "upgradeDesc", "Steadier counting;Faster history sync",
-                            "update", num(p, "currentVer", 0) < FIRMWARE_VER, "path", ""));
+                    if (num(p, "currentVer", 0) >= FIRMWARE_VER) {
+                        return ok(null);   // the rope runs the newest
+                    }
+                    String file = "media/firmware-" + FIRMWARE_VER + ".zip";
+                    return ok(obj("id", FIRMWARE_VER, "hexFileUrl", base + file, "fileMD5", md5(media.get(file)),
+                            "updateVer", FIRMWARE_VER, "upgradeDesc", "Steadier counting;Faster history sync"));
                 }
                 case "data/device/update/save.d":
                     if (num(p, "upgradeId", 0) != FIRMWARE_VER) {
@@ -631,6 +639,31 @@ final class ApiState {
             s.append(String.format("%02x", x & 0xff));
         }
         return s.toString();
+    }
+
+    /**
+     * The upgrade package of a version: a zip of ImgA and ImgB, OAD images of 512 bytes each (CRC,
+     * version u16 LE, length in 4-byte words u16 LE, image id x4, 4 reserved, then the code).
+     */
+    private static byte[] firmware(int version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (char id : new char[]{'A', 'B'}) {
+                byte[] image = new byte[512];
+                new Random(version * 256 + id).nextBytes(image);
+                Arrays.fill(image, 0, 16, (byte) 0);
+                image[4] = (byte) version;
+                image[5] = (byte) (version >> 8);
+                image[6] = (byte) (image.length / 4);
+                image[7] = (byte) (image.length / 4 >> 8);
+                Arrays.fill(image, 8, 12, (byte) id);
+                zip.putNextEntry(new ZipEntry("Img" + id + "_v" + version + ".bin"));
+                zip.write(image);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] png(int w, int h, int rgb) {
