@@ -56,7 +56,7 @@ public final class RopeDevice {
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic channel, oad;
-    private volatile boolean connected, notifying, oadNotifying, countReported;
+    private volatile boolean connected, linked, notifying, oadNotifying, countReported;
     private volatile int version = 1, image = 'A', battery = 80;
     private int newVersion, newImage, packets, nextPacket;   // the upgrade under way (packets 0: none)
     private volatile long restartAt;   // host time the new image is up after an upgrade (0: none)
@@ -342,6 +342,10 @@ public final class RopeDevice {
     private final class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothGatt.STATE_DISCONNECTED && !linked) {
+                return;   // the shadow tells again when the app disconnects inside the callback; Android tells once
+            }
+            linked = newState == BluetoothGatt.STATE_CONNECTED;
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 connected = false;   // the phone let go
                 running = false;
