@@ -247,6 +247,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
                 
                 updating = false;
                 updateFailed = false;
+                presenter.reportUpgradeResult(0);
 
                 // One window is created lazily and reused for later failures.
                 if (updateDialog == null) {
@@ -282,6 +283,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         CommonToastWindow toast;
         refreshFoatProgress(100);
         showNewestState();
+        presenter.reportUpgradeResult(1);
         toast = new CommonToastWindow(this);
         toast.setMessage(getString(R.string.bind_watch_firmware_updating_succ));
         toast.show();

@@ -7,6 +7,7 @@ import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
 import com.fenvatia.rope.logic.upgrade.LocalDevicesBean;
 import com.fenvatia.rope.logic.upgrade.RopeUpgradeBean;
 import com.fenvatia.rope.logic.upgrade.RopeUpgradeManagerNewV1;
+import com.fenvatia.rope.logic.upgrade.RopeUpgradeModel;
 import com.fenvatia.scale.lib.util.StringUtil;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
@@ -21,6 +22,7 @@ public class BindFirmwareUpdatePresenter implements IBasePresenter {
     private UpgradeView view;
     
     private RopeUpgradeBean upgradeBean;
+    private LocalDevicesBean device;   // the rope as it was when the upgrade started
 
     /**
      * Calls back into the view during construction, so the view must accept refresh calls while it
@@ -70,10 +72,20 @@ public class BindFirmwareUpdatePresenter implements IBasePresenter {
      */
     public void reportImageVersion() {
         LocalDevicesBean version = LocalDeviceStore.INSTANCE.getLocalDevice(context);
+        device = version;
         if (StringUtil.isNotNullString(version.getImageCode())) {
             Timber.d("jordan:device Imageversion:" + version.getImageCode());
             RopeUpgradeManagerNewV1.INSTANCE.startUpgradePackageNew(ClientBleFactory.getInstance().getBleVersion(), version.getImageCode());
         }
+    }
+
+    /**
+     * Tells the server how the upgrade ended: status 1 success, 0 failure.
+     */
+    public void reportUpgradeResult(int status) {
+        new RopeUpgradeModel().reportUpgrade(upgradeBean, device, status)
+                .subscribe(response -> Timber.d("jordan:upgrade reported, status " + status),
+                        e -> Timber.e("jordan:upgrade report failed " + e.getMessage()));
     }
 
     /**

@@ -36,6 +36,7 @@ import com.fenvatia.rope.logic.permission.PermissionResult;
 import com.fenvatia.rope.logic.upgrade.BleNormalSender;
 import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
 import com.fenvatia.rope.logic.upgrade.LocalDevicesBean;
+import com.fenvatia.rope.logic.upgrade.RopeUpgradeModel;
 import com.fenvatia.scale.common.FDJsonUtil;
 import com.fenvatia.scale.common.log.LogUtil;
 import com.fenvatia.scale.ui.UiController;
@@ -576,6 +577,10 @@ public class ClientBleFactory implements BleUserDataSource {
         bean.setVersionCode(versionCode);
         bean.setPower(power);
         LocalDeviceStore.instance.save(MainApplication.mContext, FDJsonUtil.toJson(bean));
+        // The rope's version is known: a newer firmware is fetched and saved, which shows the red dots.
+        new RopeUpgradeModel().checkUpgrade(MainApplication.mContext, bean, BleFactory.getConnectedDeviceName())
+                .subscribe(upgradeBean -> LocalDeviceStore.saveUpgradeBean(MainApplication.mContext, upgradeBean),
+                        e -> LogUtil.error(TAG, "checkUpgrade error! " + e.getMessage()));
     }
     public void syncHistory(Context context){
         // The history command is built with argument 0 and sent with a retry action. The outcome

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 import standin.AppDriver;
 import standin.RopeDevice;
 
@@ -22,15 +20,16 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeDropTest {
 
-    /** The rope goes out of range half way through the upload: the fail window offers a retry. */
+    /** The rope goes out of range half way through the upload: the fail window offers a retry, the server holds a failed report. */
     @Test
-    public void ropeDroppingMidUploadEndsInTheFailWindow() throws IOException {
+    public void ropeDroppingMidUploadEndsInTheFailWindow() {
         AppDriver driver = AppDriver.boot();
         BindFirmwareUpdateActivity screen = FirmwareUpgradeTest.openDeviceScreen(driver, RopeDevice.install().dropDuringUpgrade(16));
         screen.findViewById(R.id.firmware_update_text).performClick();
         driver.waitFor(() -> failWindow() != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.firmware_updating_layout).getVisibility());
         assertFalse(LocalDeviceStore.getUpgradeBean(screen).isUpdate());
+        assertEquals(0, FirmwareUpgradeTest.report(driver).getIntValue("status"));
     }
 
     // The update fail window, once it is on the screen.

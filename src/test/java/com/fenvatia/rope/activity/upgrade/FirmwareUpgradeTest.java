@@ -1,12 +1,12 @@
 package com.fenvatia.rope.activity.upgrade;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.activity.account.LoginActivity;
@@ -15,35 +15,29 @@ import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
 import com.fenvatia.rope.logic.upgrade.LocalDevicesBean;
-import com.fenvatia.rope.logic.upgrade.RopeUpgradeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
+import standin.ApiServer;
 import standin.AppDriver;
 import standin.RopeDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the device screen upgrades the paired rope with the firmware file waiting for it. */
+/** J25: the device screen upgrades the paired rope with the firmware the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
 
     /**
-     * The red dots show the waiting file and the screen the rope's version; the rope (image A, v1)
-     * takes image B packet by packet and comes back as v2; the screen says the firmware is the newest
-     * and the dot goes.
+     * The red dots show the downloaded firmware and the screen the rope's version; the rope (image A,
+     * v1) takes image B packet by packet and comes back as v2; the screen says the firmware is the
+     * newest, the server holds the report and the dot goes.
      */
     @Test
-    public void upgradeFromTheDeviceScreenEndsInSuccess() throws IOException {
+    public void upgradeFromTheDeviceScreenEndsInSuccess() {
         AppDriver driver = AppDriver.boot();
         BindFirmwareUpdateActivity screen = openDeviceScreen(driver, RopeDevice.install());
         TextView version = screen.findViewById(R.id.version);
@@ -55,30 +49,20 @@ public class FirmwareUpgradeTest {
         assertEquals("2", rope.getVersionCode());
         assertEquals("42", rope.getImageCode());
         assertTrue(LocalDeviceStore.getUpgradeBean(screen).isUpdate());
+        JSONObject report = report(driver);
+        assertEquals(1, report.getIntValue("status"));
+        assertEquals(1, report.getIntValue("currentVer"));
         screen.finish();
         assertEquals(View.GONE, driver.waitForScreen(RopeMainActivity.class).findViewById(R.id.me_red_dot_view).getVisibility());
     }
 
-    // Leaves an upgrade file waiting (v2, images A and B of 512 bytes), signs in, checks the tab's red
-    // dot, pairs the rope from home, checks the Me tab's dot and opens Me -> device.
-    static BindFirmwareUpdateActivity openDeviceScreen(AppDriver driver, RopeDevice rope) throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), "upgrade");
-        dir.mkdirs();
-        image(new File(dir, "ImgA_v2.bin"), 'A');
-        image(new File(dir, "ImgB_v2.bin"), 'B');
-        RopeUpgradeBean bean = new RopeUpgradeBean();
-        bean.setId(2);
-        bean.setUpdateVer(2);
-        bean.setUpgradeDesc("Steadier counting;Faster history sync");
-        bean.setPath(new File(dir, "ImgB_v2.bin").getPath());
-        LocalDeviceStore.saveUpgradeBean(app, bean);
-
+    // Signs in, pairs the rope from home, waits for the tab's red dot (the server offers v2), checks
+    // the Me tab's dot and opens Me -> device.
+    static BindFirmwareUpdateActivity openDeviceScreen(AppDriver driver, RopeDevice rope) {
         driver.launch();
         driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
         driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
         RopeMainActivity home = driver.waitForScreen(RopeMainActivity.class);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.id_me_red_dot_view).getVisibility());
 
         pullDown(home.findViewById(R.id.nestScrollView));
         driver.waitForScreen(BleSearchActivity.class);
@@ -89,7 +73,7 @@ public class FirmwareUpgradeTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home
-                && LocalDeviceStore.loadLocalDevice(home) != null);
+                && home.findViewById(R.id.id_me_red_dot_view).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.id_me_layout).performClick();
         driver.waitFor(() -> home.findViewById(R.id.me_red_dot_view) != null
@@ -98,18 +82,10 @@ public class FirmwareUpgradeTest {
         return driver.waitForScreen(BindFirmwareUpdateActivity.class);
     }
 
-    // An OAD image: CRC, version 2 (u16 LE), length in 4-byte words (u16 LE), image id x4, then data.
-    private static void image(File file, char id) throws IOException {
-        byte[] b = new byte[512];
-        for (int i = 16; i < b.length; i++) {
-            b[i] = (byte) i;
-        }
-        b[4] = 2;
-        b[6] = (byte) (b.length / 4);
-        b[8] = b[9] = b[10] = b[11] = (byte) id;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(b);
-        }
+    // The server's report of the upgrade, once it has one.
+    static JSONObject report(AppDriver driver) {
+        driver.waitFor(() -> ApiServer.upgradeReport(RopeDevice.ADDRESS) != null);
+        return ApiServer.upgradeReport(RopeDevice.ADDRESS);
     }
 
     private static RecyclerView list() {
