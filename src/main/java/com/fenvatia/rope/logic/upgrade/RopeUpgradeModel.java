@@ -46,8 +46,6 @@ public class RopeUpgradeModel extends BaseServiceHolder {
                             FileUtils.writeByteArrayToFile(zip, bytes);
                             ZipUtil.unzip(zip.getPath(), dir.getPath());
                             bean.setPath(zip.getPath());
-                            // Downloaded, not applied yet: the upgrade sets it once the rope runs the new version.
-                            bean.setUpdate(false);
                             return bean;
                         }))
                 .subscribeOn(Schedulers.io())

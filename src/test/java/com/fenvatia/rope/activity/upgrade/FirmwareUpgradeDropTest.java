@@ -16,7 +16,7 @@ import standin.RopeDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J25's error path (a class of its own: the BLE stack pairs once a process). */
+/** The firmware upgrade's error path (a class of its own: the BLE stack pairs once a process). */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeDropTest {
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
-import com.fenvatia.rope.activity.account.LoginActivity;
-import com.fenvatia.rope.activity.account.RopeGuideActivity;
+import com.fenvatia.rope.SignIn;
 import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
@@ -27,7 +26,7 @@ import standin.RopeDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the device screen upgrades the paired rope with the firmware the server offers. */
+/** Firmware upgrade: the device screen upgrades the paired rope with the firmware the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
 
@@ -59,10 +58,7 @@ public class FirmwareUpgradeTest {
     // Signs in, pairs the rope from home, waits for the tab's red dot (the server offers v2), checks
     // the Me tab's dot and opens Me -> device.
     static BindFirmwareUpdateActivity openDeviceScreen(AppDriver driver, RopeDevice rope) {
-        driver.launch();
-        driver.waitForScreen(RopeGuideActivity.class).findViewById(R.id.id_login_guide_tv).performClick();
-        driver.waitForScreen(LoginActivity.class).findViewById(R.id.id_qq_login_iv).performClick();
-        RopeMainActivity home = driver.waitForScreen(RopeMainActivity.class);
+        RopeMainActivity home = SignIn.qq(driver);
 
         pullDown(home.findViewById(R.id.nestScrollView));
         driver.waitForScreen(BleSearchActivity.class);
