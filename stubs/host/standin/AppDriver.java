@@ -80,7 +80,7 @@ public final class AppDriver {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         try {
-            readSounds(app.getAssets(), "");
+            readSounds(app.getAssets());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -98,10 +98,9 @@ public final class AppDriver {
     // The app's sounds are MPEG-2 layer III at a constant bit rate: length = size / bit rate. The background
     // tracks, which the app loops, are taken as an hour long: Robolectric's player doubles its pending
     // events each time a looping track comes round, and would soon hold the main looper.
-    private static void readSounds(AssetManager assets, String dir) throws IOException {
-        for (String name : assets.list(dir)) {
-            String path = dir.isEmpty() ? name : dir + "/" + name;
-            if (name.endsWith(".mp3")) {
+    private static void readSounds(AssetManager assets) throws IOException {
+        for (String path : assets.list("")) {   // Robolectric lists the files in the folders too
+            if (path.endsWith(".mp3")) {
                 try (AssetFileDescriptor fd = assets.openFd(path); InputStream in = fd.createInputStream()) {
                     byte[] header = new byte[3];
                     in.read(header);
@@ -109,8 +108,6 @@ public final class AppDriver {
                     int length = path.startsWith("background/") ? 3600000 : (int) (fd.getLength() * 8 / kbps);
                     SOUNDS.put(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength()), length);
                 }
-            } else if (!name.contains(".")) {
-                readSounds(assets, path);
             }
         }
     }
