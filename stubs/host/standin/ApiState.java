@@ -99,14 +99,6 @@ final class ApiState {
         course(3, "Criss-Cross", "Advanced", "Cross and uncross the arms on alternate jumps.", 150, 360, 4, 0xFF9800);
         course(4, "Double Under Drill", "Advanced", "Two turns of the rope for each jump.", 200, 480, 5, 0xE91E63);
         course(5, "Rope HIIT", "Fat burning", "Thirty-second sprints with short rests.", 260, 600, 6, 0x9C27B0);
-        byte[] video = new byte[16 * 1024];   // an MP4 "ftyp" box, then a "free" box filling the rest
-        System.arraycopy(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0}, 0, video, 0, 16);
-        int free = video.length - 16;
-        System.arraycopy(new byte[]{(byte) (free >> 24), (byte) (free >> 16), (byte) (free >> 8), (byte) free,
-                'f', 'r', 'e', 'e'}, 0, video, 16, 8);
-        for (int id : courses.keySet()) {
-            media.put("media/course-" + id + ".mp4", video);
-        }
         byte[] firmware = new byte[4096];
         new Random(FIRMWARE_VER).nextBytes(firmware);
         media.put("media/firmware-" + FIRMWARE_VER + ".bin", firmware);
@@ -122,6 +114,7 @@ final class ApiState {
                 "calories", calories, "playingTime", seconds, "browseCount", 0, "level", level));
         media.put("media/course-" + id + "-big.png", png(640, 360, rgb));
         media.put("media/course-" + id + "-small.png", png(320, 180, rgb));
+        media.put("media/course-" + id + ".mp4", CourseClip.mp4(rgb));
     }
 
     /** AppConstants.AGREEMENT_URL / PRIVACY_URL = base + "web/<name>.html". */
