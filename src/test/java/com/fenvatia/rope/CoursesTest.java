@@ -9,13 +9,15 @@ import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.activity.main.course.CourseDatailActivity;
 import com.fenvatia.rope.activity.player.MyPlayerView;
 import com.fenvatia.rope.logic.weigth.AbstractDialog;
-import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -81,10 +83,13 @@ public class CoursesTest {
         Player player = ((MyPlayerView) detail.findViewById(R.id.play_view)).getPlayer();
         assertEquals(ApiServer.baseUrl() + "media/course-1.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.getPlayWhenReady());
-        // the stand-in's video has no pictures: the player fetches it and only reading it fails
-        driver.waitFor(() -> player.getPlayerError() != null);
-        assertTrue(player.getPlayerError().getSourceException() instanceof ParserException);
+        // the course's 3 s clip plays, its picture through the phone's decoder, to its end
+        driver.waitFor(player::isPlaying);
+        assertEquals(MimeTypes.VIDEO_H263, ((SimpleExoPlayer) player).getVideoFormat().sampleMimeType);
+        assertTrue(AppDriver.texts(detail.findViewById(R.id.play_view)).contains("00:03"));
         assertEquals(detail.getString(R.string.stop_course), ((android.widget.TextView) detail.findViewById(R.id.tv_start)).getText().toString());
+        driver.waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertFalse(ShadowToast.showedToast("视频播放失败，请检查网络"));
 
         driver.waitFor(() -> shows(mine, "Basic Bounce"));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_no_data).getVisibility());
