@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +42,8 @@ public final class AppDriver {
     /** Activities started for a result, whose caller gets onActivityResult when they finish. */
     private final List<Pending> pending = new ArrayList<>();
 
+    private static long lastIdle;
+
     private static final class Pending {
         Activity started, caller;
         int requestCode;
@@ -55,6 +58,7 @@ public final class AppDriver {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        lastIdle = 0;
         return new AppDriver();
     }
 
@@ -184,8 +188,12 @@ public final class AppDriver {
         return null;
     }
 
+    /** Runs what is due on the main looper, its clock moved on by the time that passed since the last call, as on a phone. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.nanoTime() / 1000000;
+        long passed = lastIdle == 0 ? 0 : now - lastIdle;
+        lastIdle = now;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed));
     }
 
     public static void sleep(long ms) {
