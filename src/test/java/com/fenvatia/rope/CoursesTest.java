@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J23 / J24: the course tab's lists, a course's video, my courses. */
+/** Courses: the course tab's lists, a course's video, my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
 
