@@ -34,7 +34,9 @@ public class RopeMainPresenter implements RopeMainContract.Presenter {
                             AccountPerfectionWindow perfectionWindow = new AccountPerfectionWindow();
                             // Assumes a fragment is showing. The window is attached to that
                             // fragment's child fragment manager.
-                            perfectionWindow.show(view.getShowFragment().getChildFragmentManager(), "AccountPerfectionWindow");
+                            // Added even when the screen has just been left: the window waits there for its return.
+                            view.getShowFragment().getChildFragmentManager().beginTransaction()
+                                    .add(perfectionWindow, "AccountPerfectionWindow").commitAllowingStateLoss();
                         }
                     });
         }
