@@ -1,8 +1,6 @@
 package com.fenvatia.rope.activity.ble;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,10 +81,10 @@ public class RopeBleTest {
         driver = AppDriver.boot();
         RopeMainActivity home = SignIn.qq(driver);
 
-        pullDown(home.findViewById(R.id.nestScrollView));
+        SignIn.pullDown(home.findViewById(R.id.nestScrollView));
         driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && list().getAdapter().getItemCount() > 0);
-        RecyclerView list = list();
+        driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && SignIn.ropeList().getAdapter().getItemCount() > 0);
+        RecyclerView list = SignIn.ropeList();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -95,19 +93,5 @@ public class RopeBleTest {
 
         driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home);
         return home;
-    }
-
-    private static RecyclerView list() {
-        return AppDriver.inDialog(R.id.recycle);
-    }
-
-    // A finger pulls the top of the page well down and lets go.
-    private static void pullDown(View scroll) {
-        long t = SystemClock.uptimeMillis();
-        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 110, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
-        AppDriver.idle();
     }
 }

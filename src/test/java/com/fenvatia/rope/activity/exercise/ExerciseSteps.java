@@ -2,16 +2,11 @@ package com.fenvatia.rope.activity.exercise;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvatia.rope.MainApplication;
-import com.fenvatia.rope.R;
 import com.fenvatia.rope.SignIn;
-import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.db.dao.RopeRowDetailDao;
 import com.fenvatia.rope.db.model.RopeRowDetailModel;
@@ -19,7 +14,6 @@ import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 import com.fenvatia.rope.ropedata.RopeRowRepository;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,21 +29,8 @@ final class ExerciseSteps {
     /** Signs in (QQ), pulls home down, taps the rope in the search list and waits for home, connected. */
     static RopeMainActivity pairedHome(AppDriver driver) {
         RopeMainActivity home = SignIn.qq(driver);
-        View scroll = home.findViewById(R.id.nestScrollView);
-        long t = SystemClock.uptimeMillis();
-        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 110, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
-        driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> ShadowDialog.getLatestDialog() != null && rows().getAdapter().getItemCount() > 0);
-        row(rows(), 0).performClick();
-        driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home);
+        SignIn.pairTheRope(driver, home);
         return home;
-    }
-
-    private static RecyclerView rows() {
-        return AppDriver.inDialog(R.id.recycle);
     }
 
     /** The row once the list has been laid out. */

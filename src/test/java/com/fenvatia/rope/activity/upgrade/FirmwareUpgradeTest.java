@@ -1,16 +1,11 @@
 package com.fenvatia.rope.activity.upgrade;
 
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.SignIn;
-import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.logic.upgrade.LocalDeviceStore;
 import com.fenvatia.rope.logic.upgrade.LocalDevicesBean;
@@ -60,16 +55,8 @@ public class FirmwareUpgradeTest {
     static BindFirmwareUpdateActivity openDeviceScreen(AppDriver driver, RopeDevice rope) {
         RopeMainActivity home = SignIn.qq(driver);
 
-        pullDown(home.findViewById(R.id.nestScrollView));
-        driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> list() != null && list().getAdapter().getItemCount() > 0);
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        driver.waitFor(() -> MainApplication.isBleConnect && driver.follow() == home
-                && home.findViewById(R.id.id_me_red_dot_view).getVisibility() == View.VISIBLE);
+        SignIn.pairTheRope(driver, home);
+        driver.waitFor(() -> home.findViewById(R.id.id_me_red_dot_view).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.id_me_layout).performClick();
         driver.waitFor(() -> home.findViewById(R.id.me_red_dot_view) != null
@@ -84,17 +71,4 @@ public class FirmwareUpgradeTest {
         return ApiServer.upgradeReport(RopeDevice.ADDRESS);
     }
 
-    private static RecyclerView list() {
-        return AppDriver.inDialog(R.id.recycle);
-    }
-
-    // A finger pulls the top of the page well down and lets go.
-    private static void pullDown(View scroll) {
-        long t = SystemClock.uptimeMillis();
-        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 110, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
-        AppDriver.idle();
-    }
 }

@@ -1,17 +1,11 @@
 package com.fenvatia.rope.activity.main.home;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
-import com.fenvatia.rope.MainApplication;
 import com.fenvatia.rope.R;
 import com.fenvatia.rope.SignIn;
-import com.fenvatia.rope.activity.ble.BleSearchActivity;
 import com.fenvatia.rope.activity.exercise.num.ExerciseNumActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.logic.view.GuideDialog;
@@ -44,7 +38,7 @@ public class GuideTest {
         RopeMainActivity main = SignIn.qq(driver);
         FragmentManager dialogs = main.getShowFragment().getChildFragmentManager();
 
-        pair(main);
+        SignIn.pairTheRope(driver, main);
         driver.waitFor(() -> "120".equals(((TextView) main.findViewById(R.id.tv_all_num)).getText().toString()));
         int guides = 0;
         for (Fragment f : dialogs.getFragments()) {
@@ -62,26 +56,4 @@ public class GuideTest {
         assertNull(dialogs.findFragmentByTag("GuideDialog2"));
     }
 
-    // Pulls home down, taps the rope in the search list and waits until home has it connected.
-    private void pair(RopeMainActivity main) {
-        View scroll = main.findViewById(R.id.nestScrollView);
-        long t = SystemClock.uptimeMillis();
-        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 110, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        scroll.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
-        AppDriver.idle();
-        BleSearchActivity search = driver.waitForScreen(BleSearchActivity.class);
-        driver.waitFor(() -> list() != null && list().getAdapter().getItemCount() > 0);
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        driver.waitFor(() -> MainApplication.isBleConnect && search.isFinishing() && driver.follow() == main);
-    }
-
-    private static RecyclerView list() {
-        return AppDriver.inDialog(R.id.recycle);
-    }
 }
