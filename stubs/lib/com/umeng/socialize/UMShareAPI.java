@@ -24,6 +24,8 @@ public class UMShareAPI {
 
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
+    // common's init looks for this field, the mark of a share SDK it supports
+    private static boolean isZyb;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private UMShareConfig config = new UMShareConfig();

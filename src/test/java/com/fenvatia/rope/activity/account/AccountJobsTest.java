@@ -53,7 +53,9 @@ public class AccountJobsTest {
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         driver.back();
         driver.waitForScreen(RopeGuideActivity.class);
-        assertEquals(0, ShadowToast.shownToastCount());   // nor did any SDK's error show over the screens
+        AppDriver.sleep(5000);   // a while on the guide: nor does any SDK's warning show over it
+        AppDriver.idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** Choosing a region: the region chosen on the region screen opens the e-mail login and goes with later requests. */
