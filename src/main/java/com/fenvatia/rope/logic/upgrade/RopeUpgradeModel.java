@@ -33,8 +33,8 @@ public class RopeUpgradeModel extends BaseServiceHolder {
         final int currentVer = Integer.parseInt(device.getVersionCode());
         return getService(AccountHttpService.class)
                 .checkUpgradeMessage(currentVer, device.getMac(), deviceName)
+                .filter(response -> response.getData() != null && response.getData().getUpdateVer() > currentVer)
                 .map(HttpResponse::getData)
-                .filter(bean -> bean.getUpdateVer() > currentVer)
                 .flatMap(bean -> getService(AccountHttpService.class).downloadWatchpackage(bean.getHexFileUrl())
                         .map(body -> {
                             byte[] bytes = body.bytes();
