@@ -173,7 +173,7 @@ public class BleCommandUtils {
 		
 		data[0]	= 0x0D;
 		data[1] = (byte)0xC9;
-		data[2] = (byte)0x06;
+		data[2] = (byte)0x11;
 		data[3] = (byte)0x85;
 		byte[] type0 = intToBytes(type,4);
 		data[4] = type0[0];
@@ -774,9 +774,9 @@ public class BleCommandUtils {
 					index = 0;
 				}
 
-				// The last buffer is added once the final byte is copied, whether or not it is
-				// full.
-				if (j + 1 == len) {
+				// A partly filled last buffer is added once the final byte is copied; a full one
+				// was already added above.
+				if (j + 1 == len && index > 0) {
 					chunkedPackets.add(sendBuffer);
 				}
 			}
