@@ -79,6 +79,9 @@ public final class BleDataSyncManager implements BleResponseListener {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (!syncing) {
+                return;
+            }
             switch (taskType) {
                 case TYPE_SYNC_AUTH:
                     LogUtil.info(LOG_TAG, "ACTION_SYNC_AUTH.....");
@@ -133,7 +136,7 @@ public final class BleDataSyncManager implements BleResponseListener {
     }
 
     private Context context;
-    private boolean syncing = false;
+    private volatile boolean syncing = false;
     /**
      * Created in startSync, which is also where this listener is registered. The disconnect path
      * writes to it.
