@@ -312,8 +312,8 @@ public class BleFactory implements ScanResultListener {
         	    			timber.log.Timber.d("startScanDevices success!");
         	    			BleScanResult startResult = new BleScanResult();
         	    			startResult.setStatus(coreManager.getCurrentSmartType());
-        	    			// Listeners get STARTSCAN (code 13) with a new empty result.
-        	    			BleFactory.getInstance().notifyListeners(13, new BleScanResult());
+        	    			// Listeners get STARTSCAN (code 13) with a result carrying the current smart type.
+        	    			BleFactory.getInstance().notifyListeners(13, startResult);
             			
         	    		}
         		    }else{
@@ -359,7 +359,9 @@ public class BleFactory implements ScanResultListener {
         }else if(disType==DissConnectType.DISSTYPE_SERVICEDESTORY ||disType==DissConnectType.DISSTYPE_BACKGROUND ||
                 disType==DissConnectType.DISSTYPE_LOGOUT){
             timber.log.Timber.d("DISSTYPE_TIMEOUT timeout DISSTYPE_LOGOUT！dissType=" + info.getCode());
-            coreManager.disconnectAll(info.getType().getVal());
+            if(coreManager!=null){
+                coreManager.disconnectAll(info.getType().getVal());
+            }
         }
     }
 	
@@ -393,6 +395,9 @@ public class BleFactory implements ScanResultListener {
         // no listeners.
         if(dataStore!=null){
         	dataStore.handleDevice(vResponseCode, result);
+        }
+        if (null == listeners) {
+            return;
         }
         synchronized (listeners) {
             BleResponse response;
@@ -506,9 +511,9 @@ public class BleFactory implements ScanResultListener {
 	        break;
     	case 2://连接成功
             timber.log.Timber.d("Ble connected >> " + vInBleResult.getName() + "  RSSI " + vInBleResult.getRssi());
-            notifyListeners(2, vInBleResult);
     		connectedDeviceMac = vInBleResult.getAddress();
             connectedDeviceName = vInBleResult.getName();
+            notifyListeners(2, vInBleResult);
             setReconnectEnabled(true);
 	        break;
     	case 7:
