@@ -426,8 +426,8 @@ public class AndroidBleClient extends AbstractClientBle {
 
 	@Override
 	public boolean enqueueWrite(String address, BleCharacteristic characteristic, String message, int type) {
-		// The type argument is not forwarded: every request built here has type 1 and flag 0.
-		return enqueueWriteWithFlag(address, characteristic, message, 1, 0);
+		// The type argument is forwarded as given; every request built here has flag 0.
+		return enqueueWriteWithFlag(address, characteristic, message, type, 0);
 	}
 
 	@Override
