@@ -73,16 +73,20 @@ public class BleRequestQueue {
 	}
 
 	public void logAndClearRequests() {
+		lock.lock();
 		if (requests != null) {
 			requests.clear();
 		}
 		Timber.d("queryBleRequests:" + requests.size());
+		lock.unlock();
 	}
 
 	public void clearRequests() {
+		lock.lock();
 		if (requests != null) {
 			requests.clear();
 		}
+		lock.unlock();
 	}
 
 	/**
@@ -218,7 +222,7 @@ public class BleRequestQueue {
 								+ currentRequest.type
 								+ " message:"
 								+ (bleCharacteristic != null ? BleCommandUtils.toHexString(bleCharacteristic
-										.getValue2()) : "null" + "  write result:" + result));
+										.getValue2()) : "null") + "  write result:" + result);
 			}
 			break;
 		default:
