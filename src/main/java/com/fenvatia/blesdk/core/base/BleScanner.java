@@ -97,7 +97,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                         return;
                     }
                     //把手环参数交给手环SDK绑定
-                    com.melsavia.android_melsavia_ble.a.d.a(context).b(toWristBand(deviceGet));
+                    com.melsavia.android_melsavia_ble.a.d.a(context).b(toWristBand(device != null ? device : deviceGet));
                 } else if (currentSmartType == 1) {
                     deviceGet = resultHandler.getScaleDevice();
                 }
@@ -266,6 +266,8 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
                 timber.log.Timber.e("BleScanner z有bean 直接连接....");
                 mainHandler.removeCallbacks(noMatchConnectTask);
                 mainHandler.postDelayed(noMatchConnectTask, 2000);
+                connectAttempts = 0;
+                postScanTimeout();
                 return true;
             }
 
