@@ -224,7 +224,7 @@ public class AccountModel extends BaseServiceHolder {
 
         return ropeUserBaseDao.selectByUserId(AccountManager.getInstance().getUserId()).flatMap(models -> {
             if (models == null || models.size() <= 0) {
-                return null;
+                return Observable.just(false);
             }
             final RopeUserBaseModel ropeUserBaseModel = models.get(0);
 
