@@ -168,9 +168,9 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
 
 
 
-                // The tip shows only when the field holds exactly 13 characters and still fails
-                // the phone check. Shorter input is treated as unfinished and shows no tip.
-                if (!MathUtil.isMobilePhone(getPhone()) && s.length() == 13) {
+                // In phone mode the tip shows only when the field holds exactly 13 characters and
+                // still fails the phone check. Shorter input is treated as unfinished and shows no tip.
+                if (!isEmail && !MathUtil.isMobilePhone(getPhone()) && s.length() == 13) {
                     idPhoneTipsTv.setVisibility(View.VISIBLE);
                 } else {
                     idPhoneTipsTv.setVisibility(View.GONE);
@@ -228,6 +228,7 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -374,6 +375,9 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
             public void onError(Throwable e) {
                 super.onError(e);
                 showProgress(false);
+                if (mSendCodeTv != null) {
+                    mSendCodeTv.setButtonState(1);
+                }
             }
 
             public void handleResult(Boolean bool) {
@@ -388,6 +392,8 @@ public class ForgetPwdActivity extends BaseMVPActivity implements View.OnClickLi
                     // screen stays open until a REQUEST_CODE_EXIT result with RESULT_OK finishes
                     // it.
                     ResetPwdActivity.to(ForgetPwdActivity.this, getPhone(), mCodeEt.getText().toString(), isEmail);
+                } else {
+                    mSendCodeTv.setButtonState(1);
                 }
             }
         };
