@@ -195,7 +195,7 @@ public class LoginActivity extends BaseMVPActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 RopeCommonUtils.toastAndRestoreText(mPhoneEt, s.toString(), previousText);
                 RopeCommonUtils.formatGroupedInput(mPhoneEt, s.toString(), start, before);
-                updateSubmitState(isPhoneValid() && isPwdValid());
+                updateSubmitState(isPhoneValid() && (pwdLoginMode ? isPwdValid() : isCodeValid()));
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -434,9 +434,11 @@ public class LoginActivity extends BaseMVPActivity implements View.OnClickListen
                 loginPresenter.loginByPassword(getPhoneText(), mPwdEt.getText().toString().trim());
             }
         } else {
-            isPhoneValid();
-            // In code mode only emptiness is checked here; an empty code gets a prompt instead of
-            // a request.
+            if (!isPhoneValid()) {
+                return;
+            }
+            // In code mode the code is only checked for emptiness; an empty code gets a prompt
+            // instead of a request.
             if (StringUtil.isNullString(mCodeEt.getText().toString())) {
                 showToast(getString(R.string.guide_input_code));
             } else {
@@ -481,6 +483,7 @@ public class LoginActivity extends BaseMVPActivity implements View.OnClickListen
                     mMainTitleLayout.setTitle(R.string.login_pwd);
                     mMainTitleLayout.setRightText(R.string.login_sms_code);
                 }
+                updateSubmitState(isPhoneValid() && (pwdLoginMode ? isPwdValid() : isCodeValid()));
                 break;
             case R.id.id_left_iv:
                 finish();
