@@ -242,7 +242,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
                         // otherwise used.
                         return Observable.timer(2000, TimeUnit.MILLISECONDS);
                     }
-                    return null;
+                    return Observable.<Long>error(new IllegalStateException("Password reset failed"));
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(rxDisposeObserver);
@@ -275,6 +275,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 
