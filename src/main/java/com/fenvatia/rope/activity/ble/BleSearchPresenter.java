@@ -87,6 +87,7 @@ public class BleSearchPresenter implements BleSearchContract.Presenter {
         // startSearch must have run first.
         timerCount = 0;
         ClientBleFactory.getInstance().connectWithPermission(0, ConnType.BLEON);
+        timeoutHandle.removeCallbacks(timeoutRunnable);
         timeoutHandle.post(timeoutRunnable);
     }
 
