@@ -117,9 +117,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // Taps do nothing until a listener is set. The listener is called before the
                     // row is highlighted.
-                    if(listener != null){
-                        listener.onDeviceSelected(devices.get(getAdapterPosition()));
-                        setSelectedPosition(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if(listener != null && position != RecyclerView.NO_POSITION){
+                        listener.onDeviceSelected(devices.get(position));
+                        setSelectedPosition(position);
                     }
                 }
             });
