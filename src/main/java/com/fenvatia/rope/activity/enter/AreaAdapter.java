@@ -35,10 +35,11 @@ public class AreaAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This constructor sets neither context nor clickListener.
+     * This constructor sets no clickListener.
      */
     public AreaAdapter(Context _context, ArrayList<AreaContact.AreaModel> _areas) {
         inflater = ViewInflater.getLayoutInflater(_context);
+        context = _context;
         areaList = new ArrayList<AreaContact.AreaModel>();
         areaList.addAll(_areas);
     }
@@ -88,7 +89,9 @@ public class AreaAdapter extends RecyclerView.Adapter {
                     clearSelection();
                     model.setItemResVisibility(true);
                     AreaAdapter.this.notifyDataSetChanged();
-                    clickListener.onClick(v);
+                    if (clickListener != null) {
+                        clickListener.onClick(v);
+                    }
                 }
             });
         }
