@@ -104,7 +104,8 @@ public class ExerciseEndActivity extends BaseMVPActivity {
         dateTv.setText(TimeFormatUtils.formatDateWithPattern(endDate, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
 
         // Jumps per minute
-        int speedCount = Math.round(uploadRopeBean.getCount() / (uploadRopeBean.getDuration() / 60.0F));
+        int speedCount = uploadRopeBean.getDuration() > 0
+                ? Math.round(uploadRopeBean.getCount() / (uploadRopeBean.getDuration() / 60.0F)) : 0;
         // For example, 240 jumps over 90 s gives 240 / 1.5 = 160.
         speedTv.setText(speedCount + "");
         Timber.d("mira uploadRopeBean = " + uploadRopeBean.toString());
