@@ -279,8 +279,8 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     private void onSpeedData(RopeDecodeBean data) {
         LogUtil.debug("owen", "beingExercise:" + data.toString() + " duration:" + duration );
 
-        // The check reads currentData from earlier packets, so the packet that reaches the target
-        // only ends the session when the next packet arrives.
+        // This check reads currentData from earlier packets. A second check after this packet is
+        // applied ends the session on the packet that reaches the target.
         if (isExerciseOver()) {
             finishExercise(true);
         } else {
@@ -330,6 +330,9 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
             count = data.getCount();
             VoicePrefs.setVoiceNumber(count);
             view.refreshShowData(duration, count, energy);
+            if (isExerciseOver()) {
+                finishExercise(true);
+            }
         }
 
     }
