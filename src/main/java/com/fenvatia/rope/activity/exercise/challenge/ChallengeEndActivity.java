@@ -103,7 +103,8 @@ public class ChallengeEndActivity extends BaseMVPActivity {
         dateTv.setText(TimeFormatUtils.formatDateWithPattern(startDate, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
         // Jumps per minute: 120 jumps in 90 s gives 120 / 1.5 = 80. The int cast drops any
         // fraction.
-        int vel = (int) (uploadBean.getCount() / ((float) uploadBean.getDuration() / 60));
+        int vel = uploadBean.getDuration() > 0
+                ? (int) (uploadBean.getCount() / ((float) uploadBean.getDuration() / 60)) : 0;
         speedTv.setText(vel + "");
 
         // Only status 1 counts as success; any other value is shown as failure.
