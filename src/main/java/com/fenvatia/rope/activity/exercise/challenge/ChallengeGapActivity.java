@@ -180,6 +180,7 @@ public class ChallengeGapActivity extends BaseMVPActivity implements Exerciseing
     @Override
     public void setEndButtonEable(boolean eable) {
         endBtn.setClickable(eable);
+        endBtn.setLongClickable(eable);
     }
 
     @Override
