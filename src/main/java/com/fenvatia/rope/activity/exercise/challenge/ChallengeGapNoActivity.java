@@ -175,6 +175,7 @@ public class ChallengeGapNoActivity extends BaseMVPActivity implements Exercisei
     @Override
     public void setEndButtonEable(boolean eable) {
         endBtn.setClickable(eable);
+        endBtn.setLongClickable(eable);
     }
 
     @Override
