@@ -148,6 +148,7 @@ public class ExerciseingFreedomActivity extends BaseMVPActivity implements Exerc
     @Override
     public void setEndButtonEable(boolean isEndEnable) {
         endBtn.setClickable(isEndEnable);
+        endBtn.setLongClickable(isEndEnable);
     }
 
     @Override
