@@ -165,6 +165,7 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
     @Override
     public void setEndButtonEable(boolean isEnable) {
         endBtn.setClickable(isEnable);
+        endBtn.setLongClickable(isEnable);
     }
 
     @Override
