@@ -88,12 +88,12 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                 int childNum = parent.getChildCount();
                 int height = 0;
                 for (int i = 0; i < childNum; i++) {
-                    height = parent.getChildAt(i).getMeasuredHeight();
-                    // Draws a divider under each row at y = row height × (i + 1) − 1. With 48px
-                    // rows that gives 47, 95 and 143. Each line runs from 15dp in to the full
+                    height = parent.getChildAt(i).getBottom();
+                    // Draws a divider under each row at y = the row's bottom edge − 1, so lines
+                    // follow the rows while scrolling. Each line runs from 15dp in to the full
                     // width.
-                    c.drawLine(DensityUtils.dpToPx(CourseBackgroundMusicActivity.this, 15.0f), (float) height * (i + 1) - 1,
-                            parent.getMeasuredWidth(), (float) height * (i + 1) - 1, paint);
+                    c.drawLine(DensityUtils.dpToPx(CourseBackgroundMusicActivity.this, 15.0f), (float) height - 1,
+                            parent.getMeasuredWidth(), (float) height - 1, paint);
                 }
             }
         });
