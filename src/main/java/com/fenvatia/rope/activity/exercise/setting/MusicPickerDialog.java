@@ -93,10 +93,14 @@ public class MusicPickerDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.text2:
-                listener.onSelected(2,bpmTv.getText().toString());
+                if (listener != null){
+                    listener.onSelected(2,bpmTv.getText().toString());
+                }
                 break;
             case R.id.text3:
-                listener.onSelected(3,closeTv.getText().toString());
+                if (listener != null){
+                    listener.onSelected(3,closeTv.getText().toString());
+                }
                 break;
             case R.id.txtExit:
             case R.id.ll:
