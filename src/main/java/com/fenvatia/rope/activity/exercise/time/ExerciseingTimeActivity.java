@@ -165,6 +165,7 @@ public class ExerciseingTimeActivity extends BaseMVPActivity implements Exercise
     @Override
     public void setEndButtonEable(boolean eable) {
         endBtn.setClickable(eable);
+        endBtn.setLongClickable(eable);
     }
 
     @Override
