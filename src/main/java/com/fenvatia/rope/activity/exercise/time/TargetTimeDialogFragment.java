@@ -144,7 +144,7 @@ public class TargetTimeDialogFragment extends DialogFragment {
     if (position > 0) {
       // 分钟不为0时，秒钟取值0-59
       for (int i = 0; i < 60; i++) {
-        secondItems.add(i + "\'\'");
+        secondItems.add((i < 10 ? "0" : "") + i + "\'\'");
       }
     } else {
       // 只有分钟为0时，秒钟取值30-59
