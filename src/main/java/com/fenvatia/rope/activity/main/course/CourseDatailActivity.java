@@ -229,6 +229,7 @@ public class CourseDatailActivity extends BaseMVPActivity implements MyPlayerCon
     public void onDestroy() {
         super.onDestroy();
         pausePlayback();
+        playerHelper.release();
         playerHelper = null;
     }
 
