@@ -64,6 +64,7 @@ public class CourseFragmet extends BaseMVPFragment implements TabLayout.OnTabSel
         tabTitles[2] = getResources().getString(R.string.course_list_tab_3);
         tabTitles[3] = getResources().getString(R.string.course_list_tab_4);
 
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             // Each page receives its tab index and title.
             fragments.add(CourseListFragment.newInstance(i, tabTitles[i]));
