@@ -92,7 +92,11 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
                     }
 
                     public void handleResult(Boolean value) {
-                        view.delectSucc();
+                        if (Boolean.TRUE.equals(value)) {
+                            view.delectSucc();
+                        } else {
+                            Toast.makeText(view.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -124,8 +128,8 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
                     }
 
                     public void handleCourses(List<CourseBean> value) {
-                        // A null or empty result ends paging. An empty first page keeps the old
-                        // items and shows no empty view, unlike loadMyCourses.
+                        // A null or empty result ends paging. An empty first page shows the empty
+                        // view, as in loadMyCourses.
                         if (value != null && value.size() > 0) {
                             // Page 1 replaces the list, so a refresh does not duplicate items.
                             // Later pages append.
@@ -135,7 +139,11 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
                                 view.addCourseBeans(value);
                             }
                         } else {
-                            view.getRecycleView().setNoMore(true);
+                            if (view.getPage() == 1) {
+                                view.showNoData();
+                            } else {
+                                view.getRecycleView().setNoMore(true);
+                            }
                         }
                     }
 
