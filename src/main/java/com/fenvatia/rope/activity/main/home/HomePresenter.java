@@ -66,7 +66,7 @@ public class HomePresenter implements HomeConstract.Presenter {
         mRepository.uploadRopeRows(JSON.toJSONString(uploadRopeBeans))
                 .subscribe(s -> {
                     Timber.d(s + "upLoadRope");
-                });
+                }, e -> Timber.e(e, "upLoadRope"));
     }
 
     public List<RopeDecodeBean> getHistoryList(){
