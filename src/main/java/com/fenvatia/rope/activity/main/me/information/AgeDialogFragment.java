@@ -209,8 +209,8 @@ public class AgeDialogFragment extends DialogFragment {
         int current = idDayWheel.getCurrentItemPosition();
         idDayWheel.setData(days);
         // Pulls the old day position back when the new month is shorter.
-        if (current > maxDayOfMonth) {
-            idDayWheel.setSelectedItemPosition(maxDayOfMonth - 1);
+        if (current >= days.size()) {
+            idDayWheel.setSelectedItemPosition(days.size() - 1);
         } else {
             idDayWheel.setSelectedItemPosition(idDayWheel.getCurrentItemPosition());
         }
