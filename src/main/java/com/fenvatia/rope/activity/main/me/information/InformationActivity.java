@@ -285,7 +285,7 @@ public class InformationActivity extends BaseMVPActivity implements InformationC
         // Saves when height, birthday, nickname or weight differ from the stored user, or when an
         // avatar was uploaded on this screen. avatarUrl is set only by updateAvatar. nickname is
         // dereferenced here and must not be null.
-        if (height != user.getHeight() || birthday != user.getBirthday() || !nickname.equals(user.getRealName()) || StringUtil.isNotNullString(avatarUrl) || weight != user.getBasisWeight()) {
+        if (height != user.getHeight() || birthday != user.getBirthday() || !nickname.equals(user.getRealName()) || StringUtil.isNotNullString(avatarUrl) || weight != (int) user.getBasisWeight()) {
             presenter.saveInfo(height, birthday, nickname, avatarUrl, weight);
         }
     }
