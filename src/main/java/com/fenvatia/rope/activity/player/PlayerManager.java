@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
@@ -30,7 +31,9 @@ import com.google.android.exoplayer2.util.Util;
 
 import com.fenvatia.scale.common.log.LogUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -159,7 +162,7 @@ public class PlayerManager {
         prepareRequested = false;
         this.urls = urls;
         if (!isPrepared()) {
-            initPlayer(true);
+            initPlayer(false);
         }
 
         //解绑之前的资源
@@ -176,10 +179,13 @@ public class PlayerManager {
 
     private void buildSources(boolean buildNew, boolean prepare) {
         mediaSources = new MediaSource[urls.length];
+        mediaDurations.clear();
+        final int expected = new HashSet<>(Arrays.asList(urls)).size();
         for (int i = 0; i < urls.length; i++) {
             final String url = urls[i];
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            extractorsFactory.setTsExtractorFlags(63);
+            extractorsFactory.setTsExtractorFlags(63 & ~(DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM
+                    | DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM));
             extractorsFactory.setMp4ExtractorFlags(1);
             extractorsFactory.setFragmentedMp4ExtractorFlags(16);
 
@@ -194,10 +200,10 @@ public class PlayerManager {
 
                     // Stores the media end time of the completed load, keyed by URL, so duplicate
                     // URLs share one entry. The callback fires only when the map holds as many
-                    // entries as there are URLs. Any later completion overwrites its entry and
+                    // entries as there are distinct URLs. Any later completion overwrites its entry and
                     // fires it again.
                     mediaDurations.put(url,mediaLoadData.mediaEndTimeMs);
-                    if(mediaDurations.size()==urls.length){
+                    if(mediaDurations.size()==expected){
                         if(callback == null){
                             return;
                         }
@@ -244,7 +250,7 @@ public class PlayerManager {
     }
 
     /**
-     * Runs at most once per loadUrls call, because only loadUrls clears prepareRequested.
+     * Runs at most once per loadUrls call, because only loadUrls and release clear prepareRequested.
      */
     public void prepare() {
         if (loopingMediaSource == null) {
@@ -300,6 +306,7 @@ public class PlayerManager {
      */
     public void release() {
         prepared = false;
+        prepareRequested = false;
         if (player != null) {
             player.release();
             player = null;
@@ -343,8 +350,8 @@ public class PlayerManager {
     }
 
     /**
-     * Returns the live map that the load callbacks write into. Entries are only added or
-     * overwritten, so URLs from earlier lists remain.
+     * Returns the live map that the load callbacks write into. It is cleared at each build, so
+     * it holds only URLs from the current list.
      */
     public Map<String,Long> getDurations() {
         return mediaDurations;
