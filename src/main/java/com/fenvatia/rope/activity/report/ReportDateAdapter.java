@@ -85,9 +85,10 @@ public class ReportDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener != null){
+                    int position = getAdapterPosition();
+                    if(listener != null && position != RecyclerView.NO_POSITION){
                         // A null listener makes taps do nothing.
-                        listener.onDateClick(getAdapterPosition(),dates.get(getAdapterPosition()));
+                        listener.onDateClick(position,dates.get(position));
                     }
                 }
             });
