@@ -90,13 +90,14 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         showDeleteConfirm(getAdapterPosition(),items.get(getAdapterPosition()));
 
                     }
-                    return false;
+                    return true;
                 }
             });
 
             itemView.setOnClickListener(view -> {
-                if(actionListener != null){
-                    actionListener.onItemClick(getAdapterPosition(),items.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if(actionListener != null && position != RecyclerView.NO_POSITION){
+                    actionListener.onItemClick(position,items.get(position));
 
                 }
             });
