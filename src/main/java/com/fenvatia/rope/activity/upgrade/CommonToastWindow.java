@@ -61,6 +61,8 @@ public class CommonToastWindow extends PopupWindow {
      * Shows immediately and dismisses itself after 2 s if it is still showing.
      */
     public void showWithDelay(int gravity, int x, int y) {
+        setContentView(contentView);
+
         UiController.getInstance().postRunnableDelayed(new Runnable() {
             @Override
             public void run() {
