@@ -80,7 +80,6 @@ public class UpdateProgressView extends AbstractView {
 
     public UpdateProgressView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
     }
 
     private void readAttributes() {
@@ -97,7 +96,7 @@ public class UpdateProgressView extends AbstractView {
         text = attributes.getString(11);
 
         textSize = attributes.getDimensionPixelOffset(13, 0);
-        textColor = attributes.getColor(12, 10);
+        textColor = attributes.getColor(12, 0);
 
         showImage = attributes.getBoolean(4, false);
         imageResId = attributes.getResourceId(2, 0);
@@ -258,7 +257,7 @@ public class UpdateProgressView extends AbstractView {
         paint.setStrokeWidth(height);
 
         // A full circle starting at 12 o'clock (-90°) forms the track.
-        canvas.drawArc(rectF, -90, 360, true, paint);
+        canvas.drawArc(rectF, -90, 360, false, paint);
 
         paint.setColor(progressColor);
         paint.setStyle(Paint.Style.STROKE);
