@@ -59,7 +59,7 @@ public class DecimalInputFilter implements InputFilter{
             if (!matcher.matches()) {
                 return "";
             }
-            if (DECIMAL_POINT.equals(src) && TextUtils.isEmpty(destText)) { // 首字符不能为.
+            if (DECIMAL_POINT.equals(sourceText) && TextUtils.isEmpty(destText)) { // 首字符不能为.
                 return "";
             }
             // When the text is just "0", only "." may follow.
@@ -70,7 +70,7 @@ public class DecimalInputFilter implements InputFilter{
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (DECIMAL_POINT.equals(src)) { // 只允许一个小数点
+                if (DECIMAL_POINT.equals(sourceText)) { // 只允许一个小数点
                     return "";
                 }
             }
@@ -83,14 +83,20 @@ public class DecimalInputFilter implements InputFilter{
             }
         }
 
-        // Checks destination plus source appended, not the text at the cursor. Example: "12" + "3"
-        // is checked as 123.
-        double value = Double.parseDouble(destText + sourceText); // 与原文拼接校验
+        // Checks the text as it would read after the edit. Example: "3" inserted at the start
+        // of "12" is checked as 312.
+        double value;
+        try {
+            value = Double.parseDouble(destText.substring(0, dstart) + sourceText
+                    + destText.substring(dend)); // 与原文拼接校验
+        } catch (NumberFormatException e) {
+            return dst.subSequence(dstart, dend); // 目标文本不可更改
+        }
         if (value > maxValue) {    // 最大值
             ToastUtils.showToast("最多" + maxValue, MainApplication.mContext);
             return dst.subSequence(dstart, dend); // 目标文本不可更改
         }
         // For a plain insert the range is empty, so the result is just the source.
-        return dst.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
