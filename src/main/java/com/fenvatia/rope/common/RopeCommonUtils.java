@@ -341,8 +341,8 @@ public class RopeCommonUtils {
         // 通过WLAN或移动网络这确定一个位置的信息是否启用
         boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         LogUtil.debug("YmComUtil", "isLocationSwitchOpen : " + (isGPSEnabled || isNetworkEnabled));
-        // Only the GPS provider decides the result; the network provider state is only logged.
-        return isGPSEnabled;
+        // Either the GPS or the network provider being enabled counts as location enabled.
+        return isGPSEnabled || isNetworkEnabled;
     }
 
     /**
