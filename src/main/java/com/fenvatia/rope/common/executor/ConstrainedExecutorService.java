@@ -11,7 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -89,19 +88,19 @@ public class ConstrainedExecutorService extends AbstractExecutorService {
      * The tag is registered before queueing so the drain task sees it as enabled.
      */
     public void executeTagged(int tag, Runnable runnable) {
-        enabledTags.put(tag, 1);
+        synchronized (enabledTags) { enabledTags.put(tag, 1); }
         execute(new TaggedRunnable(tag, runnable));
     }
 
     public <T> Future<T> submitTagged(int tag, @NonNull Runnable runnable, @NonNull T r) {
-        enabledTags.put(tag, 1);
+        synchronized (enabledTags) { enabledTags.put(tag, 1); }
         TaggedFuture<T> future = new TaggedFuture<>(tag, runnable, r);
         execute(future);
         return future;
     }
 
     public <T> Future<T> submitTaggedCallable(int tag, Callable<T> callable) {
-        enabledTags.put(tag, 1);
+        synchronized (enabledTags) { enabledTags.put(tag, 1); }
         TaggedFuture<T> future = new TaggedFuture<>(tag, callable);
         execute(future);
         return future;
@@ -145,8 +144,16 @@ public class ConstrainedExecutorService extends AbstractExecutorService {
 
     public void removeTag(int tag) {
         // get returns 0 for an absent key, so removing an unknown tag does nothing.
-        if (enabledTags.get(tag) != 0)
-            enabledTags.removeAt(enabledTags.indexOfKey(tag));
+        synchronized (enabledTags) {
+            if (enabledTags.get(tag) != 0)
+                enabledTags.removeAt(enabledTags.indexOfKey(tag));
+        }
+    }
+
+    private boolean isTagEnabled(int tag) {
+        synchronized (enabledTags) {
+            return enabledTags.get(tag) != 0;
+        }
     }
 
     private class DrainTask implements Runnable {
@@ -157,13 +164,13 @@ public class ConstrainedExecutorService extends AbstractExecutorService {
                 if (next != null) {
                     if (next instanceof TaggedRunnable) {
                         TaggedRunnable tagged = (TaggedRunnable) next;
-                        if (enabledTags.get(tagged.getTag()) != 0)
+                        if (isTagEnabled(tagged.getTag()))
                             next.run();
-                    } else if (next instanceof RunnableFuture) {
+                    } else if (next instanceof TaggedFuture) {
                         TaggedFuture tagged = (TaggedFuture) next;
                         // A cancelled future makes get() throw CancellationException instead of
                         // blocking forever.
-                        if (enabledTags.get(tagged.getTag()) != 0)
+                        if (isTagEnabled(tagged.getTag()))
                             tagged.run();
                         else
                             tagged.cancel(true);
