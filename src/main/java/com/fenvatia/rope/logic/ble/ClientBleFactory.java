@@ -524,7 +524,8 @@ public class ClientBleFactory implements BleUserDataSource {
     }
 
     public String getDeviceMac() {
-        return BleFactory.getInstance().getScaleClient().getLastWriteAddress();
+        AbstractClientBle client = BleFactory.getInstance().getScaleClient();
+        return client != null ? client.getLastWriteAddress() : null;
     }
 
     public boolean isConnectedAndReady() {
