@@ -56,6 +56,10 @@ public class PubKeyLoader {
          */
         public void handleResponse(HttpResponse<ConfigKeyModel> configKeyModel) {
             super.onNext(configKeyModel);
+            if (configKeyModel.getData() == null) {
+                callback.onResult(false);
+                return;
+            }
             if (configKeyModel.getData().getPubKey() == null) {
                 return;
             }
