@@ -83,7 +83,7 @@ public class ImageUploader {
                                 Toast.makeText(activity,activity.getString(R.string.something_wrong),Toast.LENGTH_SHORT).show();
                             }
                         });
-                        e.onNext(null);
+                        e.onError(new Exception(msg));
                     }
                 }, BlucktType.avatar);
             }
@@ -116,7 +116,7 @@ public class ImageUploader {
         String postfix = roundedPicture ? ossImageBytesLimitCornerPostfix : ossImageBytesLimitPostfix;
         // A '?' at index 0 is not treated as an existing query, so a '?' is added.
         if (useranme.lastIndexOf("?") > 0) {
-            url = useranme + postfix;
+            url = useranme + "&" + postfix;
         } else {
             url = useranme + "?" + postfix;
         }
