@@ -188,6 +188,9 @@ public class CountdownVoicePlayer {
     private void playNumberSequence(final List<String> list) {
 
         if (list == null || list.size() == 0 || numberPlayer == null || backgroundPlayer == null) {
+            if (backgroundPlayer != null) {
+                backgroundPlayer.setVolume(0.5f);
+            }
             return;
         }
 
