@@ -109,6 +109,7 @@ public class VoicePlayer {
 
     public VoicePlayer withContext(Context context) {
         this.context = context;
+        finalize();
         init();
         return this;
     }
@@ -137,10 +138,13 @@ public class VoicePlayer {
             }
 
             AssetFileDescriptor fileDescriptor = assets.openFd(voicePath);
-            player.setDataSource(fileDescriptor.getFileDescriptor(),
-                    fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            // The descriptor may be closed as soon as setDataSource returns.
-            fileDescriptor.close();
+            try {
+                player.setDataSource(fileDescriptor.getFileDescriptor(),
+                        fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                // The descriptor may be closed as soon as setDataSource returns.
+                fileDescriptor.close();
+            }
             // 底层会自动进入到prepared状态
 
             player.prepareAsync();
