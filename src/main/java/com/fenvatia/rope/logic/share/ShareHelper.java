@@ -19,10 +19,9 @@ import com.fenvatia.scale.logic.share.content.ShareParams;
 public class ShareHelper implements UMShareListener
 {
     /**
-     * Static, so each new ShareHelper replaces the Activity used by every existing instance for
-     * its share action and toasts.
+     * The Activity this ShareHelper uses for its share action and toasts.
      */
-    private static Activity activity;
+    private Activity activity;
     protected ShareAction shareAction;
     protected ShareParams params;
     protected boolean sharing; //分享状态
