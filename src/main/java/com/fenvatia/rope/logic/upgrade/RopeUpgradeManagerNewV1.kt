@@ -57,6 +57,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
         autoConnAddress = ""
         lastimageVersion = ""
         isUpgradedReconn = false
+        timeoutDisposable?.dispose()
+        sendDisposable?.dispose()
         ClientBleFactory.getInstance().removeListener(this)
     }
 
@@ -119,6 +121,13 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     override fun onComplete() {
                     }
                 })
+    }
+
+    private fun postUpgradeFail() {
+        isRun = false
+        result = ""
+        timeoutDisposable?.dispose()
+        EventBus.getDefault().post(ModelHolders.FotaStateHolder(lastProgress, FotaState.BT_UPDATE_FAIL))
     }
 
     /**
@@ -191,7 +200,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                         Timber.d("owen:result:" + result + " isimageB:" + (type != 0))
                         // A device reporting image B (type 1) gets the ImgA file, and image A gets
                         // ImgB.
-                        loadFileAndPrepare((type != 0)) // 准备升级文件
+                        Observable.defer { loadFileAndPrepare((type != 0)) } // 准备升级文件
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Observer<ByteArray> {
@@ -199,10 +208,15 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                                     }
 
                                     override fun onNext(t: ByteArray) {
-                                        startSendHeardData(t)
+                                        if (t.isEmpty()) {
+                                            postUpgradeFail()
+                                        } else {
+                                            startSendHeardData(t)
+                                        }
                                     }
 
                                     override fun onError(e: Throwable) {
+                                        postUpgradeFail()
                                     }
 
                                     override fun onComplete() {
@@ -230,6 +244,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     if (!timeoutDisposable!!.isDisposed) {
                         timeoutDisposable?.dispose()
                     }
+                    // The lost link is reported here, so the failing sends must not report it again.
+                    sendDisposable?.dispose()
                     // Together with autoConnAddress, this lets FOUNDDEVICES reconnect only the
                     // device that was being upgraded.
                     isUpgradedReconn = true //开始重连
@@ -356,8 +372,8 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
             e.printStackTrace()
             Timber.e("owen:decodeFileAndNotifySend IOException!")
         }
-        // Returned when there is no bean or path, or when reading fails. The subscriber still
-        // passes it on as the header.
+        // Returned when there is no bean or path, or when reading fails. The subscriber treats
+        // it as a failure.
         return Observable.just(emptyData)
     }
 
@@ -381,6 +397,7 @@ object RopeUpgradeManagerNewV1 : BleBussinessDataCallback {
                     }
 
                     override fun onError(e: Throwable) {
+                        postUpgradeFail()
                     }
 
                     override fun onComplete() {
