@@ -8,16 +8,16 @@ open class BaseDialogFragment : DialogFragment() {
 
 
     override fun show(manager: FragmentManager, tag: String) {
-        // Clears the mDismissed and mShownByMe flags on a freshly created DialogFragment by reflection
+        // Clears the mDismissed flag and sets the mShownByMe flag on this DialogFragment by reflection
         try {
             val c = Class.forName("android.support.v4.app.DialogFragment")
-            val dismissed = c.getConstructor().newInstance()
+            val dismissed = this
             val mDismissed = c.getDeclaredField("mDismissed")
             mDismissed.isAccessible = true
             mDismissed.set(dismissed, false)
             val mShownByMe = c.getDeclaredField("mShownByMe")
             mShownByMe.isAccessible = true
-            mShownByMe.set(dismissed, false)
+            mShownByMe.set(dismissed, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
