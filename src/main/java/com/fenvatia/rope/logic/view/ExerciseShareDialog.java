@@ -287,7 +287,9 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
     public void dismiss() {
         super.dismiss();
         // Clearing the image after dismissal drops the view's reference to the shown bitmap.
-        walkImage.setImageBitmap(null);
+        if (walkImage != null) {
+            walkImage.setImageBitmap(null);
+        }
     }
 
     public void showBitmap(Bitmap bitmap) {
@@ -300,6 +302,9 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
         // loadingLayout.
         if (!ExerciseShareDialog.this.isShowing()) {
             show();
+        }
+        if (walkImage == null || loadingLayout == null) {
+            return;
         }
         walkImage.setImageBitmap(bitmap);
 
