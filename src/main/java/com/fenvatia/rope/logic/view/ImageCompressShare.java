@@ -138,10 +138,12 @@ public class ImageCompressShare extends ShareController {
                     synchronized (ImageCompressShare.class) {
                         // With no bitmap, or when saving fails, the share is not started.
                         if (bitmap == null) {
+                            hideLoading(activity);
                             return;
                         }
                         final String oriPath = BitmapFileUtil.saveBitmapToFile(bitmap, content.imagePath);
                         if (oriPath == null) {
+                            hideLoading(activity);
                             return;
                         }
                         me.shaohui.advancedluban.Luban.compress(activity, new File(oriPath))
@@ -199,6 +201,15 @@ public class ImageCompressShare extends ShareController {
             @Override
             public void run() {
                 runnable.run();
+                activity.hideLoadDialog();
+            }
+        });
+    }
+
+    private void hideLoading(final YmBasicActivity activity) {
+        UiController.getInstance().postRunnable(new Runnable() {
+            @Override
+            public void run() {
                 activity.hideLoadDialog();
             }
         });
