@@ -80,7 +80,7 @@ public class MainTitleLayout extends ConstraintLayout {
      * One listener is shared by all four side views, so it must tell them apart by view id.
      */
     private void applyClickListener() {
-        if (clickListener == null)
+        if (clickListener == null || leftIcon == null)
             return;
 
         leftIcon.setOnClickListener(clickListener);
@@ -148,6 +148,7 @@ public class MainTitleLayout extends ConstraintLayout {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightIcon.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
+        rightIcon.setLayoutParams(layoutParams);
         return this;
     }
 
