@@ -105,9 +105,25 @@ public class SendCodeTimeTv extends AppCompatTextView{
     }
     //停止倒计时
     public void stopCountdown(){
-        // Only stops the ticks. The text and state stay as they were last set.
+        // Stops the ticks and leaves the countdown state. The text and colour stay as they were last set.
         timerHandler.removeMessages(0);
         remainingSeconds =0;
+        if (state == STATE_COUNTDOWN) state = STATE_DISABLED;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == STATE_COUNTDOWN) {
+            timerHandler.removeMessages(0);
+            timerHandler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
 
