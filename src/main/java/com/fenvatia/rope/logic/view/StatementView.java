@@ -92,9 +92,14 @@ public class StatementView extends AppCompatTextView {
                     return;
 
                 // Rewrites this view's own id before dispatch, so the listener can tell the two
-                // links apart. The id stays changed after the click.
+                // links apart. The original id is put back after the click.
+                final int originalId = widget.getId();
                 widget.setId(R.id.id_service_tv);
-                clickListener.onClick(widget);
+                try {
+                    clickListener.onClick(widget);
+                } finally {
+                    widget.setId(originalId);
+                }
             }
         }, 8, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 隐私点击
@@ -110,8 +115,13 @@ public class StatementView extends AppCompatTextView {
                 if (clickListener == null)
                     return;
 
+                final int originalId = widget.getId();
                 widget.setId(R.id.id_privacy_tv);
-                clickListener.onClick(widget);
+                try {
+                    clickListener.onClick(widget);
+                } finally {
+                    widget.setId(originalId);
+                }
             }
         }, 14, statement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
