@@ -192,7 +192,7 @@ public class AbstractDialog extends Dialog{
 
     public AbstractDialog setImageVisible(boolean visible) {
         if (imageView == null) {
-            return null;
+            return this;
         }
         if (visible) {
             imageView.setVisibility(View.VISIBLE);
