@@ -49,6 +49,7 @@ public class CommonToast extends PopupWindow {
     }
 
     public void showAtPosition(int gravity, int x, int y) {
+        setContentView(contentView);
         UiController.getInstance().postRunnableDelayed(new Runnable() {
             @Override
             public void run() {
@@ -70,7 +71,7 @@ public class CommonToast extends PopupWindow {
                 }
             }
         }, 2 * 1000L);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        super.showAtLocation(contentView, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -78,7 +79,7 @@ public class CommonToast extends PopupWindow {
      */
     public void showCenter(){
         setContentView(contentView);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        super.showAtLocation(contentView, Gravity.CENTER, 0, 0);
     }
 
     public void setText(String msg){
