@@ -131,7 +131,7 @@ public class HomeBarGraphView extends View {
 				maxCount = values.get(i).getCount();
 			}
 		}
-		maxValue = maxCount * 1.2f;
+		maxValue = maxCount > 0 ? maxCount * 1.2f : maxValue;
 		// viewHeight is zero before the first measure; onMeasure recomputes the scale anyway.
 		valueScale = viewHeight / (maxValue - minValue);
 		Timber.d(values.toString());
