@@ -71,12 +71,12 @@ public class YesNoDialog extends AbstractDialog {
         if (messageView != null && message != null) {
             messageView.setText(message);
         }
-        positiveText = StringUtils.isEmpty(positiveText) ? " 是 "
+        String positiveLabel = StringUtils.isEmpty(positiveText) ? " 是 "
                 : "\t" + positiveText + "\t";
-        negativeText = StringUtils.isEmpty(negativeText) ? " 否 "
+        String negativeLabel = StringUtils.isEmpty(negativeText) ? " 否 "
                 : "\t" + negativeText + "\t";
         if (positiveView != null) {
-            positiveView.setText(positiveText);
+            positiveView.setText(positiveLabel);
             if (positiveListener != null) {
                 final AbstractDialog self = this;
                 positiveView.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class YesNoDialog extends AbstractDialog {
             }
         }
         if (negativeView != null) {
-            negativeView.setText(negativeText);
+            negativeView.setText(negativeLabel);
             if (negativeListener != null) {
                 final AbstractDialog self = this;
                 negativeView.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class YesNoDialog extends AbstractDialog {
 
     public AbstractDialog setDividerVisible(boolean visible) {
         if (divider == null) {
-            return null;
+            return this;
         }
         if (visible) {
             divider.setVisibility(View.VISIBLE);
