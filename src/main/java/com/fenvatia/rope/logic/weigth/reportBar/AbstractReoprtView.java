@@ -54,7 +54,7 @@ public class AbstractReoprtView extends View {
 
     /**
      * This is the number of slot positions across the width, not the number of items. setData
-     * switches it between 7 and 30.
+     * sets it to 7, or to 30 or the item count, whichever is larger.
      */
     protected int barCount = 7; // 柱子个数
     private float leftPadding = getResources().getDimension(R.dimen.qb_px_20); // 左边距
@@ -125,10 +125,10 @@ public class AbstractReoprtView extends View {
             }
         }
 
-        // More than 7 items switch to the 30-slot layout, which has tighter spacing and a smaller
-        // corner radius.
+        // More than 7 items switch to a layout of at least 30 slots, which has tighter spacing and
+        // a smaller corner radius.
         if (list.size() > 7) {
-            barCount = 30;
+            barCount = Math.max(30, list.size());
             barSpacing = getResources().getDimension(R.dimen.qb_px_6); // 柱子间距
             cornerRadius = getResources().getDimension(R.dimen.qb_px_1) / 2; // 圆角值
         } else {
