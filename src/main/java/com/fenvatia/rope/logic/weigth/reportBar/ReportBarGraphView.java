@@ -88,7 +88,8 @@ public class ReportBarGraphView extends View {
 
     private int dataMode;
     /**
-     * This is 7 or 30 and is chosen by the set*Data methods from the list size. onMeasure reuses
+     * This is 7, 30, or a longer month's day count, and is chosen by the set*Data methods from
+     * the list size. onMeasure reuses
      * whatever was chosen last.
      */
     private int columnCount = 7;
@@ -130,6 +131,8 @@ public class ReportBarGraphView extends View {
         // 144) / 7 ≈ 68.6 px. It is recomputed here so a list set before the first layout gets a
         // width from the real view size.
         barWidth = (viewWidth - horizontalPadding * 2 - leftPadding - (columnCount - 1) * barSpacing) / columnCount;
+        countScale = (viewHeight - horizontalPadding * 2 - bottomPadding) / 2 / (maxCount - minCount);
+        durationScale = (viewHeight - horizontalPadding * 2 - bottomPadding) / 2 / (maxDuration - minDuration);
         setMeasuredDimension((int) viewWidth, (int) viewHeight);
 
     }
@@ -261,7 +264,7 @@ public class ReportBarGraphView extends View {
         }
 
         if (dailyList.size() > 7) {
-            columnCount = 30;
+            columnCount = Math.max(30, dailyList.size());
             barSpacing = getResources().getDimension(R.dimen.qb_px_6);
             barCornerRadius = getResources().getDimension(R.dimen.qb_px_1) / 2;
         } else {
@@ -477,11 +480,11 @@ public class ReportBarGraphView extends View {
         // 时间
         String text7 = "15'";
         textPaint.getTextBounds(text7, 0, text7.length(), bounds);
-        canvas.drawText(text7, (leftPadding / 2) - bounds.width() / 2, (viewHeight - bottomPadding) / 6 * 4 + bounds.width() / 2, textPaint);
+        canvas.drawText(text7, (leftPadding / 2) - bounds.width() / 2, (viewHeight - bottomPadding) / 6 * 4 + bounds.height() / 2, textPaint);
 
         String text8 = "30'";
         textPaint.getTextBounds(text8, 0, text8.length(), bounds);
-        canvas.drawText(text8, (leftPadding / 2) - bounds.width() / 2, (viewHeight - bottomPadding) / 6 * 5 + bounds.width() / 2, textPaint);
+        canvas.drawText(text8, (leftPadding / 2) - bounds.width() / 2, (viewHeight - bottomPadding) / 6 * 5 + bounds.height() / 2, textPaint);
     }
 
     /**
