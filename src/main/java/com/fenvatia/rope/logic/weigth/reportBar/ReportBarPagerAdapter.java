@@ -24,6 +24,10 @@ public class ReportBarPagerAdapter extends PagerAdapter {
      * latest data change.
      */
     private int cachedCount = 0; // update  的时候 count
+    /**
+     * This is the number of pages the ViewPager currently holds.
+     */
+    private int heldCount = 0;
 
     public ReportBarPagerAdapter(Context context) {
         this.context = context;
@@ -38,6 +42,7 @@ public class ReportBarPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(((View) object));
+        heldCount--;
     }
 
     @Override
@@ -46,6 +51,7 @@ public class ReportBarPagerAdapter extends PagerAdapter {
         ReportBarView barView = new ReportBarView(context);
         barView.setBarBeans(barBeanPages.get(position));
         container.addView(barView);
+        heldCount++;
         return barView;
     }
 
@@ -59,7 +65,7 @@ public class ReportBarPagerAdapter extends PagerAdapter {
     public void notifyDataSetChanged() {
         // This must be set before super, because super triggers the ViewPager's getItemPosition
         // calls.
-        cachedCount = getCount();
+        cachedCount = Math.max(getCount(), heldCount);
         super.notifyDataSetChanged();
 
     }
