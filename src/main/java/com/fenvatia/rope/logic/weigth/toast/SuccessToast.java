@@ -33,6 +33,7 @@ public class SuccessToast extends PopupWindow {
         this.setHeight(DensityUtils.getScreenSize(this.context).y);
         inflater = LayoutInflater.from(context);
         contentView = inflateContent();
+        this.setContentView(contentView);
     }
 
     private View inflateContent() {
@@ -53,7 +54,7 @@ public class SuccessToast extends PopupWindow {
 
     public void showCentered() {
         setContentView(contentView);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0,
-                Gravity.CENTER);
+        super.showAtLocation(contentView, Gravity.CENTER, 0,
+                0);
     }
 }
