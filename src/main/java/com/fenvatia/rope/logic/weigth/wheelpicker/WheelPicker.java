@@ -27,6 +27,7 @@ public class WheelPicker extends NumberPicker {
     public void setData(List<?> data) {
         this.data = data;
         String[] values = new String[Math.max(data.size(), 1)];
+        values[0] = "";
         for (int i = 0; i < data.size(); i++) {
             values[i] = String.valueOf(data.get(i));
         }
