@@ -256,7 +256,10 @@ public class RopeDataManager {
                                         @Override
                                         public Observable<Boolean> apply(Boolean result) throws Exception {
                                             Timber.d(" queryNoUploadToService  uploadRopeRow " + String.valueOf(result));
-                                            return rowRepository.saveRowsWithUploadFlag(rowDetailModels, 1);
+                                            if (result) {
+                                                return rowRepository.saveRowsWithUploadFlag(rowDetailModels, 1);
+                                            }
+                                            return Observable.just(false);
                                         }
                                     }
                             )
