@@ -77,7 +77,7 @@ public class RopeRowRepository extends BaseServiceHolder {
                     @Override
                     public Observable<Boolean> apply(Boolean result) throws Exception {
                         //更新挑战状态
-                        if (rope.getChallengeStatus() == UploadRopeBean.CHALLENGE_SUCC) {
+                        if (result && rope.getChallengeStatus() == UploadRopeBean.CHALLENGE_SUCC) {
                             updateChallengeState(rope);
                         }
                         Timber.d(" End  insert " + String.valueOf(result));
