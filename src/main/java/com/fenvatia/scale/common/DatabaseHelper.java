@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     private CopyOnWriteArrayList<DbObserver<?>> observers = new CopyOnWriteArrayList<>();
 
@@ -130,7 +130,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
         // The cache is keyed by simple class name, so entity classes need distinct simple names.
         String className = clazz.getSimpleName();
         Dao dao = null;
