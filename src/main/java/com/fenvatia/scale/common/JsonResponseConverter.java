@@ -45,15 +45,15 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
     }
 
     public T readBody(ResponseBody response) throws IOException {
+        // Callers asking for ResponseBody get it without parsing, checked before string()
+        // reads the body.
+        if (type != null && type.toString().contains(ResponseBody.class.getName())) {
+            return (T) response;
+        }
+
         try {
             if (type == null) {
                 throw new IllegalStateException("Type is NULL.");
-            }
-
-            // Callers asking for ResponseBody get it without parsing, checked before string()
-            // reads the body.
-            if (type.toString().contains(ResponseBody.class.getName())) {
-                return (T) response;
             }
 
             String json = response.string();
@@ -145,7 +145,7 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
             httpResponse.setData(JSON.parseArray(data, cls));
         } else {                                                                   //data字段不为List
             // Only the raw class is used, so type arguments of the data type are dropped.
-            if (parameterizedType.getRawType() instanceof Class && json.contains("data")) {
+            if (parameterizedType.getRawType() instanceof Class && obj.getJSONObject("data") != null) {
                 httpResponse.setData((Object) JSON.parseObject(obj.getJSONObject("data").toJSONString(), parameterizedType.getRawType(), parserConfig, featureFlags, features != null ? features : EMPTY_FEATURES));
             }
         }
@@ -165,8 +165,8 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
             return httpResponse;
         }
 
-        // This is a substring test on the whole text, not a key lookup.
-        if (json.contains("data")) {
+        // This looks up the data object by key.
+        if (obj.getJSONObject("data") != null) {
             httpResponse.setData((Object) JSON.parseObject(obj.getJSONObject("data").toJSONString(), cls, parserConfig, featureFlags, features != null ? features : EMPTY_FEATURES));
         }
 
