@@ -116,8 +116,9 @@ public class NetworkUtils {
     }
 
     /**
-     * Returns UNKNOWN for a null context or on any exception, and NONE when nothing is connected.
-     * isNoNetwork treats both as offline.
+     * Returns UNKNOWN for a null context, on any exception or for an unrecognised subtype, and NONE
+     * when nothing is connected. isNoNetwork treats NONE as offline, and UNKNOWN only when the
+     * active network is not connected.
      */
     public static int getNetworkType(Context context) {
         if (context == null) {
@@ -156,9 +157,9 @@ public class NetworkUtils {
                         || subTypeName.equalsIgnoreCase("D-LTE")) {
                     netType = NETWORK_4G;
                 } else {
-                    // An unrecognised mobile subtype is reported as NONE, so isMobileNetwork
+                    // An unrecognised mobile subtype is reported as UNKNOWN, so isMobileNetwork
                     // returns false for it.
-                    netType = NETWORK_NONE;
+                    netType = NETWORK_UNKNOWN;
                 }
             }
             return netType;
@@ -182,8 +183,8 @@ public class NetworkUtils {
 
     public static boolean isNoNetwork(Context context) {
         int type = getNetworkType(context);
-        return type == NETWORK_NONE || type ==
-                NETWORK_UNKNOWN;
+        return type == NETWORK_NONE || (type ==
+                NETWORK_UNKNOWN && !checkNetworkConnected(context));
     }
 
     /**
