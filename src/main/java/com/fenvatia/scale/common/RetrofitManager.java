@@ -15,7 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class RetrofitManager implements ServiceLocator {
 
 
-    private static RetrofitManager instance = null;
+    private static volatile RetrofitManager instance = null;
     /**
      * Read once when the class loads, so later changes to the base URL are not seen.
      */
