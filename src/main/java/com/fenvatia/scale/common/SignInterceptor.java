@@ -116,6 +116,7 @@ public class SignInterceptor implements Interceptor {
         // MAX_RETRY, so counts 0 to 10 allow up to 11 refreshes.
         if (isTokenExpired(response)) {
             if (retryCount <= MAX_RETRY && StringUtil.isNotNullString(requestParams[4])) {
+                response.close();
                 refreshToken(requestParams[4]);
                 return retryGet(request, chain, ++retryCount);
             }
@@ -180,6 +181,7 @@ public class SignInterceptor implements Interceptor {
 
         if (isTokenExpired(response)) {
             if (retryCount <= MAX_RETRY && StringUtil.isNotNullString(requestParams[4])) {
+                response.close();
                 refreshToken(requestParams[4]);
                 return retryPost(request, chain, ++retryCount);
             }
@@ -233,13 +235,19 @@ public class SignInterceptor implements Interceptor {
             FormBody body = builder.build();
             Request request = new Request.Builder().url(formBuilderParams.get("url")).post(body).build();
             // At most 1024 * 1024 = 1,048,576 bytes of the body are read.
-            ResponseBody responseBody = provider.getHttpClient().newCall(request).execute().peekBody(1024 * 1024);
+            Response refreshResponse = provider.getHttpClient().newCall(request).execute();
+            ResponseBody responseBody;
+            try {
+                responseBody = refreshResponse.peekBody(1024 * 1024);
+            } finally {
+                refreshResponse.close();
+            }
             if (responseBody != null) {
                 String value = responseBody.string();
                 JSONObject tempObject = new JSONObject(value);
                 if (tempObject.has("data")) {
                     tempObject = tempObject.optJSONObject("data");
-                    if (tempObject.has("value")) {
+                    if (tempObject != null && tempObject.has("value")) {
                         String accessToken = tempObject.optString("value");
                         provider.setAccessToken(accessToken);
                         return accessToken;
