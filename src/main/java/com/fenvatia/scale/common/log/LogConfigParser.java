@@ -36,6 +36,7 @@ public class LogConfigParser extends DefaultHandler {
     
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        if (localName == null || localName.length() == 0) localName = qName;
         if ("logprint".equals(localName)) {
             currentConfig = new LogConfig();
             currentConfig.setName(attributes.getValue(0).trim());
@@ -50,6 +51,7 @@ public class LogConfigParser extends DefaultHandler {
     
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (localName == null || localName.length() == 0) localName = qName;
         if ("logprint".equals(localName)) {
             configs.add(currentConfig);
             currentConfig = null;
