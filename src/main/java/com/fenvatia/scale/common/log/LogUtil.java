@@ -299,6 +299,7 @@ public abstract class LogUtil {
                 fis = new FileInputStream(sdPath);
             }
             // the settings are always parsed from the file on external storage
+            fis.close();
             fis = new FileInputStream(sdPath);
             if (fis != null) {
                 // get a new instance of parser
@@ -334,6 +335,14 @@ public abstract class LogUtil {
             LogUtil.logException(TAG, e);
         } catch (IOException e) {
             LogUtil.logException(TAG, e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    LogUtil.logException(TAG, e);
+                }
+            }
         }
     }
 
