@@ -40,9 +40,14 @@ public class BitmapFileUtil {
      */
     public static void moveFile(String from, String to) {
         File dest = new File(to);
-        dest.delete();
+        File tmp = new File(to + ".tmp");
         try {
-            FileUtils.moveFile(new File(from), dest);
+            tmp.delete();
+            FileUtils.moveFile(new File(from), tmp);
+            dest.delete();
+            if (!tmp.renameTo(dest)) {
+                throw new IOException("Cannot rename " + tmp + " to " + dest);
+            }
         } catch (IOException e) {
             Timber.e("moveFile " + e);
         }
