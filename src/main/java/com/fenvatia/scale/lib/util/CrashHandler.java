@@ -159,7 +159,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Time t = new Time("GMT+8");
 			t.setToNow();
 			// hour 14, minute 5, second 7 gives time 140507.
-			int date = t.year * 10000 + t.month * 100 + t.monthDay;
+			int date = t.year * 10000 + (t.month + 1) * 100 + t.monthDay;
 			int time = t.hour * 10000 + t.minute * 100 + t.second;
 			String fileName = "crash-" + date + "-" + time + ".cr";
 
