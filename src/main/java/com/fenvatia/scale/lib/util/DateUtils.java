@@ -86,6 +86,7 @@ public class DateUtils {
 
     public static int getDaysInMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -235,10 +236,10 @@ public class DateUtils {
         Calendar end = DateUtils.getCalendarWithFirstDay(date, Calendar.MONDAY);
         int day = start.get(Calendar.DAY_OF_WEEK);
         if(day == Calendar.SUNDAY) {
-        	day = 7;
+        	day = 8;
         }
-        // Sunday is mapped to 7 so that it counts back six days. For example, Wednesday (4) gives
-        // -2, and Sunday gives -5.
+        // Sunday is mapped to 8 so that it counts back six days. For example, Wednesday (4) gives
+        // -2, and Sunday gives -6.
         int subDay = -(day - 2);
         start.add(Calendar.DAY_OF_YEAR, subDay);
         end.add(Calendar.DAY_OF_YEAR, subDay);
