@@ -125,7 +125,7 @@ public class MathUtil {
 	 */
 	public static String formatDouble(double v,int scale){
 		// 截断保留小数位数，并返回浮点数字符串
-		BigDecimal b = new BigDecimal(v).setScale(scale, BigDecimal.ROUND_DOWN); // 小数点后位数
+		BigDecimal b = BigDecimal.valueOf(v).setScale(scale, BigDecimal.ROUND_DOWN); // 小数点后位数
 		return String.valueOf(b.doubleValue());
 	}
 
