@@ -43,9 +43,9 @@ public class PictureSaver {
      * @param requestCode SAVE_REQUEST_CODE 保存网络图片到  SCAN_REQUEST_CODE  保存本地图片到相册
      */
     public void showSaveDialog(final String url, final Context context, final int requestCode) {
-        // The shared instance keeps only the latest context, and pending download results toast
-        // with it.
-        mContext = context;
+        // The shared instance keeps only the application context of the latest caller, and
+        // pending download results toast with it.
+        mContext = context.getApplicationContext();
         //处理按屏幕比例展示的图片
         final String imgUrl = buildResizedUrl(url, DensityUtils.getScreenWidth(context));
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -149,8 +149,8 @@ public class PictureSaver {
                 Bundle data = msg.getData();
                 boolean isSuc = data.getBoolean("ISSUCCESS");
                 if (isSuc) {
-                    // Uses the outer instance's mContext, which is the context of the most recent
-                    // dialog.
+                    // Uses the outer instance's mContext, which is the application context of the
+                    // most recent dialog.
                     Toast.makeText(mContext, R.string.save_pic_in_local_success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, R.string.save_pic_in_local_failure, Toast.LENGTH_SHORT).show();
