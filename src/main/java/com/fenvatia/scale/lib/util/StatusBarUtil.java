@@ -25,7 +25,7 @@ public class StatusBarUtil {
         // Returns true only on API 19 and above; below that no flags are touched.
         if (isKitKatOrLater()) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             return true;
         } else {
             return false;
@@ -69,7 +69,7 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= 23) {
             applyStatusBarColor(window, statusBarColor);
             if (isLightStatusBar)
-                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             return true;
         } else if (Build.VERSION.SDK_INT >= 19) {
             return setTranslucentKitkat(activity);
