@@ -415,11 +415,14 @@ public final class TimeFormatUtils {
 	
 	public static int parseToSeconds(String dateString){
 		Date date = parseDateWith(dateString, EnumDateFormatter.DATE_TIME_STR);
-		return MathUtil.roundToInt(date.getTime() / 1000F);
+		if (date == null) {
+			return 0;
+		}
+		return (int) Math.round(date.getTime() / 1000D);
 	}
 	
 	public static int nowSeconds(){
-		return MathUtil.roundToInt(now().getTime() / 1000F);
+		return (int) Math.round(now().getTime() / 1000D);
 	}
 	
 	public static Long nowMillis(){
@@ -427,7 +430,7 @@ public final class TimeFormatUtils {
 	}
 
 	public static int toSeconds(Date date){
-		return MathUtil.roundToInt(date.getTime() / 1000F);
+		return (int) Math.round(date.getTime() / 1000D);
 	}
 	
 	public static String formatEpochTime(int seconds){
@@ -545,7 +548,7 @@ public final class TimeFormatUtils {
 		cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 		cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
-		cal.set(Calendar.HOUR, 0);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		return (int) (cal.getTime().getTime() / 1000);
