@@ -16,6 +16,7 @@ public class ZipUtil {
 
     public static void unzip(String zipFilePath, String descDir) throws Exception {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
 
         ZipEntry zipEntry = null;
         String zipEntryName = null;
@@ -46,6 +47,7 @@ public class ZipUtil {
                 }
                 // An existing file is truncated and overwritten.
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
 
                 int len;
                 byte[] buffer = new byte[1024];
@@ -54,10 +56,14 @@ public class ZipUtil {
                     fos.write(buffer, 0, len);
                     fos.flush();
                 }
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             }
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 
     public static String getFileName(String pathandname){
