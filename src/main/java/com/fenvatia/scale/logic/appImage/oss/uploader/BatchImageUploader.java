@@ -18,6 +18,7 @@ import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 
 import java.net.URLEncoder;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 对应oss里面图片空间的图片
@@ -35,6 +36,18 @@ public class BatchImageUploader extends BaseUploader {
     //图片文件夹
     public static String folder = "xiaozu";
 
+    private static final AtomicLong lastKeyMillis = new AtomicLong();
+
+    private static long nextKeyMillis() {
+        while (true) {
+            long prev = lastKeyMillis.get();
+            long next = Math.max(System.currentTimeMillis(), prev + 1);
+            if (lastKeyMillis.compareAndSet(prev, next)) {
+                return next;
+            }
+        }
+    }
+
 
     public BatchImageUploader(Context context, OSS ossClient) {
         super(context, ossClient);
@@ -46,17 +59,17 @@ public class BatchImageUploader extends BaseUploader {
 
     /**
      * Positive ids give "xiaozu/<date string>/<millis>-<id>-2.jpg", e.g. ".../1000-12-2.jpg".
-     * Other ids give "<millis>-<id>-2.jpg" at the bucket root. Two uploads by one user in the same
-     * millisecond share a key.
+     * Other ids give "<millis>-<id>-2.jpg" at the bucket root. The millis value is moved past the
+     * last one issued, so keys built in this process do not repeat.
      */
     public String buildObjectKey(int userId) {
 
         if (userId > 0) {
-            String sysTime = String.valueOf(System.currentTimeMillis());
+            String sysTime = String.valueOf(nextKeyMillis());
             String objectKey = folder + "/" + TimeFormatUtils.currentDate() + "/" + sysTime + "-" + userId + "-2.jpg";
             return "" + objectKey;
         } else {
-            return String.valueOf(System.currentTimeMillis()) + "-" +
+            return String.valueOf(nextKeyMillis()) + "-" +
                     userId + "-2.jpg";
         }
     }
