@@ -17,6 +17,7 @@ import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 
 import java.net.URLEncoder;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Uploads log files, not images, to the fenvatia-images bucket under "log/android".
@@ -27,6 +28,8 @@ public class FileUploader extends BaseUploader {
     public static String bucket = "fenvatia-images";
 
     public static String logPrefix = "log/android";
+
+    private final ConcurrentHashMap<Integer, String> lastObjectKeys = new ConcurrentHashMap<Integer, String>();
 
     public FileUploader(Context context, OSS ossClient) {
         super(context, ossClient);
@@ -51,7 +54,7 @@ public class FileUploader extends BaseUploader {
         }
     }
 
-    public void upload(int userId, byte[] data, final UploadCallback callback) {
+    public void upload(final int userId, byte[] data, final UploadCallback callback) {
         if (data == null) {
             return;
         }
@@ -75,6 +78,7 @@ public class FileUploader extends BaseUploader {
                 Log.d(TAG, "ETag = " + result.getETag());
                 Log.d(TAG, "RequestId = " + result.getRequestId());
                 Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
+                lastObjectKeys.put(userId, objectKey);
                 String imgUrl = objectKey;
                 try {
                     // The slashes in the key are encoded as %2F, as in AvatarUploader.
@@ -111,17 +115,19 @@ public class FileUploader extends BaseUploader {
     }
 
     /**
-     * The key is rebuilt from the current time, so it names an object for this millisecond rather
-     * than one from an earlier upload. Both outcomes are only logged.
+     * Deletes the object from the last successful upload for this user, if one is known;
+     * otherwise the key is rebuilt from the current time. Both outcomes are only logged.
      */
-    public void deleteFile(int userId){
-        final String objectKey = buildObjectKey(userId);
+    public void deleteFile(final int userId){
+        String knownKey = lastObjectKeys.get(userId);
+        final String objectKey = knownKey != null ? knownKey : buildObjectKey(userId);
 
         DeleteObjectRequest delete = new DeleteObjectRequest(bucket, objectKey);
         ossClient.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
             public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.d(TAG, "deleteFile onSuccess");
+                lastObjectKeys.remove(userId, objectKey);
             }
             @Override
             public void onFailure(DeleteObjectRequest request, ClientException clientException, ServiceException serviceException) {
