@@ -152,7 +152,7 @@ public class DatabaseManager {
     public <T> int updateWithBuilder(UpdateBuilder builder, Class tar, boolean callback) {
         try {
             int out = getDao2(tar).update(builder.prepare());
-            if (out > 0 && callback) notifyObservers(ACTION_DEFAULT, tar);
+            if (out > 0 && callback) notifyBatchObservers(ACTION_DEFAULT, new ArrayList<T>(), tar);
             return out;
         } catch (SQLException e) {
         }
@@ -226,6 +226,7 @@ public class DatabaseManager {
                 notifyBatchObservers(ACTION_CREATE, tar, cls);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -270,6 +271,7 @@ public class DatabaseManager {
             }
             notifyBatchObservers(ACTION_NOTIFY_BATCH, tar, cls);
         } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -303,7 +305,10 @@ public class DatabaseManager {
         try {
             Dao dao = getDao2(cls);
             if (callback) {
-                notifyObservers(ACTION_DELETE, id);
+                Object target = dao.queryForId(id);
+                if (target != null) {
+                    notifyObservers(ACTION_DELETE, target);
+                }
             }
             return dao.deleteById(id);
         } catch (SQLException e) {
@@ -325,7 +330,7 @@ public class DatabaseManager {
                 dao.delete(object);
             }
             if (callback) {
-                notifyBatchObservers(ACTION_DEFAULT, tar, cls);
+                notifyBatchObservers(ACTION_NOTIFY_BATCH, tar, cls);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -378,7 +383,7 @@ public class DatabaseManager {
             if (builder == null) {
                 List<T> result = dao.queryForAll();
                 if (result != null && result.size() > 0) {
-                    return result.get(result.size() - 1);
+                    return result.get(0);
                 }
                 return null;
             } else {
@@ -570,7 +575,11 @@ public class DatabaseManager {
                     // runs.
                     lock.unlock();
                     if (task != null) {
-                        execute(task);
+                        try {
+                            execute(task);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (InterruptedException e) {
                     lock.unlock();
