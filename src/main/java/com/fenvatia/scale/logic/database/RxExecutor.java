@@ -16,6 +16,7 @@ public class RxExecutor<T> implements CallExecutor {
             @Override
             public void subscribe(ObservableEmitter<Result> x) throws Exception {
                 x.onNext(call.execute());
+                x.onComplete();
             }
         })
                 .flatMap(new Function<Result, Observable<T>>() {
