@@ -129,6 +129,7 @@ public class ShareController implements UMShareListener {
                 break;
         }
         shareAction.share();
+        isSharing = true;
     }
 
     @Override
@@ -144,9 +145,11 @@ public class ShareController implements UMShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        // A QQ cancel shows no toast and leaves isSharing unchanged.
-        if("QQ".equals(platform.toString()) )
+        // A QQ cancel shows no toast, but still ends the sharing state.
+        if("QQ".equals(platform.toString()) ) {
+            isSharing = false;
             return;
+        }
 
         showToast(R.string.share_cancel);
     }
