@@ -105,7 +105,9 @@ public class ShareCoverDialog extends ShareDialog implements View.OnClickListene
         super.dismiss();
         // Clears the bitmap after dismissing, so the dialog no longer holds the previous share
         // image.
-        walkImage.setImageBitmap(null);
+        if (walkImage != null) {
+            walkImage.setImageBitmap(null);
+        }
     }
 
     /**
