@@ -68,6 +68,9 @@ public class UIClient {
      * themselves during dispatch. Null entries are skipped.
      */
     public void dispatchAppState(AppState state) {
+        if (listeners == null) {
+            return;
+        }
         for (AppStateListener listener : listeners) {
             if(listener == null){
                 continue;
