@@ -34,7 +34,7 @@ public abstract class BaseMVPFragment<T extends IBasePresenter> extends Fragment
         // The presenter reaches the registry only if it was set before onCreate, for example
         // through setPresenter. A presenter set later skips this step.
         if (presenter != null) {
-            lifecycleRegistry.addObserver(presenter);
+            getLifecycle().addObserver(presenter);
         }
         Timber.d("fragment create ");
     }
