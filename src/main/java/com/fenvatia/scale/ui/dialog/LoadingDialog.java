@@ -43,7 +43,7 @@ public class LoadingDialog extends Dialog {
             View layout = inflater.inflate(R.layout.ymdialog_loading, null);
             dialog.setContentView(layout);
 
-            if (cancelable) {
+            if (!cancelable) {
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
