@@ -41,6 +41,7 @@ public class CustomerSwitchButton extends AppCompatRadioButton implements View.O
     public CustomerSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
+        switchOff = !isChecked();
     }
     public void setOnChangeListener(OnSwitchChangeListener listenerParam) {
         listener = listenerParam;
