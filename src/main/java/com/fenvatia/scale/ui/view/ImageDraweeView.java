@@ -183,11 +183,11 @@ public class ImageDraweeView extends SimpleDraweeView {
         }
 
         String sizeUrl = "";
-        // A URL that already has a '?' gets the parameter appended with no separator. Otherwise
+        // A URL that already has a '?' gets the parameter appended after an '&'. Otherwise
         // the result looks like a.jpg?x-oss-process=image/resize,w_300/quality,Q_90/format,webp
         // for width 300.
         if (url.lastIndexOf("?") > 0) {
-            sizeUrl = url + "x-oss-process=image/resize,w_" + width + "/quality,Q_90/format,webp";
+            sizeUrl = url + "&x-oss-process=image/resize,w_" + width + "/quality,Q_90/format,webp";
         } else {
             sizeUrl = url + "?x-oss-process=image/resize,w_" + width + "/quality,Q_90/format,webp";
         }
