@@ -61,11 +61,11 @@ public class RotationLoadingView extends ImageView {
 
     @Override
     public void setVisibility(int visibility) {
-        // Only GONE↔VISIBLE transitions react; going to or from INVISIBLE neither starts nor stops
-        // the spin.
+        // Only VISIBLE→GONE stops the spin, and becoming VISIBLE from GONE or INVISIBLE starts it;
+        // going to INVISIBLE neither starts nor stops the spin.
         if (visibility == GONE && getVisibility() == VISIBLE) {
             stopAnimator();
-        } else  if (visibility == VISIBLE && getVisibility() == GONE){
+        } else  if (visibility == VISIBLE && getVisibility() != VISIBLE){
             startAnimator();
         }
 
