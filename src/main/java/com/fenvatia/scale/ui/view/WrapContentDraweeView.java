@@ -79,8 +79,8 @@ public class WrapContentDraweeView extends ImageDraweeView {
             // Keeps the image's width/height ratio; a zero height gives an infinite ratio.
             setAspectRatio((float)imageInfo.getWidth() / (float)imageInfo.getHeight());
             ViewGroup.LayoutParams params = getLayoutParams();
-            // At scaledDensity 3, image pixels map 1:1. At 2, a 600 px wide image becomes 400 px.
-            float density = getResources().getDisplayMetrics().scaledDensity / 3.0f;
+            // At density 3, image pixels map 1:1. At 2, a 600 px wide image becomes 400 px.
+            float density = getResources().getDisplayMetrics().density / 3.0f;
             // Before the view is added to a parent there are no params yet, so fresh ones are
             // created.
             if (params == null) {
