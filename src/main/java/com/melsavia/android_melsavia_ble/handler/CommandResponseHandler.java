@@ -87,7 +87,7 @@ public class CommandResponseHandler extends MessageHandler {
 					// 固件信息
 					DeviceInfo deviceInfo = new DeviceInfo();
 					deviceInfo.setTimestamp(LogUtil.readTime(Arrays.copyOfRange(buffer, 6, 10)));
-					deviceInfo.setVersionCode(buffer[10] * 0xFF + buffer[11]);
+					deviceInfo.setVersionCode((buffer[10] & 0xFF) * 256 + (buffer[11] & 0xFF));
 					// 重构版本号
 					String versionName = buffer[12] + "." + buffer[13] + "." + buffer[14] + "." + buffer[15];
 					deviceInfo.setVersionName(versionName);
@@ -384,13 +384,14 @@ public class CommandResponseHandler extends MessageHandler {
 			case 0x53:
 
 				SleepData sleepData = null;
-				year = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 6, 7)) + 2000;
-				month = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 7, 8)) + 1;
-				day = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 8, 9)) + 1;
-				int sleepRange = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 9, 10));
 				if(buffer.length < 6 || buffer.length < 10){
 					LogFile.log("53datas.length"+buffer.length);
+					year = month = day = 0;
 				} else {
+					year = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 6, 7)) + 2000;
+					month = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 7, 8)) + 1;
+					day = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 8, 9)) + 1;
+					int sleepRange = ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 9, 10));
 					sleepData = new SleepData();
 					sleepData.setRecordId(ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 4, 6)));
 					Calendar calendar = Calendar.getInstance();
