@@ -170,10 +170,9 @@ public class ExerciseShareDialog extends Dialog implements View.OnClickListener 
             shareBean.setType(3);
         }
 
-        // Jumps per minute: 300 jumps in 90 s is 300 / 1.5 = 200. A duration of 0 makes the
-        // divisor 0: a positive count gives Infinity, which the int cast turns into
-        // Integer.MAX_VALUE, and a zero count gives NaN, which becomes 0.
-        int speed = (int) ((float) uploadBean.getCount() / ((float) uploadBean.getDuration() / 60));
+        // Jumps per minute: 300 jumps in 90 s is 300 / 1.5 = 200. A duration of 0 gives 0.
+        int speed = uploadBean.getDuration() > 0
+                ? (int) ((float) uploadBean.getCount() / ((float) uploadBean.getDuration() / 60)) : 0;
 
         // Start time plus duration, i.e. the end of the session, provided both use the same unit.
         shareBean.setDate(uploadBean.getStartTime() + uploadBean.getDuration());
