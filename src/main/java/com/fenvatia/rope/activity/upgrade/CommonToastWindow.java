@@ -86,7 +86,7 @@ public class CommonToastWindow extends PopupWindow {
                 }
             }
         }, 2000L);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        super.showAtLocation(contentView, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -95,7 +95,7 @@ public class CommonToastWindow extends PopupWindow {
     public void showCenter() {
         setContentView(contentView);
 
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        super.showAtLocation(contentView, Gravity.CENTER, 0, 0);
     }
 
     public void setMessage(String message) {
