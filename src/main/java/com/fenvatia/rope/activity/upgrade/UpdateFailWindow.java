@@ -70,7 +70,7 @@ public class UpdateFailWindow extends PopupWindow {
 
     public void show(UpdateFailListener listener){
         setContentView(contentView);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        super.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         // Each show replaces the previous listener; passing null makes both buttons inert.
         this.listener = listener;
     }
