@@ -111,10 +111,9 @@ public class PictureSaver {
      */
     private static String buildResizedUrl(String originalUrl, int screenPercent) {
         // screenPercent is used as a pixel width: ("a.jpg", 1080) gives
-        // "a.jpg?x-oss-process=image/resize,w_1080/quality,Q_90". The URL is expected to carry no
-        // query of its own.
+        // "a.jpg?x-oss-process=image/resize,w_1080/quality,Q_90". A URL with a query gets "&".
         if (originalUrl != null) {
-            originalUrl = originalUrl + "?x-oss-process=image/resize,w_" + screenPercent + "/quality,Q_90";
+            originalUrl = originalUrl + (originalUrl.lastIndexOf("?") > 0 ? "&" : "?") + "x-oss-process=image/resize,w_" + screenPercent + "/quality,Q_90";
             return originalUrl;
         } else {
             return null;
