@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
  * last remaining time seen in onTick.
  */
 public class CountdownManager {
-    private static CountdownManager instance = null;
+    private static volatile CountdownManager instance = null;
 
     private boolean paused = false;
     private long duration = 0;
