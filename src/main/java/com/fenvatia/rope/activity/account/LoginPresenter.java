@@ -1,5 +1,7 @@
 package com.fenvatia.rope.activity.account;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -24,6 +26,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     public LoginPresenter(LoginContract.LoginView loginView, Context context) {
         this.loginView = loginView;
         this.context = context;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void destroy() {
+        disposables.dispose();
     }
 
 
