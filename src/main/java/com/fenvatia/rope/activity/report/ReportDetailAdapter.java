@@ -86,8 +86,9 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public boolean onLongClick(View v) {
                     // Without a listener, a long press shows no dialog at all.
-                    if(actionListener != null){
-                        showDeleteConfirm(getAdapterPosition(),items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if(actionListener != null && position != RecyclerView.NO_POSITION){
+                        showDeleteConfirm(position,items.get(position));
 
                     }
                     return true;
