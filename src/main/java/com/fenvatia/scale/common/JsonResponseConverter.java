@@ -146,7 +146,7 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
         } else {                                                                   //data字段不为List
             // Only the raw class is used, so type arguments of the data type are dropped.
             if (parameterizedType.getRawType() instanceof Class && obj.getJSONObject("data") != null) {
-                httpResponse.setData((Object) JSON.parseObject(obj.getJSONObject("data").toJSONString(), parameterizedType.getRawType(), parserConfig, featureFlags, features != null ? features : EMPTY_FEATURES));
+                httpResponse.setData(JSON.parseObject(obj.getJSONObject("data").toJSONString(), parameterizedType.getRawType(), parserConfig, featureFlags, features != null ? features : EMPTY_FEATURES));
             }
         }
 
@@ -167,7 +167,7 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
 
         // This looks up the data object by key.
         if (obj.getJSONObject("data") != null) {
-            httpResponse.setData((Object) JSON.parseObject(obj.getJSONObject("data").toJSONString(), cls, parserConfig, featureFlags, features != null ? features : EMPTY_FEATURES));
+            httpResponse.setData(JSON.parseObject(obj.getJSONObject("data").toJSONString(), cls, parserConfig, featureFlags, features != null ? features : EMPTY_FEATURES));
         }
 
         return httpResponse;
