@@ -180,13 +180,11 @@ public class BleCommandManager extends AbstractBleManager {
     }
 
     private byte[] getPayloadBytes() {
-        byte[] bytes = (byte[]) getData();
-        return bytes;
+        return (byte[]) getData();
     }
 
     private byte[] getAckBytes() {
-        byte[] bytes = (byte[]) getData();
-        return bytes;
+        return (byte[]) getData();
     }
 
     private byte[] buildGlobalSettingBytes() {
