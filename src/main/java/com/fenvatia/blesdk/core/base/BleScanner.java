@@ -229,8 +229,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
     }
 
     private WristBand toWristBand(BleScanResult device) {
-        WristBand band = new WristBand(device.getName(), device.getAddress());
-        return band;
+        return new WristBand(device.getName(), device.getAddress());
     }
 
     /**
