@@ -151,8 +151,7 @@ public final class TimeFormatUtils {
 	
 	public static String currentMonthDayHour() { 
 		SimpleDateFormat format = new SimpleDateFormat("MMddHH");
-		String dateString = format.format(now());
-		return dateString;
+		return format.format(now());
 	}
 
 
@@ -408,9 +407,7 @@ public final class TimeFormatUtils {
 	 * Multiplying as a long avoids int overflow. A null argument throws.
 	 */
 	public static Date fromSeconds(Integer seconds){
-		Long timeSeconds = Long.valueOf(seconds.longValue() * 1000);  
-		Date date = new Date(timeSeconds);  
-		return date;
+		return new Date(seconds.longValue() * 1000);
 	}
 	
 	public static int parseToSeconds(String dateString){
@@ -657,8 +654,7 @@ public final class TimeFormatUtils {
 		calendarB.setTime(new Date(bSeconds * 1000L));
 		boolean sameYear = calendarA.get(Calendar.YEAR) == calendarB.get(Calendar.YEAR);
 		boolean sameMonth = sameYear && calendarA.get(Calendar.MONTH) == calendarB.get(Calendar.MONTH);
-		boolean sameDay = sameMonth && calendarA.get(Calendar.DAY_OF_MONTH) == calendarB.get(Calendar.DAY_OF_MONTH);
-		return sameDay;
+		return sameMonth && calendarA.get(Calendar.DAY_OF_MONTH) == calendarB.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	
@@ -668,8 +664,7 @@ public final class TimeFormatUtils {
 	 */
 	public static int startOfDaysAgo(int days){
 		
-		int seconds = todayStartSeconds() - (days - 1) * 24 * 3600;
-		return seconds;
+		return todayStartSeconds() - (days - 1) * 24 * 3600;
 	}
 	
 	
