@@ -120,8 +120,7 @@ public class RopeCommonUtils {
         for (int i = 5; i >= 0; i--) {
             strBuff.append(infos[i]);
         }
-        String macBytes = strBuff.toString();
-        return macBytes;
+        return strBuff.toString();
     }
 
     /**
@@ -317,8 +316,7 @@ public class RopeCommonUtils {
      * @return
      */
     public static float getScaledDensity(){
-        float density =  MainApplication.mContext.getResources().getDisplayMetrics().scaledDensity;
-        return density;
+        return MainApplication.mContext.getResources().getDisplayMetrics().scaledDensity;
     }
 
     /**
