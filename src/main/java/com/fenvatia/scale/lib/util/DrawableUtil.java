@@ -59,8 +59,7 @@ public class DrawableUtil {
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_pressed};
         states[1] = new int[]{};
-        ColorStateList colorStateList = new ColorStateList(states, pressedStateList);
-        return colorStateList;
+        return new ColorStateList(states, pressedStateList);
     }
     
     /**
