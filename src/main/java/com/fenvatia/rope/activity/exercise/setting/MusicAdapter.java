@@ -62,8 +62,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     public MusicViewHolder createMusicViewHolder(ViewGroup parent, int viewType) {
 
         View view = ViewInflater.inflate(context, parent, R.layout.item_courses_background_music);
-        MusicViewHolder holder = new MusicViewHolder(view);
-        return holder;
+        return new MusicViewHolder(view);
     }
 
     public void bindItemView(MusicViewHolder holder, int position) {
