@@ -445,8 +445,7 @@ public final class BleDataSyncManager implements BleResponseListener {
      * counting branch.
      */
     private int getDeviceType(BleScanResult br) {
-        int result = BleUtils.getDeviceTypeFromName(br.getName());
-        return result;
+        return BleUtils.getDeviceTypeFromName(br.getName());
     }
 
     /**
