@@ -145,8 +145,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
      */
     @Override
     public void onRecycleAdapter(@Nullable RecyclerView.Adapter adapter) {
-        LinearLayoutManager listGridLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(listGridLayoutManager2);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
     }
 
