@@ -571,7 +571,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         BleFactory.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                new BleCommandManager(context).sendCommand(11, cmd, null);
+                new BleCommandManager(context).sendCommand(BleCommandManager.CMD_PAYLOAD_ACK, cmd, null);
             }
         });
 
@@ -584,7 +584,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         BleFactory.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                new BleCommandManager(context).sendCommand(11, cmd, null);
+                new BleCommandManager(context).sendCommand(BleCommandManager.CMD_PAYLOAD_ACK, cmd, null);
             }
         });
 
@@ -595,7 +595,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         BleFactory.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                new BleCommandManager(context).sendCommand(11, cmd, null);
+                new BleCommandManager(context).sendCommand(BleCommandManager.CMD_PAYLOAD_ACK, cmd, null);
             }
         });
 
