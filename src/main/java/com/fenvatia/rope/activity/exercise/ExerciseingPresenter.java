@@ -121,21 +121,21 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         // Types 0 and 3 send start type 1 with a count. Type 1 sends start type 2 with a time.
         // Type 2 sends the no-target command instead.
         if (type == 0) {
-            uploadData.setIsChallenge(0);
-            uploadData.setTargetType(2);
+            uploadData.setIsChallenge(UploadRopeBean.CHALLENGE_NO);
+            uploadData.setTargetType(UploadRopeBean.NUM_TYPE);
             uploadData.setTargetCount(ConfigPrefs.getExerciseTargetNum());
             sendStartCommand(1,ConfigPrefs.getExerciseTargetNum());
         } else if (type == 1) {
-            uploadData.setIsChallenge(0);
-            uploadData.setTargetType(1);
+            uploadData.setIsChallenge(UploadRopeBean.CHALLENGE_NO);
+            uploadData.setTargetType(UploadRopeBean.TIME_TYPE);
             uploadData.setTargetDuration(ConfigPrefs.getExerciseTargetTime());
             sendStartCommand(2,ConfigPrefs.getExerciseTargetTime());
         } else if (type == 2) {
-            uploadData.setIsChallenge(0);
-            uploadData.setTargetType(3);
+            uploadData.setIsChallenge(UploadRopeBean.CHALLENGE_NO);
+            uploadData.setTargetType(UploadRopeBean.FREEDOM_TYPE);
             sendFreeModeCommand();
         } else if (type == 3 && challengeModel != null) {
-            uploadData.setIsChallenge(1);
+            uploadData.setIsChallenge(UploadRopeBean.CHALLENGE_YES);
             uploadData.setTargetCount(challengeModel.getTargetCount());
             uploadData.setChallengeId(challengeModel.getChallengeId());
             // Both challenge kinds start the rope with a count target. Only the non-gap kind
@@ -143,7 +143,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
             if (challengeModel.isGapRope()) {
 
                 LogUtil.debug("owen", "不间断跳绳，类型 = numtype, count =" + challengeModel.getTargetCount() +" targetDuration:"+challengeModel.getTargetDuration() );
-                uploadData.setTargetType(2);
+                uploadData.setTargetType(UploadRopeBean.NUM_TYPE);
                 sendStartCommand(1,challengeModel.getTargetCount());
 
             } else {
@@ -151,7 +151,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
                         "间断跳绳，类型 = DOUBLE_TYPE, count =" + challengeModel.getTargetCount() +" targetDuration:"+challengeModel.getTargetDuration());
 
                 uploadData.setTargetDuration(challengeModel.getTargetDuration());
-                uploadData.setTargetType(4);
+                uploadData.setTargetType(UploadRopeBean.DOUBLE_TYPE);
                 sendStartCommand(1,challengeModel.getTargetCount());
             }
         }
@@ -443,9 +443,9 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     private void updateChallengeStatus() {
         // Challenge status looks only at the count, not the duration, and is 1 only for type 3.
         if (exerciseType == 3 && currentData.getCount() >= challengeModel.getTargetCount()) {
-            uploadData.setChallengeStatus(1);
+            uploadData.setChallengeStatus(UploadRopeBean.CHALLENGE_SUCC);
         } else {
-            uploadData.setChallengeStatus(0);
+            uploadData.setChallengeStatus(UploadRopeBean.CHALLENGE_FAIL);
         }
     }
 
