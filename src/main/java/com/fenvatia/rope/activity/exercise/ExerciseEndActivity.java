@@ -115,7 +115,7 @@ public class ExerciseEndActivity extends BaseMVPActivity {
 
         // FORMTYPE_END (0) shows the complete text. Any other value, such as FORMTYPE_REPORT,
         // shows a back icon instead. Both close the screen.
-        if (formType == 0) {
+        if (formType == FORMTYPE_END) {
             mMainTitleLayout.setLeftTextVisibility(View.VISIBLE)
                     .setLeftIconVisibility(View.GONE)
                     .setLeftText(R.string.complete);
@@ -129,8 +129,8 @@ public class ExerciseEndActivity extends BaseMVPActivity {
     private void showResultStatus(UploadRopeBean uploadRopeBean) {
         // The challenge flag takes precedence over targetType. In a challenge the count is shown
         // against its target.
-        if (uploadRopeBean.getIsChallenge() == 1) {
-            if (uploadRopeBean.getChallengeStatus() == 1) {
+        if (uploadRopeBean.getIsChallenge() == UploadRopeBean.CHALLENGE_YES) {
+            if (uploadRopeBean.getChallengeStatus() == UploadRopeBean.CHALLENGE_SUCC) {
                 isSuccImg.setImageResource(R.drawable.ic_challenge_success);
                 isSuccTv.setText(R.string.challenge_succ);
             } else {
@@ -143,7 +143,7 @@ public class ExerciseEndActivity extends BaseMVPActivity {
             // Target type 2 compares the count, 1 compares the duration, and 3 always shows as
             // complete. Any other type leaves the status views at their layout defaults. Reaching
             // a target exactly counts as done.
-            if (uploadRopeBean.getTargetType() == 2) {
+            if (uploadRopeBean.getTargetType() == UploadRopeBean.NUM_TYPE) {
                 if (uploadRopeBean.getTargetCount() > uploadRopeBean.getCount()) {
                     isSuccImg.setImageResource(R.drawable.ic_finish_error);
                     isSuccTv.setText(R.string.exercise_noend);
@@ -153,7 +153,7 @@ public class ExerciseEndActivity extends BaseMVPActivity {
                 }
                 numTv.setText(uploadRopeBean.getCount() + "/" + uploadRopeBean.getTargetCount());
 
-            } else if (uploadRopeBean.getTargetType() == 1) {
+            } else if (uploadRopeBean.getTargetType() == UploadRopeBean.TIME_TYPE) {
                 if (uploadRopeBean.getTargetDuration() > uploadRopeBean.getDuration()) {
                     isSuccTv.setText(R.string.exercise_noend);
                     isSuccImg.setImageResource(R.drawable.ic_finish_error);
@@ -166,7 +166,7 @@ public class ExerciseEndActivity extends BaseMVPActivity {
                 // Replaces the plain duration set in showResult() with "elapsed/target".
                 timeTv.setText(TimeFormatUtils.DurationToStr(uploadRopeBean.getDuration()) + "/" + TimeFormatUtils.DurationToStr(uploadRopeBean.getTargetDuration()));
 
-            } else if (uploadRopeBean.getTargetType() == 3) {
+            } else if (uploadRopeBean.getTargetType() == UploadRopeBean.FREEDOM_TYPE) {
                 isSuccImg.setImageResource(R.drawable.ic_finish_free);
                 isSuccTv.setText(R.string.exercise_complete);
                 numTv.setText(uploadRopeBean.getCount() + "");
