@@ -108,7 +108,7 @@ public class ChallengeEndActivity extends BaseMVPActivity {
         speedTv.setText(vel + "");
 
         // Only status 1 counts as success; any other value is shown as failure.
-        if (uploadBean.getChallengeStatus() == 1) {
+        if (uploadBean.getChallengeStatus() == UploadRopeBean.CHALLENGE_SUCC) {
             showSuccessState();
         } else {
             showFailState();
@@ -127,13 +127,13 @@ public class ChallengeEndActivity extends BaseMVPActivity {
     private void showSuccessState() {
         // Status is written back as exactly 1 or 0, so the bean given to the share dialog carries
         // that value.
-        uploadBean.setChallengeStatus(1);
+        uploadBean.setChallengeStatus(UploadRopeBean.CHALLENGE_SUCC);
         isSuccTv.setText(getString(R.string.challenge_succ));
         isSuccImg.setBackground(getResources().getDrawable(R.drawable.ic_challenge_success));
     }
 
     private void showFailState() {
-        uploadBean.setChallengeStatus(0);
+        uploadBean.setChallengeStatus(UploadRopeBean.CHALLENGE_FAIL);
         isSuccTv.setText(getString(R.string.challenge_fail));
         isSuccImg.setBackground(getResources().getDrawable(R.drawable.ic_challenge_fail));
     }
