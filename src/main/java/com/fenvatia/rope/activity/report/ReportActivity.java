@@ -26,6 +26,7 @@ import com.fenvatia.rope.logic.view.ImageCompressShare;
 import com.fenvatia.rope.logic.view.MainTitleLayout;
 import com.fenvatia.rope.logic.weigth.reportBar.ReportBarBean;
 import com.fenvatia.rope.logic.weigth.reportBar.ReportChartView;
+import com.fenvatia.rope.ropedata.UploadRopeBean;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.FontUtil;
 import com.fenvatia.scale.lib.util.ImageUtils;
@@ -125,13 +126,13 @@ public class ReportActivity extends BaseMVPActivity implements ReportContract.Re
                 // The challenge flag takes priority over targetType. Then targetType 2→0, 1→1,
                 // 3→2, and any other value stays 0.
                 int formType = 0;
-                if (date.getIsChallenge() == 1) {
+                if (date.getIsChallenge() == UploadRopeBean.CHALLENGE_YES) {
                     formType = 3;
-                } else if (date.getTargetType() == 2) {
+                } else if (date.getTargetType() == UploadRopeBean.NUM_TYPE) {
                     formType = 0;
-                } else if (date.getTargetType() == 1) {
+                } else if (date.getTargetType() == UploadRopeBean.TIME_TYPE) {
                     formType = 1;
-                } else if (date.getTargetType() == 3) {
+                } else if (date.getTargetType() == UploadRopeBean.FREEDOM_TYPE) {
                     formType = 2;
                 }
 

@@ -19,6 +19,7 @@ import com.fenvatia.rope.db.model.RopeRowDetailModel;
 import com.fenvatia.rope.logic.view.MainTitleLayout;
 import com.fenvatia.rope.logic.weigth.reportBar.ReportBarBean;
 import com.fenvatia.rope.logic.weigth.reportBar.ReportChartView;
+import com.fenvatia.rope.ropedata.UploadRopeBean;
 import com.fenvatia.scale.lib.util.FontUtil;
 import com.fenvatia.scale.lib.util.StatusBarUtil;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
@@ -93,13 +94,13 @@ public class ReportDailyActivity extends BaseMVPActivity implements ReportDailyC
                 // Same mapping as the report screen. The challenge flag wins; then targetType 2→0,
                 // 1→1, 3→2, and anything else gives 0.
                 int formType = 0;
-                if (date.getIsChallenge() == 1) {
+                if (date.getIsChallenge() == UploadRopeBean.CHALLENGE_YES) {
                     formType = 3;
-                } else if (date.getTargetType() == 2) {
+                } else if (date.getTargetType() == UploadRopeBean.NUM_TYPE) {
                     formType = 0;
-                } else if (date.getTargetType() == 1) {
+                } else if (date.getTargetType() == UploadRopeBean.TIME_TYPE) {
                     formType = 1;
-                } else if (date.getTargetType() == 3) {
+                } else if (date.getTargetType() == UploadRopeBean.FREEDOM_TYPE) {
                     formType = 2;
                 }
 
