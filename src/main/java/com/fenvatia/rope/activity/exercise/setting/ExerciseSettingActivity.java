@@ -147,13 +147,13 @@ public class ExerciseSettingActivity extends BaseMVPActivity implements Exercise
         // Background type codes: 1 shows the music row, 2 shows the BPM row, and any other value
         // means closed, with both rows hidden. showBgTypePicker repeats this mapping, so change
         // both together.
-        if(voiceBgType==1){
+        if(voiceBgType==VoicePrefs.BG_TYPE_BACKGROUND){
             bgMusicLayout.setVisibility(View.VISIBLE);
             bgBpmLayout.setVisibility(View.GONE);
             bgBpmLine.setVisibility(View.GONE);
             bgMusicLine.setVisibility(View.VISIBLE);
             voiceBgTypeTv.setText(getString(R.string.music));
-        }else if(voiceBgType==2){
+        }else if(voiceBgType==VoicePrefs.BG_TYPE_BEAT){
             bgMusicLayout.setVisibility(View.GONE);
             bgBpmLayout.setVisibility(View.VISIBLE);
             voiceBgTypeTv.setText(getString(R.string.bpm));
