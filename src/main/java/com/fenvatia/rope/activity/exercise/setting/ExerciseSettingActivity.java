@@ -375,7 +375,7 @@ public class ExerciseSettingActivity extends BaseMVPActivity implements Exercise
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == CourseBackgroundMusicActivity.SELECT_MUSIC_REQUERTCODE && resultCode == CourseBackgroundMusicActivity.SELECT_MUSIC_RESULTCODE) {
             bgMusicName = data.getStringExtra("musicName");
             bgMusicTv.setText(bgMusicName);
         }
