@@ -77,7 +77,7 @@ public class ResetPwdActivity extends BaseMVPActivity implements View.OnClickLis
         intent.putExtra("isEmail", isEmail);
         intent.putExtra("userName", userName);
         intent.putExtra("code", code);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, ForgetPwdActivity.REQUEST_CODE_EXIT);
     }
 
     @Override
