@@ -276,16 +276,15 @@ public class AccountModel extends BaseServiceHolder {
     private byte[] rsaEncrypt(String content, String publicKeyStr)
             throws Exception {
         byte[] publicKeyBytes = decodeBase64(publicKeyStr);
-        X509EncodedKeySpec x509EncodedKeySpec2 = new X509EncodedKeySpec(publicKeyBytes);
-        KeyFactory keyFactory2 = KeyFactory
+        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(publicKeyBytes);
+        KeyFactory keyFactory = KeyFactory
                 .getInstance(RSA_ALGORITHM);
-        PublicKey publicKey2 = keyFactory2
-                .generatePublic(x509EncodedKeySpec2);
-        Cipher cipher2 = Cipher
+        PublicKey publicKey = keyFactory
+                .generatePublic(x509EncodedKeySpec);
+        Cipher cipher = Cipher
                 .getInstance(RSA_TRANSFORMATION);
-        cipher2.init(Cipher.ENCRYPT_MODE, publicKey2);
-        byte[] data = cipher2.doFinal(content.getBytes());
-        return data;
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+        return cipher.doFinal(content.getBytes());
     }
 
     /**
