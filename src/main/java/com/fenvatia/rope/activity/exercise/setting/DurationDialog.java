@@ -28,9 +28,9 @@ public class DurationDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
 
-    private TextView oneMinuteTv;
+    private TextView halfMinuteTv;
 
-    private TextView oneMinuteTv2;
+    private TextView oneMinuteTv;
 
     private TextView threeMinuteTv;
 
@@ -66,19 +66,19 @@ public class DurationDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews(){
-        oneMinuteTv = this.findViewById(R.id.text1);
-        oneMinuteTv2 = this.findViewById(R.id.text2);
+        halfMinuteTv = this.findViewById(R.id.text1);
+        oneMinuteTv = this.findViewById(R.id.text2);
         threeMinuteTv = this.findViewById(R.id.text3);
         exitTv = this.findViewById(R.id.txtExit);
         layout = this.findViewById(R.id.ll);
 
-        oneMinuteTv.setText("30s");
+        halfMinuteTv.setText("30s");
         // The 60-second and 180-second labels are fixed strings, so they do not follow the locale.
-        oneMinuteTv2.setText("1\u5206\u949f");
+        oneMinuteTv.setText("1\u5206\u949f");
         threeMinuteTv.setText("3\u5206\u949f");
 
+        halfMinuteTv.setOnClickListener(this);
         oneMinuteTv.setOnClickListener(this);
-        oneMinuteTv2.setOnClickListener(this);
         threeMinuteTv.setOnClickListener(this);
         exitTv.setOnClickListener(this);
         layout.setOnClickListener(this);
@@ -91,11 +91,11 @@ public class DurationDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()){
             case R.id.text1:
                 if (listener != null){
-                    listener.onSelected(30,oneMinuteTv.getText().toString());
+                    listener.onSelected(30,halfMinuteTv.getText().toString());
                 }
                 break;
             case R.id.text2:
-                listener.onSelected(60,oneMinuteTv2.getText().toString());
+                listener.onSelected(60,oneMinuteTv.getText().toString());
                 break;
             case R.id.text3:
                 listener.onSelected(180,threeMinuteTv.getText().toString());
