@@ -299,21 +299,21 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
 
                     LogUtil.debug("owenex", "count:" + sumCount + " speed:" + speed );
 
-                    float beishu = 0.0f;
+                    float calorieFactor = 0.0f;
                     if (speed == 0) {
-                        beishu= 0.0f;
+                        calorieFactor= 0.0f;
                     } else if (speed <= 100) {
-                        beishu = 0.074f;
+                        calorieFactor = 0.074f;
                     } else if (speed <= 135) {
-                        beishu = 0.080f;
+                        calorieFactor = 0.080f;
                     } else {
-                        beishu = 0.089f;
+                        calorieFactor = 0.089f;
                     }
 
                     // Worked example: a basis weight of 60 gives 2.2046226 × 60 × 0.083333333 ≈
                     // 11.02. Times 0.089 that is ≈ 0.98 per window after rounding to 2 places.
                     float calCoff = (float) (2.2046226 * AccountManager.getInstance().getUser().getBasisWeight() * 0.083333333);
-                    float energyLocal = beishu * calCoff;
+                    float energyLocal = calorieFactor * calCoff;
                     energyLocal = MathUtil.roundFloat(energyLocal, 2);
 
                     totalEnergy += energyLocal;
