@@ -31,7 +31,7 @@ public class RopeGuideActivity extends BaseMVPActivity implements View.OnClickLi
     @BindView(R.id.id_register_guide_tv)
     AppCompatTextView mEnterRegisterTv;
 
-    private RopeGuideContract.Presenter presenter5;
+    private RopeGuideContract.Presenter presenter;
 
     @BindView(R.id.id_guide_statement)
     StatementView mEnterStatementTv;
@@ -60,12 +60,12 @@ public class RopeGuideActivity extends BaseMVPActivity implements View.OnClickLi
     }
 
     /**
-     * Keeps the presenter in presenter5 as well as handing it to the base class.
+     * Keeps the presenter in its own field as well as handing it to the base class.
      */
     @Override
     public IBasePresenter createPresenter() {
-        presenter5 = new RopeGuidePresenter(this);
-        return presenter5;
+        presenter = new RopeGuidePresenter(this);
+        return presenter;
     }
 
     @OnClick({R.id.id_login_guide_tv, R.id.id_register_guide_tv})

@@ -32,7 +32,7 @@ import com.fenvatia.scale.ui.base.IBasePresenter;
  */
 public class ExerciseingNumActivity extends BaseMVPActivity implements ExerciseingContract.View2{
 
-    private ExerciseingContract.Presenter presenter11;
+    private ExerciseingContract.Presenter presenter;
 
     @BindView(R.id.tv_value)
     TextView valueTv;
@@ -63,13 +63,13 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
     }
 
     /**
-     * presenter11 is assigned only here, so this must have run before onCreate and onDestroy use
+     * presenter is assigned only here, so this must have run before onCreate and onDestroy use
      * it.
      */
     @Override
     public IBasePresenter createPresenter() {
-        presenter11 = new ExerciseingPresenter(this);
-        return presenter11;
+        presenter = new ExerciseingPresenter(this);
+        return presenter;
     }
 
     public static void to(Context context){
@@ -82,7 +82,7 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
         scheduleBackgroundCheck();
         // Starts after the views are set up above, so the first refreshShowData already finds the
         // target text and progress max in place.
-        presenter11.startExerciseOfType(0,null); // 开始跳绳
+        presenter.startExerciseOfType(0,null); // 开始跳绳
         initTitleLayout();
     }
 
@@ -115,7 +115,7 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
         super.onDestroy();
         // The presenter is told to finish on every destroy, including after toEndActvity or
         // toHomeActvity closed the screen.
-        presenter11.finishExercise();
+        presenter.finishExercise();
     }
 
     /**
@@ -124,7 +124,7 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
      */
     @OnLongClick(R.id.btn_end)
     public boolean end(){
-        presenter11.startExercise();
+        presenter.startExercise();
         return true;
     }
 

@@ -30,7 +30,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
 
     private Unbinder unbinder = null;
 
-    private CourseBackgroundMusicPresenter presenter12 = null;
+    private CourseBackgroundMusicPresenter presenter = null;
 
     @BindView(R.id.id_title_layout)
     MainTitleLayout mMainTitleLayout;
@@ -51,7 +51,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
     }
 
     /**
-     * Needs presenter12 already set by createPresenter, since init() at the end runs on it.
+     * Needs presenter already set by createPresenter, since init() at the end runs on it.
      */
     private void scheduleBackgroundCheck(){
         // This is null when the starter passed no name. It becomes the presenter's initial
@@ -98,7 +98,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
             }
         });
 
-        presenter12.init();
+        presenter.init();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
 
     @Override
     public IBasePresenter createPresenter() {
-        presenter12 = new CourseBackgroundMusicPresenter(this,this);
-        return presenter12;
+        presenter = new CourseBackgroundMusicPresenter(this,this);
+        return presenter;
     }
 
     public static void startActivity(Activity activity,String musicName){
@@ -127,7 +127,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
             unbinder.unbind();
         }
         // Releases the player that the presenter created in init.
-        presenter12.release();
+        presenter.release();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                 Intent intent = new Intent(this, ExerciseSettingActivity.class);
                 // Returns the last track picked in the list, or the name passed in if nothing was
                 // picked.
-                intent.putExtra("musicName",presenter12.getMusicName());
+                intent.putExtra("musicName",presenter.getMusicName());
                 this.setResult(SELECT_MUSIC_RESULTCODE,intent);
                 this.finish();
                 break;
@@ -168,7 +168,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                     return;
                 }
                 Integer position = Integer.parseInt(tag.toString());
-                presenter12.selectMusic(position);
+                presenter.selectMusic(position);
                 break;
             default:
                 break;
