@@ -32,7 +32,7 @@ public class UpdateProgressView extends AbstractView {
     private static final int STYLE_CIRCLE = 3;
 
     private TypedArray attributes = null;
-    private Context context2 = null;
+    private Context context = null;
     private int measuredWidth = 0;
     private int backgroundColor = 0;
     private int progressColor = 0;
@@ -70,7 +70,7 @@ public class UpdateProgressView extends AbstractView {
      */
     public UpdateProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context2 = context;
+        this.context = context;
         attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
         readAttributes();
         loadImage();
@@ -116,12 +116,12 @@ public class UpdateProgressView extends AbstractView {
             return;
         }
 
-        bitmap = BitmapFactory.decodeResource(context2.getResources(), imageResId);
+        bitmap = BitmapFactory.decodeResource(context.getResources(), imageResId);
     }
 
     private void initPaint() {
         paint = getBasePaint();
-        paint.setTypeface(FontUtil.getHqNumberTypeface(context2));
+        paint.setTypeface(FontUtil.getHqNumberTypeface(context));
     }
 
     private void initRects() {
@@ -289,7 +289,7 @@ public class UpdateProgressView extends AbstractView {
 
         // A text color of 0 falls back to black.
         paint.setColor(textColor == 0 ? Color.BLACK : textColor);
-        paint.setTypeface(FontUtil.getHqNumberTypeface(context2));
+        paint.setTypeface(FontUtil.getHqNumberTypeface(context));
         paint.setTextSize(textSize);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
