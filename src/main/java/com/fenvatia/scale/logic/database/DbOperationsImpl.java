@@ -46,8 +46,8 @@ public class DbOperationsImpl<T> implements GenericRowMapper<String[]>, DbOperat
         // the caller expects.
         return DatabaseHelper.getInstance(context).getDao(method.getDatabaseClass()).queryRaw(query, new RawRowMapper() {
             @Override
-            public Object mapRow(String[] strings, String[] strings2) throws SQLException {
-                return entityMapper.mapRowToEntity(method.getDatabaseClass(), strings, strings2);
+            public Object mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                return entityMapper.mapRowToEntity(method.getDatabaseClass(), columnNames, resultColumns);
             }
         }, rawArguments()).getResults();
     }
