@@ -22,17 +22,17 @@ public class StringUtil {
      * 默认字符串
      *
      * @param str
-     * @param str2
+     * @param defaultStr
      * @return
      * @throws
      */
-    public static String defaultIfNullOrEmpty(String str, String str2) {
-        // Null is turned into "" so defaultIfEmpty returns str2 for both null and empty input; the
+    public static String defaultIfNullOrEmpty(String str, String defaultStr) {
+        // Null is turned into "" so defaultIfEmpty returns defaultStr for both null and empty input; the
         // text "null" is kept as is.
         if (str == null) {
             str = "";
         }
-        return StringUtils.defaultIfEmpty(str, str2);
+        return StringUtils.defaultIfEmpty(str, defaultStr);
     }
 
     public static String toStringOrDefault(Object obj, String defaultStr) {
