@@ -23,7 +23,7 @@ public class ExerciseingContract {
         void toEndActvity(UploadRopeBean uploadRopeBean, int type);
         void toHomeActvity();
         void refreshTime(String time);
-        void refreshShowData(int tcnt, int total, int type);
+        void refreshShowData(int duration, int total, int type);
         void setEndButtonEable(boolean bEnable);
         Context getContext();
     }
