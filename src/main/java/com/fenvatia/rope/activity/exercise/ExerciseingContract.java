@@ -19,7 +19,7 @@ public class ExerciseingContract {
         ChallengeModel getChallengeModel();
     }
 
-    public interface View2 extends PresenterSetter {
+    public interface ExerciseingView extends PresenterSetter {
         void toEndActvity(UploadRopeBean uploadRopeBean, int type);
         void toHomeActvity();
         void refreshTime(String time);

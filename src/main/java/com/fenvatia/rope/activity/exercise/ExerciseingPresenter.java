@@ -41,7 +41,7 @@ import java.util.Map;
 
 public class ExerciseingPresenter implements ExerciseingContract.Presenter {
 
-    private ExerciseingContract.View2 view;
+    private ExerciseingContract.ExerciseingView view;
     private Context context;
     private int energy;
 
@@ -75,7 +75,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
     private UploadRopeBean uploadData;
     private String hintText;
 
-    public ExerciseingPresenter(ExerciseingContract.View2 view) {
+    public ExerciseingPresenter(ExerciseingContract.ExerciseingView view) {
         this.view = view;
         this.context = view.getContext();
         activity = (Activity) context;

@@ -24,7 +24,7 @@ import com.fenvatia.scale.lib.util.TimeFormatUtils;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
-public class ChallengeGapActivity extends BaseMVPActivity implements ExerciseingContract.View2 {
+public class ChallengeGapActivity extends BaseMVPActivity implements ExerciseingContract.ExerciseingView {
 
 
     @BindView(R.id.id_title_layout)

@@ -25,10 +25,10 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
 /**
- * Live session screen for freedom mode. The presenter drives it through View2 callbacks and
+ * Live session screen for freedom mode. The presenter drives it through ExerciseingView callbacks and
  * decides when it moves on.
  */
-public class ExerciseingFreedomActivity extends BaseMVPActivity implements ExerciseingContract.View2 {
+public class ExerciseingFreedomActivity extends BaseMVPActivity implements ExerciseingContract.ExerciseingView {
 
     @BindView(R.id.tv_time)
     TextView timeTv;

@@ -27,10 +27,10 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.IBasePresenter;
 
 /**
- * Screen for a count-target jump session. The presenter drives it through the View2 callbacks
+ * Screen for a count-target jump session. The presenter drives it through the ExerciseingView callbacks
  * below.
  */
-public class ExerciseingNumActivity extends BaseMVPActivity implements ExerciseingContract.View2{
+public class ExerciseingNumActivity extends BaseMVPActivity implements ExerciseingContract.ExerciseingView{
 
     private ExerciseingContract.Presenter presenter;
 
@@ -134,7 +134,7 @@ public class ExerciseingNumActivity extends BaseMVPActivity implements Exercisei
     }
 
 
-    /** ExerciseingContract.View2 **/
+    /** ExerciseingContract.ExerciseingView **/
 
     @Override
     public void refreshTime(String time) {

@@ -30,7 +30,7 @@ import com.fenvatia.scale.ui.base.IBasePresenter;
  * Running screen for timed exercise. The presenter drives it through refresh calls and decides
  * when to leave for the end or home screen.
  */
-public class ExerciseingTimeActivity extends BaseMVPActivity implements ExerciseingContract.View2{
+public class ExerciseingTimeActivity extends BaseMVPActivity implements ExerciseingContract.ExerciseingView{
 
     @BindView(R.id.id_title_layout)
     MainTitleLayout mMainTitleLayout;
