@@ -117,7 +117,7 @@ public abstract class AbstractBleManager {
         if (body == null || characteristic == null) {
             return;
         }
-        characteristic.setValue2(body);
+        characteristic.setValue(body);
         boolean result = client.writeCharacteristic(BleFactory.getConnectedDeviceMac(), characteristic);
         timber.log.Timber.d("tttt:send type:" + type + " " + BleCommandUtils.toHexString(body) + " result:" + result);
     }

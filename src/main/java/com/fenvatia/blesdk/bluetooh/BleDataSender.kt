@@ -24,7 +24,7 @@ class BleDataSender(var mContext: Context?) : AbstractBleManager() {
 
 
         return Observable.just(data).flatMap {
-            gattCharacteristic.setValue2(data)
+            gattCharacteristic.setValue(data)
 
             val deviceMac = BleFactory.getConnectedDeviceMac()
             val sendStatus = bleClient.writeCharacteristic(deviceMac, gattCharacteristic)
@@ -38,13 +38,13 @@ class BleDataSender(var mContext: Context?) : AbstractBleManager() {
             Thread.sleep(30)
             if (isEnable){
                 bleClient.enableNotification(deviceMac, readBGCharacteristic)
-                Timber.d("robin:open notification....." + readBGCharacteristic.uuid2)
+                Timber.d("robin:open notification....." + readBGCharacteristic.uuid)
 
             }else if (BleFactory.getInstance().isConnecting) {
                 // The flag is cleared before closing, so the notification is closed at most once
                 // each time isConnecting is set.
                 BleFactory.getInstance().isConnecting = false
-                Timber.d("robin:close notification....." + BleCommandUtils.toHexString(data) + " uuid:" + readBGCharacteristic.uuid2)
+                Timber.d("robin:close notification....." + BleCommandUtils.toHexString(data) + " uuid:" + readBGCharacteristic.uuid)
                 bleClient.disableNotification(deviceMac, readBGCharacteristic)
             }
 

@@ -22,7 +22,7 @@ public class BleCharacteristic {
 	public static final int FORMAT_UINT8 = BluetoothGattCharacteristic.FORMAT_UINT8;
 	public static final int FORMAT_UINT16 = BluetoothGattCharacteristic.FORMAT_UINT16;
 	/**
-	 * This format has no BluetoothGattCharacteristic counterpart, so getIntValue2 decodes it
+	 * This format has no BluetoothGattCharacteristic counterpart, so getIntValue decodes it
 	 * itself instead of passing it to getIntValue.
 	 */
 	public static final int FORMAT_UINT24 = 19;
@@ -57,7 +57,7 @@ public class BleCharacteristic {
 	}
 
 	@SuppressLint("NewApi")
-	public UUID getUuid2() {
+	public UUID getUuid() {
 		if (sdkType == BLESDK.ANDROID) {
 			return getCharacteristic().getUuid();
 		}
@@ -65,7 +65,7 @@ public class BleCharacteristic {
 	}
 
 	@SuppressLint("NewApi")
-	public int getProperties2() {
+	public int getProperties() {
 		if (sdkType == BLESDK.ANDROID) {
 			return getCharacteristic().getProperties();
 		}
@@ -81,7 +81,7 @@ public class BleCharacteristic {
 	}
 
 	@SuppressLint("NewApi")
-	public boolean setValue2(byte[] value) {
+	public boolean setValue(byte[] value) {
 		if (sdkType == BLESDK.ANDROID) {
 			return getCharacteristic().setValue(value);
 		}
@@ -89,7 +89,7 @@ public class BleCharacteristic {
 	}
 
 	@SuppressLint("NewApi")
-	public byte[] getValue2() {
+	public byte[] getValue() {
 		if (sdkType == BLESDK.ANDROID) {
 			return getCharacteristic().getValue();
 		}
@@ -117,11 +117,11 @@ public class BleCharacteristic {
 	public boolean setStringValue(String value) {
 		// getBytes uses the platform default charset, which is UTF-8 on Android; value must not be
 		// null.
-		return setValue2(value.getBytes());
+		return setValue(value.getBytes());
 	}
 
 	@SuppressLint("NewApi")
-	public String getStringValue2(int offset) {
+	public String getStringValue(int offset) {
 		if (sdkType == BLESDK.ANDROID) {
 			return getCharacteristic().getStringValue(offset);
 		}
@@ -129,7 +129,7 @@ public class BleCharacteristic {
 	}
 
 	@SuppressLint("NewApi")
-	public Float getFloatValue2(int formatType, int offset) {
+	public Float getFloatValue(int formatType, int offset) {
 		if (sdkType == BLESDK.ANDROID) {
 			return getCharacteristic().getFloatValue(formatType, offset);
 		}
@@ -137,7 +137,7 @@ public class BleCharacteristic {
 	}
 
 	@SuppressLint("NewApi")
-	public Integer getIntValue2(int formatType, int offset) {
+	public Integer getIntValue(int formatType, int offset) {
 		if (sdkType == BLESDK.ANDROID) {
 			// UINT24 is caught here, before the framework call sees it.
 			if (formatType == FORMAT_UINT24) {

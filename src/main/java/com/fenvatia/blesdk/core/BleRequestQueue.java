@@ -222,7 +222,7 @@ public class BleRequestQueue {
 								+ currentRequest.type
 								+ " message:"
 								+ (bleCharacteristic != null ? BleCommandUtils.toHexString(bleCharacteristic
-										.getValue2()) : "null") + "  write result:" + result);
+										.getValue()) : "null") + "  write result:" + result);
 			}
 			break;
 		default:

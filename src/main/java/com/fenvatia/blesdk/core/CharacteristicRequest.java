@@ -169,12 +169,12 @@ public class CharacteristicRequest {
       if (serviceUUID.contains(oadServicePrefix)) {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
         for (BleCharacteristic characteristic : characteristics) {
-          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          String characteristicUUID = characteristic.getUuid().toString().substring(0, 8);
           timber.log.Timber.e(
               "oad readserviceUUID characteristicUUID :"
                   + characteristicUUID
                   + " gattService.getUuid().toString():"
-                  + characteristic.getUuid2().toString());
+                  + characteristic.getUuid().toString());
           if (characteristicUUID.contains(oadReadCharPrefix)) {
             timber.log.Timber.d("oad readserviceUUID characteristicUUID success......");
             client.setFirstCommand(characteristic);
@@ -211,12 +211,12 @@ public class CharacteristicRequest {
       if (serviceUUID.contains(readServicePrefix)) {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
         for (BleCharacteristic characteristic : characteristics) {
-          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          String characteristicUUID = characteristic.getUuid().toString().substring(0, 8);
           timber.log.Timber.e(
               "readserviceUUID characteristicUUID :"
                   + characteristicUUID
                   + " gattService.getUuid().toString():"
-                  + characteristic.getUuid2().toString());
+                  + characteristic.getUuid().toString());
           if (characteristicUUID.contains(readCharPrefix)) {
             timber.log.Timber.d("readserviceUUID characteristicUUID success......");
             client.setReadCommand(characteristic);
@@ -255,7 +255,7 @@ public class CharacteristicRequest {
       if (serviceUUID.contains(sendServicePrefix)) {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
         for (BleCharacteristic characteristic : characteristics) {
-          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          String characteristicUUID = characteristic.getUuid().toString().substring(0, 8);
           if (characteristicUUID.contains(sendCharPrefix)) {
             client.setWriteCommand(characteristic);
             result = characteristic;

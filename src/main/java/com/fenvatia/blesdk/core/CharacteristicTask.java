@@ -114,12 +114,12 @@ public class CharacteristicTask implements Runnable {
       if (serviceUUID.contains(READ_SERVICE_PREFIX)) {
         List<BleCharacteristic> characteristics = gattService.getCharacteristics();
         for (BleCharacteristic characteristic : characteristics) {
-          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          String characteristicUUID = characteristic.getUuid().toString().substring(0, 8);
           LogUtil.error(
               "characteristicUUID getBleReadBGCharacteristic:"
                   + characteristicUUID
                   + " gattService.getUuid().toString():"
-                  + characteristic.getUuid2().toString());
+                  + characteristic.getUuid().toString());
           if (characteristicUUID.contains(READ_CHARACTERISTIC_PREFIX)) {
             timber.log.Timber.d("tttt:getBleReadBgCharacteristic......");
             client.setReadCommand(characteristic);
@@ -159,7 +159,7 @@ public class CharacteristicTask implements Runnable {
                 + " gattService.getUuid().toString():"
                 + gattService.getUuid().toString());
         for (BleCharacteristic characteristic : characteristics) {
-          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          String characteristicUUID = characteristic.getUuid().toString().substring(0, 8);
           if (characteristicUUID.contains(SEND_CHARACTERISTIC_PREFIX)) {
             client.setWriteCommand(characteristic);
             timber.log.Timber.d("getBleSendBGCharacteristic characteristicUUID success");
@@ -185,7 +185,7 @@ public class CharacteristicTask implements Runnable {
       String serviceUUID = gattService.getUuid().toString().substring(0, 8);
       if (serviceUUID.contains(OAD_SERVICE_PREFIX)) {
         for (BleCharacteristic characteristic : gattService.getCharacteristics()) {
-          String characteristicUUID = characteristic.getUuid2().toString().substring(0, 8);
+          String characteristicUUID = characteristic.getUuid().toString().substring(0, 8);
           if (characteristicUUID.contains(OAD_READ_CHARACTERISTIC_PREFIX)) {
             client.setFirstCommand(characteristic);
             client.setSecondCommand(characteristic);

@@ -22,7 +22,7 @@ class BleNormalSender(var mContext: Context?) : AbstractBleManager() {
 
 
         return Observable.just(data).flatMap {
-            gattCharacteristic.setValue2(data)
+            gattCharacteristic.setValue(data)
 
             val deviceMac = BleFactory.getConnectedDeviceMac()
 

@@ -34,7 +34,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
         val atomicInteger = AtomicInteger(retryTime)
         setmContext(BleFactory.getInstance().getScaleClient())
         return Observable.just(data).flatMap(Function<ByteArray, Observable<Boolean>> { bytes ->
-            getReadBGCharacteristic().setValue2(bytes)
+            getReadBGCharacteristic().setValue(bytes)
             val deviceMac = BleFactory.getConnectedDeviceMac()
             val sendSuccess = getmBle().writeCharacteristic(deviceMac, getReadBGCharacteristic())
             if (!sendSuccess) {
@@ -73,7 +73,7 @@ class BleUpgradeSender(mContext: Context?) : AbstractBleManager() {
         val atomicInteger = AtomicInteger(5)
         setmContext(BleFactory.getInstance().getScaleClient())
         return Observable.just(data).flatMap(Function<ByteArray, Observable<String>> { bytes ->
-            getReadBGCharacteristic().setValue2(bytes)
+            getReadBGCharacteristic().setValue(bytes)
             val deviceMac = BleFactory.getConnectedDeviceMac()
             val sendSuccess = getmBle().writeCharacteristic(deviceMac, getReadBGCharacteristic())
             // Blocks the subscribing thread for 30 ms after every write, whether it succeeded or
