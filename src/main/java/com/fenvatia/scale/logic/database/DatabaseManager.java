@@ -120,7 +120,7 @@ public class DatabaseManager {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Dao<T, ?> getDao2(Class<?> tClass) throws SQLException {
+    public <T> Dao<T, ?> getDao(Class<?> tClass) throws SQLException {
         return getDbHelper().getDao((Class<T>) tClass);
     }
 
@@ -132,10 +132,10 @@ public class DatabaseManager {
      * Returns the number of rows changed, or -1 when the DAO throws. Observers hear only of an
      * update that changed at least one row.
      */
-    public <T> int update2(T tar, boolean callback) {
+    public <T> int update(T tar, boolean callback) {
         Dao<T, ?> dao;
         try {
-            dao = getDao2(tar.getClass());
+            dao = getDao(tar.getClass());
             int out = dao.update(tar);
             if (out > 0 && callback) {
                 notifyObservers(ACTION_DEFAULT, tar);
@@ -151,7 +151,7 @@ public class DatabaseManager {
      */
     public <T> int updateWithBuilder(UpdateBuilder builder, Class tar, boolean callback) {
         try {
-            int out = getDao2(tar).update(builder.prepare());
+            int out = getDao(tar).update(builder.prepare());
             if (out > 0 && callback) notifyBatchObservers(ACTION_DEFAULT, new ArrayList<T>(), tar);
             return out;
         } catch (SQLException e) {
@@ -171,7 +171,7 @@ public class DatabaseManager {
         }
         Dao<T, ?> dao;
         try {
-            dao = getDao2(entity);
+            dao = getDao(entity);
             final Dao<T, ?> finalDao = dao;
             dao.callBatchTasks(new Callable<Void>() {
                 @Override
@@ -194,9 +194,9 @@ public class DatabaseManager {
      * Returns the number of rows created, or -1 on SQLException. Observers hear only of a create
      * that changed at least one row.
      */
-    public <T> int create2(T tar, boolean callback) {
+    public <T> int create(T tar, boolean callback) {
         try {
-            int out = getDao2(tar.getClass()).create(tar);
+            int out = getDao(tar.getClass()).create(tar);
             if (out > 0 && callback) {
                 notifyObservers(ACTION_CREATE, tar);
             }
@@ -212,7 +212,7 @@ public class DatabaseManager {
      */
     public <T> void createBatch(final List<T> tar, final Class<T> cls, final boolean callback) {
         try {
-            final Dao<T, ?> dao = (Dao<T, ?>) getDao2(cls);
+            final Dao<T, ?> dao = (Dao<T, ?>) getDao(cls);
             dao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -234,9 +234,9 @@ public class DatabaseManager {
      * Sends a create or an update notice according to ORMLite's status, and returns the lines
      * changed or -1.
      */
-    public <T> int createOrUpdate2(T tar, boolean callback) {
+    public <T> int createOrUpdate(T tar, boolean callback) {
         try {
-            Dao.CreateOrUpdateStatus status = getDao2(tar.getClass()).createOrUpdate(tar);
+            Dao.CreateOrUpdateStatus status = getDao(tar.getClass()).createOrUpdate(tar);
             if (callback) {
                 if (status.isCreated()) {
                     notifyObservers(ACTION_CREATE, tar);
@@ -258,7 +258,7 @@ public class DatabaseManager {
      */
     public <T> void createOrUpdateBatch(List<T> tar, Class<T> cls, boolean callback) {
         try {
-            Dao<T, ?> dao = getDao2(cls);
+            Dao<T, ?> dao = getDao(cls);
             for (T object : tar) {
                 Dao.CreateOrUpdateStatus status = dao.createOrUpdate(object);
                 if (callback) {
@@ -282,7 +282,7 @@ public class DatabaseManager {
      */
     public <T> int delete(T tar, StatementBuilder<T, ?> builder, boolean callback) {
         try {
-            Dao<T, ?> dao = getDao2(tar.getClass());
+            Dao<T, ?> dao = getDao(tar.getClass());
             if (callback) {
                 notifyObservers(ACTION_DELETE, tar);
             }
@@ -303,7 +303,7 @@ public class DatabaseManager {
      */
     public <T> int deleteById(Class<T> cls, long id, boolean callback) {
         try {
-            Dao dao = getDao2(cls);
+            Dao dao = getDao(cls);
             if (callback) {
                 Object target = dao.queryForId(id);
                 if (target != null) {
@@ -325,7 +325,7 @@ public class DatabaseManager {
             return;
         }
         try {
-            Dao<T, ?> dao = getDao2(cls);
+            Dao<T, ?> dao = getDao(cls);
             for (T object : tar) {
                 dao.delete(object);
             }
@@ -342,7 +342,7 @@ public class DatabaseManager {
      */
     public <T> int deleteWithBuilder(Class<T> cls, StatementBuilder<T, ?> builder, boolean callback) {
         try {
-            Dao<T, ?> dao = getDao2(cls);
+            Dao<T, ?> dao = getDao(cls);
             if (builder != null) {
                 DeleteBuilder dBuilder = (DeleteBuilder) builder;
                 if (callback) {
@@ -362,7 +362,7 @@ public class DatabaseManager {
      */
     public <T> List<T> queryList(Class<T> cls, StatementBuilder<Object, ?> builder) {
         try {
-            Dao<T, ?> dao = getDao2(cls);
+            Dao<T, ?> dao = getDao(cls);
             if (builder == null) {
                 return dao.queryForAll();
             } else {
@@ -379,7 +379,7 @@ public class DatabaseManager {
      */
     public <T> T queryFirst(Class<T> cls, StatementBuilder<Object, ?> builder) {
         try {
-            Dao<T, ?> dao = getDao2(cls);
+            Dao<T, ?> dao = getDao(cls);
             if (builder == null) {
                 List<T> result = dao.queryForAll();
                 if (result != null && result.size() > 0) {
@@ -413,7 +413,7 @@ public class DatabaseManager {
      */
     public <T> long queryCount(Class<T> cls, StatementBuilder<Object, ?> builder) {
         try {
-            Dao<T, ?> dao = getDao2(cls);
+            Dao<T, ?> dao = getDao(cls);
             if (builder != null) {
                 QueryBuilder<T, ?> qBuilder = (QueryBuilder<T, ?>) builder;
                 qBuilder.setCountOf(true);
@@ -512,7 +512,7 @@ public class DatabaseManager {
 
             case ACTION_CREATE:
                 if (task.getLastEntity() != null) {
-                    result = create2(task.getLastEntity(), task.isCallbackRequired());
+                    result = create(task.getLastEntity(), task.isCallbackRequired());
                 }
                 break;
 

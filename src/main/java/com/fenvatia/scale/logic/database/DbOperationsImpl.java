@@ -78,7 +78,7 @@ public class DbOperationsImpl<T> implements GenericRowMapper<String[]>, DbOperat
             DatabaseManager.getInstance(context).createBatch(list, method.getDatabaseClass(), true);
             return true;
         }
-        return DatabaseManager.getInstance(context).create2(tar, true) > 0;
+        return DatabaseManager.getInstance(context).create(tar, true) > 0;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DbOperationsImpl<T> implements GenericRowMapper<String[]>, DbOperat
         if (tar == null) {
             throw new NullPointerException("insert null object");
         }
-        return DatabaseManager.getInstance(context).update2(tar, true) > 0;
+        return DatabaseManager.getInstance(context).update(tar, true) > 0;
     }
 
     @Override
