@@ -8,7 +8,7 @@ import java.util.List;
  * method.
  */
 public interface DbOperations {
-    <T> List<T> queryRaw2(String query) throws SQLException;
+    <T> List<T> queryRaw(String query) throws SQLException;
 
     <T> boolean insert(T tar) throws SQLException;
 

@@ -41,7 +41,7 @@ public class DbOperationsImpl<T> implements GenericRowMapper<String[]>, DbOperat
     }
 
     @Override
-    public <T> List<T> queryRaw2(String query) throws SQLException {
+    public <T> List<T> queryRaw(String query) throws SQLException {
         // Rows are mapped into the class named by @BindClass on the service interface, whatever T
         // the caller expects.
         return DatabaseHelper.getInstance(context).getDao(method.getDatabaseClass()).queryRaw(query, new RawRowMapper() {

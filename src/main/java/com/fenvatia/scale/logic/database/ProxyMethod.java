@@ -46,7 +46,7 @@ public final class ProxyMethod<R, T> {
                 res.value = dbOperations.update(args[0]);
                 break;
             } else if (a instanceof Named) {
-                res.value = dbOperations.queryRaw2(bindSql(args, ((Named) a).value()));
+                res.value = dbOperations.queryRaw(bindSql(args, ((Named) a).value()));
                 break;
             } else {
                 continue;
