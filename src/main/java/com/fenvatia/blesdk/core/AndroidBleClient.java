@@ -472,7 +472,7 @@ public class AndroidBleClient extends AbstractClientBle {
 	}
 
 	@Override
-	public String getAddress2() {
+	public String getAddress() {
 		if (adapter != null) {
 			return adapter.getAddress();
 		}

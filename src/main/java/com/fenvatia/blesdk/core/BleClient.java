@@ -27,7 +27,7 @@ public interface BleClient {
 	/**
 	 * Get the connected device's address.
 	 */
-	public String getAddress2();
+	public String getAddress();
 
 
    /**
