@@ -88,7 +88,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
     @Override
     public void sendRequest(BleRequest request) {
         // Only records the request as current, which is what processRequestResult matches against.
-        // Use sendRequest2 to queue it.
+        // Use enqueueRequest to queue it.
         currentRequest = request;
     }
 
@@ -381,7 +381,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
      * Unlike sendRequest, this stamps smartType and this client onto the request and hands it to
      * the shared queue.
      */
-    public void sendRequest2(BleRequest request) {
+    public void enqueueRequest(BleRequest request) {
         request.setSmartType(smartType);
         request.setClient(this);
         BleRequestQueue.getInstance(context).enqueueRequest(request);

@@ -94,7 +94,7 @@ public class AndroidBleClient extends AbstractClientBle {
 				if (smartType == 2) {
 					getMelsaviaManager().onGattConnected(gatt);
 				} else {
-					sendRequest2(new BleRequest(RequestType.DISCOVER_SERVICE, address));
+					enqueueRequest(new BleRequest(RequestType.DISCOVER_SERVICE, address));
 				}
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				Timber.e("onConnectionStateChange DISCONNECTED");
@@ -313,7 +313,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		BleRequest request = new BleRequest(RequestType.READ_CHARACTERISTIC, gatt.getDevice().getAddress(),
 				characteristic);
-		sendRequest2(request);
+		enqueueRequest(request);
 		return true;
 	}
 
@@ -365,7 +365,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		BleRequest request = new BleRequest(RequestType.CHARACTERISTIC_NOTIFICATION, gatt.getDevice()
 				.getAddress(), characteristic);
-		sendRequest2(request);
+		enqueueRequest(request);
 		return true;
 	}
 
@@ -439,7 +439,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		BleRequest request = new BleRequest(RequestType.WRITE_CHARACTERISTIC, gatt.getDevice()
 				.getAddress(), characteristic, message, type);
 		request.flag = flag;
-		sendRequest2(request);
+		enqueueRequest(request);
 		return true;
 	}
 
@@ -466,7 +466,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		}
 		BleRequest request = new BleRequest(RequestType.CONNECT_GATT, address);
 
-		sendRequest2(request);
+		enqueueRequest(request);
 
 		return true;
 	}
@@ -486,7 +486,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		BleRequest request = new BleRequest(RequestType.CHARACTERISTIC_INDICATION, gatt.getDevice().getAddress(),
 				characteristic);
-		sendRequest2(request);
+		enqueueRequest(request);
 		return true;
 	}
 
@@ -497,7 +497,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			return false;
 		BleRequest request = new BleRequest(RequestType.CHARACTERISTIC_STOP_NOTIFICATION, gatt.getDevice()
 				.getAddress(), characteristic);
-		sendRequest2(request);
+		enqueueRequest(request);
 		return true;
 	}
 
