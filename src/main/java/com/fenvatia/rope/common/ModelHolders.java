@@ -369,7 +369,7 @@ public class ModelHolders {
     }
 
     /**
-     * A course was added to My courses (CourseListModel.addMyCourse2); the course list reloads.
+     * A course was added to My courses (CourseListModel.addMyCourse); the course list reloads.
      */
     public static class AddCourseEvent {
     }

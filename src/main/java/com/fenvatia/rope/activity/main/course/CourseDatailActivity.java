@@ -247,7 +247,7 @@ public class CourseDatailActivity extends BaseMVPActivity implements MyPlayerCon
         if (course == null || favoriteRequested) {
             return;
         }
-        favoriteModel.addMyCourse2(course.getId())
+        favoriteModel.addMyCourse(course.getId())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class CourseListModel extends BaseServiceHolder {
 
-    public Observable<List<CourseBean>> getCourseList2(String title, int page, int rows) {
+    public Observable<List<CourseBean>> getCourseList(String title, int page, int rows) {
         // The request runs on the scheduler from Schedulers.io(). observeOn puts the flatMap
         // parsing below on the main thread. Page goes in the fourth position, between the fixed
         // values 1 and 4.
@@ -63,7 +63,7 @@ public class CourseListModel extends BaseServiceHolder {
     }
 
 
-    public Observable<List<CourseBean>> getMyCourseList2() {
+    public Observable<List<CourseBean>> getMyCourseList() {
         return getService(AccountHttpService.class).getMyCourseList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ public class CourseListModel extends BaseServiceHolder {
                 });
     }
 
-    public Observable<Boolean> addMyCourse2(int courseId) {
+    public Observable<Boolean> addMyCourse(int courseId) {
         return getService(AccountHttpService.class).addMyCourse(courseId + "")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +154,7 @@ public class CourseListModel extends BaseServiceHolder {
                         return parse(str);
                     }
 
-                    // Same parsing rules as addMyCourse2, except no event is posted.
+                    // Same parsing rules as addMyCourse, except no event is posted.
                     private ObservableSource<Boolean> parse(String str) throws Exception {
                         timber.log.Timber.d("mira addMyCourse = " + str);
                         JSONObject jsonObject = new JSONObject(str);

@@ -115,7 +115,7 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
     }
 
     private void loadCourseList() {
-        model.getCourseList2(view.getTitle(), view.getPage(), view.getRows())
+        model.getCourseList(view.getTitle(), view.getPage(), view.getRows())
                 .subscribe(new Observer<List<CourseBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -162,7 +162,7 @@ public class CourseListPresenter implements CourseListConstract.Presenter {
     }
 
     private void loadMyCourses() {
-        model.getMyCourseList2()
+        model.getMyCourseList()
                 .subscribe(new Observer<List<CourseBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
