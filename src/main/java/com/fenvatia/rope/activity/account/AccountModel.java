@@ -92,7 +92,7 @@ public class AccountModel extends BaseServiceHolder {
                 .map(request -> request.getResult() != null);
     }
 
-    public Observable<Boolean> register2(final String userName, String pwd,
+    public Observable<Boolean> register(final String userName, String pwd,
                                 final int type, @Nullable final String modelName,
                                 @Nullable final String birthday, @Nullable final String height,
                                 @Nullable final String sex, @Nullable final String iconPath,

@@ -168,7 +168,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     @Override
                     public void onNext(Object o) {
                         if ((Boolean) o) {
-                            model.register2(info.getOpenId(),
+                            model.register(info.getOpenId(),
                                     "",
                                     info.getLoginType(),
                                     info.getAccessToken(),

@@ -49,7 +49,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
         // 1: phone, 2: email
         int loginType = useMobilePhone ? 1 : 2;
-        registerModel.register2(account,
+        registerModel.register(account,
                 pwd,
                 loginType,
                 null,
