@@ -33,7 +33,7 @@ public class ResourceUtil {
     }
 
     public static int getColor(@ColorRes int idRes) {
-        return ColorUtils.getColor2(MainApplication.mContext, idRes);
+        return ColorUtils.getColor(MainApplication.mContext, idRes);
     }
 
     public static int getInteger(@IntegerRes int id) {

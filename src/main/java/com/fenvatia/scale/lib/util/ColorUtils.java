@@ -7,7 +7,7 @@ public class ColorUtils {
     /**
      * Throws Resources.NotFoundException for an id that does not exist.
      */
-    public static int getColor2(Context mContext, @ColorRes int colorid) {
+    public static int getColor(Context mContext, @ColorRes int colorid) {
         return mContext.getResources().getColor(colorid);
     }
 }

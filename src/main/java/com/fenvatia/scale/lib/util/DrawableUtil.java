@@ -41,7 +41,7 @@ public class DrawableUtil {
     
     public static Drawable drawableWithTint(Context context,@DrawableRes int id,@ColorRes int colorId){
         Drawable drawable = loadDrawable(context, id);
-        ColorStateList colorStateList = ColorStateList.valueOf(ColorUtils.getColor2(context, colorId));
+        ColorStateList colorStateList = ColorStateList.valueOf(ColorUtils.getColor(context, colorId));
         return tintDrawableWithStateList(drawable, colorStateList);
     }
     
