@@ -51,7 +51,7 @@ public class StaticDatabaseManager {
      */
     private void initDatabase(Context context) {
     	// Drop the stored database file when its version does not match
-    	String preVersion = PrefsUtil.getString2(context, "fenvatia", DB_VERSION_KEY);
+    	String preVersion = PrefsUtil.getString(context, "fenvatia", DB_VERSION_KEY);
     	if(!DB_VERSION.equals(preVersion)) {
         	String dbPath = context.getFilesDir().getPath();
         	// Swaps the last path segment of the files dir for the databases dir, e.g. "<app

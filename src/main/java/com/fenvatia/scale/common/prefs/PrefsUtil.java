@@ -8,7 +8,7 @@ import android.content.Context;
 public class PrefsUtil {
 
     /** Returns null when the key was never written. */
-    public static String getString2(Context context, String name, String key) {
+    public static String getString(Context context, String name, String key) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, null);
     }
 
