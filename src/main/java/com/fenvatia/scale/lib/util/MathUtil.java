@@ -24,7 +24,7 @@ public class MathUtil {
 	 */
 	public static boolean isMobilePhone(String mobile) {
 		String regex = "^[1][2,3,4,5,6,7,8,9][0-9]{9}$"; // 简单判断phone
-		return matches2(regex, mobile);
+		return matches(regex, mobile);
 	}
 
 
@@ -43,7 +43,7 @@ public class MathUtil {
 		return (StringUtil.isNotNullString(password)) ? (password.length() >= 6) : false;
 	}
 	
-	private static boolean matches2(String pattern, String str) {
+	private static boolean matches(String pattern, String str) {
 		Pattern patternPtn = Pattern.compile(pattern);
 		Matcher matcher = patternPtn.matcher(str);
 		return matcher.matches();
