@@ -409,7 +409,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
         VoicePlayer player = new VoicePlayer(context);
         player.setListener(new VoicePlayer.PlaybackListener() {
             @Override
-            public void onPrepared2(int listSize) {
+            public void onPrepared(int listSize) {
 
             }
 
@@ -431,7 +431,7 @@ public class ExerciseingPresenter implements ExerciseingContract.Presenter {
             }
 
             @Override
-            public void onError2(Exception exception) {
+            public void onError(Exception exception) {
                 player.finalize();
             }
         }).playAsset("exercise_over");

@@ -61,12 +61,12 @@ public class CountdownVoicePlayer {
             }
 
             @Override
-            public void onPrepared2(int playTag) {
+            public void onPrepared(int playTag) {
 
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
 
             }
 
@@ -95,12 +95,12 @@ public class CountdownVoicePlayer {
                 }
 
                 @Override
-                public void onPrepared2(int playTag) {
+                public void onPrepared(int playTag) {
 
                 }
 
                 @Override
-                public void onError2(Exception e) {
+                public void onError(Exception e) {
 
                 }
 
@@ -202,12 +202,12 @@ public class CountdownVoicePlayer {
             }
 
             @Override
-            public void onPrepared2(int playTag) {
+            public void onPrepared(int playTag) {
 
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
 
             }
 

@@ -51,7 +51,7 @@ public class VoicePlayer {
                 Timber.d(TAG + " 开始播放 ");
                 mp.start();
                 if (listener != null) {
-                    listener.onPrepared2(playbackTag);
+                    listener.onPrepared(playbackTag);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class VoicePlayer {
                 }
 
                 if (listener != null) {
-                    listener.onError2(null);
+                    listener.onError(null);
                 }
                 // Returning false makes MediaPlayer call the completion listener next, so
                 // onCompleted also follows a playback error.
@@ -149,16 +149,16 @@ public class VoicePlayer {
 
             player.prepareAsync();
 
-            // Fires once prepareAsync has been queued, before onPrepared2.
+            // Fires once prepareAsync has been queued, before onPrepared.
             if (listener != null) {
                 listener.onLoading(playbackTag);
             }
 
         } catch (Exception e) {
-            // Failures are reported through onError2 rather than thrown.
+            // Failures are reported through onError rather than thrown.
             e.printStackTrace();
             if (listener != null) {
-                listener.onError2(e);
+                listener.onError(e);
             }
         }
     }
@@ -211,9 +211,9 @@ public class VoicePlayer {
     public interface PlaybackListener {
         void onLoading(int playTag);
 
-        void onPrepared2(int playTag);
+        void onPrepared(int playTag);
 
-        void onError2(Exception e);
+        void onError(Exception e);
 
         void onProgress(Map<String, Long> value, int playTag);
 
