@@ -57,7 +57,7 @@ public class CountdownManager {
                 if (listener == null) {
                     return;
                 }
-                listener.onTick2(millisUntilFinished);
+                listener.onTick(millisUntilFinished);
                 remaining = millisUntilFinished;
             }
 
@@ -66,7 +66,7 @@ public class CountdownManager {
                 if (listener == null) {
                     return;
                 }
-                listener.onFinish2();
+                listener.onFinish();
                 finished = true;
             }
         };
@@ -128,8 +128,8 @@ public class CountdownManager {
     }
 
     public interface TickListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
-        void onFinish2();
+        void onFinish();
     }
 }
