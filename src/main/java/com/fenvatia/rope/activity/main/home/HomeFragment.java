@@ -430,7 +430,7 @@ public class HomeFragment extends BaseMVPFragment implements HomeConstract.HomeV
     @Override
     public void showBleStatusAlready() {
         statusView.showConnected();
-        Timber.d(" showBleStatusAlready isHaveData = " + hasHistory + "  ConfigSharedPreferences.isShowGuideDialog() = " + ConfigPrefs.isGuideDialogShown());
+        Timber.d(" showBleStatusAlready isHaveData = " + hasHistory + "  ConfigPrefs.isGuideDialogShown() = " + ConfigPrefs.isGuideDialogShown());
 
         // The guide dialog appears on connection only for users with no history who have never
         // seen it.
