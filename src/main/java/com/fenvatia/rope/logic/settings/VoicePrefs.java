@@ -57,7 +57,7 @@ public class VoicePrefs {
      * Defaults to BG_TYPE_BACKGROUND (1).
      */
     public static int getBgType() {
-        return getPrefs().getInt(KEY_BG_TYPE, 1);
+        return getPrefs().getInt(KEY_BG_TYPE, BG_TYPE_BACKGROUND);
     }
     public static void setBgMusic(String music) {
          getPrefs().edit().putString(KEY_BG_MUSIC, music).commit();

@@ -323,13 +323,13 @@ public class ExerciseSettingActivity extends BaseMVPActivity implements Exercise
         musicDialog.show();
         // value uses the same 1, 2 or other code as initData and becomes the pending type.
         musicDialog.setListener((value, gap) -> {
-            if(value==1){
+            if(value==VoicePrefs.BG_TYPE_BACKGROUND){
                 bgMusicLayout.setVisibility(View.VISIBLE);
                 bgBpmLayout.setVisibility(View.GONE);
                 bgBpmLine.setVisibility(View.GONE);
                 bgMusicLine.setVisibility(View.VISIBLE);
                 voiceBgTypeTv.setText(getString(R.string.music));
-            }else if(value==2){
+            }else if(value==VoicePrefs.BG_TYPE_BEAT){
                 bgMusicLayout.setVisibility(View.GONE);
                 bgBpmLayout.setVisibility(View.VISIBLE);
                 voiceBgTypeTv.setText(getString(R.string.bpm));
