@@ -45,7 +45,7 @@ public class BleCommandUtils {
 	
 	public static byte[] buildUserInfoPacket(byte action,BleUserSettings userSettings){
 		
-		Timber.d(" bluetooh user ID = " + userSettings.getDeviceId()+ " BleUserBase = " + userSettings.toString(), new Object[0]);
+		Timber.d(" bluetooh user ID = " + userSettings.getDeviceId()+ " BleUserBase = " + userSettings.toString());
 		
 		final int len = 18;
 		// Threshold is sent in hundredths and truncated, and only the low two bytes go out. For

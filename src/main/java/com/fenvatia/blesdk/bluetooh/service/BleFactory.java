@@ -851,9 +851,9 @@ public class BleFactory implements ScanResultListener {
             	}else {
                     BleFactory.getInstance().handleDisconnect(new DisconnectInfo(DissConnectType.DISSTYPE_BACKGROUND, -1));
             	}
-                timber.log.Timber.d("myConnectRunnable close run !isone:" + isOneDevice + " isstop:" + isStop + " clienttype:" + clientType, new Object[0]);
+                timber.log.Timber.d("myConnectRunnable close run !isone:" + isOneDevice + " isstop:" + isStop + " clienttype:" + clientType);
             } else {
-                timber.log.Timber.d("myConnectRunnable connect run !", new Object[0]);
+                timber.log.Timber.d("myConnectRunnable connect run !");
                 BleFactory.this.connect();
             }
         }

@@ -95,7 +95,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         }
 
         LocalDevicesBean localDevice = LocalDeviceStore.INSTANCE.getLocalDevice(this);
-        Timber.d("jordan:version :" + localDevice.getVersionName(), new Object[0]);
+        Timber.d("jordan:version :" + localDevice.getVersionName());
         // The version line is only filled in when the stored device has a version name; it is
         // shown with a "V" prefix.
         if (StringUtil.isNotNullString(localDevice.getVersionName())) {
