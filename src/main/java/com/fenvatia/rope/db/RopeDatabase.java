@@ -44,12 +44,12 @@ public class RopeDatabase implements DatabaseHelper.DatabaseListener {
     }
 
     @Override
-    public void onCreate2(ConnectionSource connectionSource) {
+    public void onCreate(ConnectionSource connectionSource) {
         createTables(connectionSource);
     }
 
     @Override
-    public void onUpgrade2(ConnectionSource connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Any version change drops both tables before recreating them, so all local rows are lost.
         // Drop comes first because createTableIfNotExists would otherwise keep the old schema.
         dropTables(connectionSource);

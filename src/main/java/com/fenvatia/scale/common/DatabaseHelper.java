@@ -103,7 +103,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         if (listener != null) {
-            listener.onCreate2(connectionSource);
+            listener.onCreate(connectionSource);
         }
     }
 
@@ -111,7 +111,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Schema changes between versions are entirely up to the listener.
         if (listener != null) {
-            listener.onUpgrade2(connectionSource, oldVersion, newVersion);
+            listener.onUpgrade(connectionSource, oldVersion, newVersion);
         }
     }
 
@@ -146,8 +146,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public interface DatabaseListener {
-        void onCreate2(ConnectionSource connectionSource);
+        void onCreate(ConnectionSource connectionSource);
 
-        void onUpgrade2(ConnectionSource connectionSource, int oldVersion, int newVersion);
+        void onUpgrade(ConnectionSource connectionSource, int oldVersion, int newVersion);
     }
 }
