@@ -347,7 +347,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
             return false; //已经在连接中，不能重新触发连接
         }
         if (lastWriteAddress != null && !lastWriteAddress.equals(addreStr)) {
-            disconnect2(lastWriteAddress); //断开当前已连接的Devices
+            disconnect(lastWriteAddress); //断开当前已连接的Devices
             Timber.d("ask Connect ,disconnect  >>  " + lastWriteAddress);
         }
         Timber.d("ask connect >>  " + addreStr);
@@ -410,7 +410,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
      */
     public void onRequestTimeout(int dissType) {
         if (currentRequest != null) {
-            disconnect2(currentRequest.address);
+            disconnect(currentRequest.address);
             broadcastGattDisconnected(connectedDevice, dissType);
         }
     }
@@ -420,7 +420,7 @@ public abstract class AbstractClientBle implements BleClient, BleOperator {
      */
     public void disconnect(int dissType) {
         if (connectedDevice != null) {
-            disconnect2(connectedDevice.getAddress());
+            disconnect(connectedDevice.getAddress());
         }
         broadcastGattDisconnected(connectedDevice, dissType);
     }

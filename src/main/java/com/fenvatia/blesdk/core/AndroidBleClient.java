@@ -35,7 +35,7 @@ public class AndroidBleClient extends AbstractClientBle {
 	private BluetoothAdapter adapter;
 	/**
 	 * Keyed by the exact address string given to connect(). Every failure or disconnect path
-	 * removes the entry through disconnect2().
+	 * removes the entry through disconnect().
 	 */
 	private Map<String, BluetoothGatt> connections = new HashMap<String, BluetoothGatt>();
 
@@ -64,7 +64,7 @@ public class AndroidBleClient extends AbstractClientBle {
 			// logged, so broadcastGattDisconnected still runs and reports 133 as the reason.
 			if (status == 133) {
 				try {
-					disconnect2(address);
+					disconnect(address);
 					Timber.e("onConnectionStateChange state 133" + smartType);
 				} catch (Exception e) {
 					Timber.e(e.getMessage());
@@ -72,7 +72,7 @@ public class AndroidBleClient extends AbstractClientBle {
 				broadcastGattDisconnected(gatt.getDevice(), 133);
 				return;
 			} else if (status != BluetoothGatt.GATT_SUCCESS) {
-				disconnect2(address);
+				disconnect(address);
 				broadcastGattDisconnected(gatt.getDevice(), status);
 				Timber.e("onConnectionStateChange status != BluetoothGatt.GATT_SUCCESS status:" + status);
 				return;
@@ -98,7 +98,7 @@ public class AndroidBleClient extends AbstractClientBle {
 				}
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				Timber.e("onConnectionStateChange DISCONNECTED");
-				disconnect2(address);
+				disconnect(address);
 				// The reported reason is newState itself, STATE_DISCONNECTED, not the status.
 				broadcastGattDisconnected(gatt.getDevice(), newState);
 				Timber.d("onConnectionStateChange devices dissconn! !");
@@ -273,7 +273,7 @@ public class AndroidBleClient extends AbstractClientBle {
 	}
 
 	@Override
-	public void disconnect2(String address) {
+	public void disconnect(String address) {
 		// Calling this again for the same address does nothing, because the entry is already
 		// removed. The callbacks may call it more than once per event.
 		if (connections.containsKey(address)) {
@@ -340,7 +340,7 @@ public class AndroidBleClient extends AbstractClientBle {
 		if (!result) {
 			// If discovery cannot start, the connection is dropped, so later requests for this
 			// address return false.
-			disconnect2(address);
+			disconnect(address);
 			Timber.e("discoverServices error。。。。");
 		}
 		Timber.d("discoverServices。。。。");

@@ -22,7 +22,7 @@ public interface BleClient {
 	/**
 	 * Disconnect from a specific device.
 	 */
-	public void disconnect2(String address);
+	public void disconnect(String address);
 
 	/**
 	 * Get the connected device's address.

@@ -192,7 +192,7 @@ public class BleScanner implements BleResponseListener, ConnectEventListener {
         if (deviceType == 2) {
             AbstractClientBle device = findClientByType(deviceType);
             if (device != null) {
-                device.disconnect2(address);
+                device.disconnect(address);
                 clearClient(deviceType);
             }
             timber.log.Timber.d("重置绑定 resetByUnBind resetByUnBind!" + currentSmartType);
