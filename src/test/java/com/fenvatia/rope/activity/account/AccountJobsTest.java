@@ -154,25 +154,7 @@ public class AccountJobsTest {
         tap(login, R.id.id_send_tv);
         driver.waitFor(() -> ApiServer.lastCode(phone) != null);
         type(login, R.id.id_code_edit, ApiServer.lastCode(phone));
-        tap(login, R.id.id_submit_layout);
-
-        driver.waitForScreen(RopeMainActivity.class);
-        assertEquals(phone, AccountManager.getInstance().getUser().getUserName());
-    }
-
-    /** SMS-code login: the phone number corrected after the code was typed still lets the login go. */
-    @Test
-    public void smsCodeLoginAfterThePhoneIsCorrected() throws Exception {
-        String phone = newPhone();
-        AppDriver driver = boot();
-        driver.launch();
-        LoginActivity login = openLogin(driver);
-        registerOnServer(phone, "secret1", 1);
-        tap(login, R.id.id_right_tv);
-        type(login, R.id.id_phone_edit, phone);
-        tap(login, R.id.id_send_tv);
-        driver.waitFor(() -> ApiServer.lastCode(phone) != null);
-        type(login, R.id.id_code_edit, ApiServer.lastCode(phone));
+        // The phone typed again after the code still lets the login go.
         type(login, R.id.id_phone_edit, phone);
         tap(login, R.id.id_submit_layout);
 
