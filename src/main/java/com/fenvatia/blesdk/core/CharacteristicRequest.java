@@ -105,6 +105,7 @@ public class CharacteristicRequest {
                     return;
                   }
                   if (!client.isEnabled()) {
+                    emitter.onError(new Throwable("bluetooth disabled"));
                     return;
                   }
                   startTime = System.currentTimeMillis();
@@ -143,7 +144,7 @@ public class CharacteristicRequest {
                   com.fenvatia.scale.common.log.LogUtil.error(
                       "owen:BleGattcharacteristicRunable error msg:" + e.getMessage());
                   if (callback != null) {
-                    emitter.onError(new Throwable(e.getMessage()));
+                    emitter.tryOnError(new Throwable(e.getMessage()));
                   }
                 } finally {
                   timber.log.Timber.d("bleclient getGattCharacteristic action over.......");
@@ -156,7 +157,7 @@ public class CharacteristicRequest {
   }
 
   private void handleOadCharacteristics(ArrayList<GattServiceWrapper> list) {
-    if (list == null) {
+    if (list == null || oadServicePrefix == null) {
       return;
     }
     for (GattServiceWrapper gattService : list) {
@@ -226,7 +227,7 @@ public class CharacteristicRequest {
             }
           }
 
-          if (isSmartScale && characteristicUUID.contains(wifiCharPrefix)) {
+          if (isSmartScale && wifiCharPrefix != null && characteristicUUID.contains(wifiCharPrefix)) {
             timber.log.Timber.d("tttt:getWifiBleReadBgCharacteristic......");
             client.setThirdCommand(characteristic);
             result = characteristic;
