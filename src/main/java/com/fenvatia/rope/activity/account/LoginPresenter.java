@@ -43,9 +43,9 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onNext(Object o) {
                 Boolean success = (Boolean) o;
                 super.onNext(success);
+                loginView.submitCheckable(true);
+                loginView.loginProgressStatus(false);
                 if (success) {
-                    loginView.submitCheckable(true);
-                    loginView.loginProgressStatus(false);
                     RopeMainActivity.startActivity(LoginPresenter.this.context);
                     loginView.activityDestroy();
                 }
@@ -74,9 +74,9 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onNext(Object o) {
                 Boolean success = (Boolean) o;
                 super.onNext(success);
+                loginView.submitCheckable(true);
+                loginView.loginProgressStatus(false);
                 if (success) {
-                    loginView.submitCheckable(true);
-                    loginView.loginProgressStatus(false);
                     RopeMainActivity.startActivity(LoginPresenter.this.context);
                     loginView.activityDestroy();
                 }
@@ -152,8 +152,10 @@ public class LoginPresenter implements LoginContract.Presenter {
                 Boolean result = (Boolean) o;
                 super.onNext(result);
                 loginView.loginProgressStatus(false);
-                RopeMainActivity.startActivity(LoginPresenter.this.context);
-                loginView.activityDestroy();
+                if (result) {
+                    RopeMainActivity.startActivity(LoginPresenter.this.context);
+                    loginView.activityDestroy();
+                }
 
             }
 
