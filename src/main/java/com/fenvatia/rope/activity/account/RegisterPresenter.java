@@ -96,8 +96,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         int accountType = useMobilePhone ? 1 : 2;
 
         registerModel.isRegistered(account, null, accountType)
-                .takeWhile(registered -> registered != null)
-                .concatWith(registerModel.sendVerifyCode(context, account, 1))
+                .flatMap(registered -> registered ? registerModel.sendVerifyCode(context, account, 1) : io.reactivex.Observable.just(false))
                 .subscribe(observer);
         disposables.add(observer);
     }
