@@ -11,7 +11,7 @@ import java.util.Arrays;
  * record number at 4-5, date at 6-8, samples from byte 9.
  */
 public class HeartRate extends Result {
-    private int recordId, year, month, day, heartRate;
+    private int recordId, year, month, day;
     private int[] values;
 
     public static HeartRate parse(byte[] buffer, Context context) {
@@ -37,13 +37,12 @@ public class HeartRate extends Result {
         this.day = day;
     }
 
-    public void setHeartRate(int heartRate) {
-        this.heartRate = heartRate;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 
     @Override
     public String toString() {
-        return "HeartRate{record=" + recordId + ", date=" + year + "-" + month + "-" + day + ", heartRate="
-                + heartRate + ", values=" + Arrays.toString(values) + "}";
+        return "HeartRate{record=" + recordId + ", date=" + year + "-" + month + "-" + day + ", values=" + Arrays.toString(values) + "}";
     }
 }

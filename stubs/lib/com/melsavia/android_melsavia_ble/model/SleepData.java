@@ -4,7 +4,7 @@ package com.melsavia.android_melsavia_ble.model;
  * Stand-in for the wristband vendor SDK (not served): an hour of sleep samples from a 0x53 frame.
  */
 public class SleepData extends Result {
-    private int recordId, year, month, day, hour, weekOfYear, status;
+    private int recordId, year, month, day, hour, weekOfYear, status, checksum;
     private Integer[] values;
 
     public int getRecordId() {
@@ -47,14 +47,11 @@ public class SleepData extends Result {
         this.values = values;
     }
 
-    /** The sum of the samples; 0 before they are set. */
     public int getChecksum() {
-        int sum = 0;
-        if (values != null) {
-            for (Integer v : values) {
-                sum += v == null ? 0 : v;
-            }
-        }
-        return sum;
+        return checksum;
+    }
+
+    public void setChecksum(int checksum) {
+        this.checksum = checksum;
     }
 }

@@ -402,7 +402,7 @@ public class CommandResponseHandler extends MessageHandler {
 					sleepData.setHour(sleepRange);
 					sleepData.setStatus(0);
 					int checksum = year * month + day * 25 + sleepRange ;
-					sleepData.setHour(checksum + sleepData.getChecksum());
+					sleepData.setChecksum(checksum + sleepData.getChecksum());
 
 					// 第 10 字节的值放在最后一位
 					Integer[] values = new Integer[60];
@@ -458,7 +458,7 @@ public class CommandResponseHandler extends MessageHandler {
 				heartrate.setYear(2000 + year);
 				heartrate.setMonth(month + 1);
 				heartrate.setDay(day + 1);
-				heartrate.setHeartRate(ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 4, 6)));
+				heartrate.setRecordId(ByteUtil.readUnsigned(Arrays.copyOfRange(buffer, 4, 6)));
 				Calendar calendar = Calendar.getInstance();
 				calendar.set(year + 2000, month, day + 1);
 				calendar.get(Calendar.WEEK_OF_YEAR);
