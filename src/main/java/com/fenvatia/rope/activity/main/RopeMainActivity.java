@@ -177,10 +177,10 @@ public class RopeMainActivity extends BaseMVPActivity implements View.OnClickLis
   @Override
   public void onDestroy() {
     super.onDestroy();
-    unbinder.unbind();
     if (mMainTabLayout != null){
       mMainTabLayout.unregisterEventBus();
     }
+    unbinder.unbind();
   }
 
   public void startRemoteService(RopeMainActivity activity) {

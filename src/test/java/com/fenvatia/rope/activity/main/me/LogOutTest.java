@@ -6,12 +6,15 @@ import com.fenvatia.rope.activity.account.RopeGuideActivity;
 import com.fenvatia.rope.activity.main.RopeMainActivity;
 import com.fenvatia.rope.logic.httpmanager.account.AccountManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.AppDriver;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +29,13 @@ public class LogOutTest {
         RopeMainActivity main = SignIn.qq(driver);
         main.findViewById(R.id.id_me_layout).performClick();
         AppDriver.idle();
+        Object tabs = main.findViewById(R.id.id_tab_layout);
         main.findViewById(R.id.logout_rl).performClick();
         RopeGuideActivity guide = driver.waitForScreen(RopeGuideActivity.class);
         assertTrue(main.isFinishing());
+        // the closed main screen's tab bar no longer listens for events
+        assertTrue(main.isDestroyed());
+        assertFalse(EventBus.getDefault().isRegistered(tabs));
         assertNull(AccountManager.getInstance().getUser());
 
         guide.finish();
