@@ -60,7 +60,23 @@ public class AnAvatarPickedFromAFileIsUploadedAndShownTest extends ProfileTestBa
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
         // the Me tab's avatar shows it
-        ImageDraweeView shown = ((RopeMainActivity) driver.follow()).getShowFragment().getView().findViewById(R.id.avatar_iv);
+        RopeMainActivity main = (RopeMainActivity) driver.follow();
+        ImageDraweeView shown = main.getShowFragment().getView().findViewById(R.id.avatar_iv);
         driver.waitFor(() -> shown.getHierarchy().hasImage());
+
+        // with the server gone the upload fails: the waiting ends and the avatar stays
+        main.findViewById(R.id.avatar_ll).performClick();
+        InformationActivity again = driver.waitForScreen(InformationActivity.class);
+        ApiServer.stop();
+        again.findViewById(R.id.avatar_ll).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txAlbum).performClick();
+        pick = shadowOf(again).getNextStartedActivityForResult().intent;
+        driver.follow();
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        driver.back();
+        assertTrue(again.isShowLoadDialog());
+        driver.waitFor(() -> !again.isShowLoadDialog());
+        assertEquals(url, ApiServer.profile(phone).getString("avatarUrl"));
     }
 }

@@ -92,7 +92,6 @@ public class AvatarUploader extends BaseUploader {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                // Failures are only logged; this uploader never calls onFailure.
                 Log.d(TAG, "onFailure");
                 if (clientException != null) {
                     Log.d(TAG, "clientException message: " + clientException.getMessage());
@@ -101,6 +100,9 @@ public class AvatarUploader extends BaseUploader {
                     Log.d(TAG, "ErrorCode:" + serviceException.getErrorCode() + " RequestId:"
                             + serviceException.getRequestId() + " HostId:" + serviceException.getHostId()
                             + " RawMessage:" + serviceException.getRawMessage());
+                }
+                if (callback != null) {
+                    callback.onFailure(objectKey);
                 }
             }
         });

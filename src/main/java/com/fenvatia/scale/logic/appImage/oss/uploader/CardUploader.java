@@ -117,8 +117,7 @@ public class CardUploader extends BaseUploader {
                             + " RawMessage:" + serviceException.getRawMessage());
                 }
                 if (callback != null) {
-                    // Unlike AvatarUploader, failures reach the callback with the key that was
-                    // attempted.
+                    // Failures reach the callback with the key that was attempted.
                     callback.onFailure(objectKey);
                 }
             }
