@@ -18,6 +18,7 @@ import com.fenvatia.scale.logic.appImage.oss.OssEndpoints;
 import com.fenvatia.scale.logic.appImage.oss.callback.UploadCallback;
 
 import java.net.URLEncoder;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -37,6 +38,8 @@ public class BatchImageUploader extends BaseUploader {
     public static String folder = "xiaozu";
 
     private static final AtomicLong lastKeyMillis = new AtomicLong();
+
+    private final ConcurrentHashMap<Integer, String> lastObjectKeys = new ConcurrentHashMap<Integer, String>();
 
     private static long nextKeyMillis() {
         while (true) {
@@ -74,7 +77,7 @@ public class BatchImageUploader extends BaseUploader {
         }
     }
 
-    public void upload(int userId, byte[] data, final UploadCallback callback) {
+    public void upload(final int userId, byte[] data, final UploadCallback callback) {
         // A null payload returns without any callback.
         if (data == null) {
             return;
@@ -99,6 +102,7 @@ public class BatchImageUploader extends BaseUploader {
                 Log.d(TAG, "ETag = " + result.getETag());
                 Log.d(TAG, "RequestId = " + result.getRequestId());
                 Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
+                lastObjectKeys.put(userId, objectKey);
                 String imgUrl = objectKey;
                 try {
                     // The slashes in the key are encoded, so the URL path is a single segment.
@@ -142,17 +146,19 @@ public class BatchImageUploader extends BaseUploader {
     }
 
     /**
-     * The key carries the current time, not the time of an earlier upload. Both outcomes are only
-     * logged.
+     * Deletes the object from the last successful upload for this user, if one is known;
+     * otherwise the key is rebuilt from the current time. Both outcomes are only logged.
      */
-    public void deleteFile(int userId) {
-        final String objectKey = buildObjectKey(userId);
+    public void deleteFile(final int userId) {
+        String knownKey = lastObjectKeys.get(userId);
+        final String objectKey = knownKey != null ? knownKey : buildObjectKey(userId);
 
         DeleteObjectRequest delete = new DeleteObjectRequest(bucket, objectKey);
         ossClient.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
             public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.d(TAG, "deleteFile onSuccess");
+                lastObjectKeys.remove(userId, objectKey);
             }
 
             @Override
