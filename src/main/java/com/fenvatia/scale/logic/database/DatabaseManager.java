@@ -252,9 +252,9 @@ public class DatabaseManager {
 
 
     /**
-     * Each item gets its own create or update notice when callback is set. The batch notice at the
-     * end is sent even when callback is false. A failure stops at that item: earlier rows stay
-     * written and no batch notice is sent.
+     * Each item gets its own create or update notice when callback is set, and then the batch gets
+     * an update notice. A failure stops at that item: earlier rows stay written and no batch notice
+     * is sent.
      */
     public <T> void createOrUpdateBatch(List<T> tar, Class<T> cls, boolean callback) {
         try {
@@ -269,7 +269,9 @@ public class DatabaseManager {
                     }
                 }
             }
-            notifyBatchObservers(ACTION_NOTIFY_BATCH, tar, cls);
+            if (callback) {
+                notifyBatchObservers(ACTION_DEFAULT, tar, cls);
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -440,8 +442,8 @@ public class DatabaseManager {
 
 
     /**
-     * A null list leaves the task empty. The task still runs and sends a batch notice with an
-     * empty list.
+     * A null list leaves the task empty. The task still runs and, when callbackRequired is set,
+     * sends a batch notice with an empty list.
      */
     public <T> void enqueueSaveBatch(List<T> objects, ResultCallback callback, Class<T> cls, StatementBuilder<Object, ?> builder, boolean callbackRequired) {
         Task task = new Task();
