@@ -507,9 +507,13 @@ public class AndroidBleClient extends AbstractClientBle {
 	}
 
 	/**
-	 * Empties the map without closing or disconnecting the handles.
+	 * Disconnects and closes every handle, then empties the map.
 	 */
 	public void clearConnections() {
+		for (BluetoothGatt gatt : connections.values()) {
+			gatt.disconnect();
+			gatt.close();
+		}
 		connections.clear();
 	}
 }
