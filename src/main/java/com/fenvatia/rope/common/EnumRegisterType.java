@@ -23,8 +23,7 @@ public enum EnumRegisterType {
     }
 
     /**
-     * Maps a stored code back to its constant. Any code without a case here, 9 and 11 included,
-     * throws IllegalArgumentException.
+     * Maps a stored code back to its constant. Any other code throws IllegalArgumentException.
      */
     public static EnumRegisterType get(int val) {
         switch (val) {
@@ -40,8 +39,12 @@ public enum EnumRegisterType {
                 return WEIXIN_REGITSTER;
             case 6:
                 return QQ_REGITSTER;
+            case 9:
+                return Baidu_REGISTER;
             case 10:
                 return KEEP_AUTH;
+            case 11:
+                return SMS_LOGIN;
             default:
                 throw new IllegalArgumentException();
         }
